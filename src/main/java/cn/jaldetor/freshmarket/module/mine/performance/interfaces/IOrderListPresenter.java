@@ -1,0 +1,10 @@
+package cn.jaldetor.freshmarket.module.mine.performance.interfaces;
+
+import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
+
+/**
+ * Presenter bound to DualTypeView, used here as a raw type.
+ */
+public interface IOrderListPresenter extends IPresenter<DualTypeView> {
+
+}

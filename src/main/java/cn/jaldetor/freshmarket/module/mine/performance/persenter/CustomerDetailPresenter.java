@@ -1,0 +1,80 @@
+package cn.jaldetor.freshmarket.module.mine.performance.persenter;
+
+import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
+import cn.jaldetor.freshmarket.module.mine.performance.interfaces.DualTypeView;
+import cn.jaldetor.freshmarket.module.mine.performance.interfaces.IOrderListPresenter;
+import cn.jaldetor.freshmarket.module.mine.performance.model.CustomerOrderModel;
+import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
+
+/**
+ * Order list presenter. Page and pageSize come from the caller, so paging state lives outside this
+ * class.
+ */
+public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implements IOrderListPresenter {
+
+    CustomerOrderModel model = new CustomerOrderModel();
+
+    public CustomerDetailPresenter(DualTypeView view) {
+        super(view);
+    }
+
+
+    /**
+     * Reports the model's hasMore flag from the latest load.
+     */
+    @Override
+    public boolean removeLifecycleObserver() {
+        return model.isHasMore();
+    }
+
+
+    @Override
+    public void loadFirstPage(int page, int pageSize) {
+        model.loadCustomerOrders(page, pageSize,
+                new PresenterLifecycle() {
+                    @Override
+                    public void onBegin() {
+                        // An empty first page goes to onLoadFailed rather than to showHeader.
+                        if (CommonUtils.isCollectionEmpty(model.createRetryPolicy())) {
+                            getView().onLoadFailed();
+                        } else {
+                            getView().showHeader(model.createRetryPolicy());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        getView().showToast(message);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        getView().showItems(null);
+                    }
+                });
+    }
+
+    @Override
+    public void loadNextPage(int page, int pageSize) {
+        model.loadMoreOrders(page, pageSize,
+                new PresenterLifecycle() {
+                    @Override
+                    public void onBegin() {
+                        // Next pages pass the model result to showHeader without the empty check
+                        // used for the first page.
+                        getView().showHeader(model.createRetryPolicy());
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        getView().showError(message);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        getView().showItems(null);
+                    }
+                });
+    }
+
+}

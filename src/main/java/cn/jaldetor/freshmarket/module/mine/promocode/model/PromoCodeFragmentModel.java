@@ -1,0 +1,98 @@
+package cn.jaldetor.freshmarket.module.mine.promocode.model;
+
+import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
+import cn.jaldetor.freshmarket.module.mine.mine.bean.ImageToken;
+import cn.jaldetor.freshmarket.module.mine.promocode.api.PromoCodeApiManager;
+import cn.jaldetor.freshmarket.module.mine.promocode.bean.UploadPersonalCodeBean;
+import cn.jaldetor.freshmarket.module.mine.withdraw.bean.ItemImage;
+import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
+import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
+
+import io.reactivex.q;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the picked images, the upload tokens keyed by file name, and the bucket for the personal
+ * code upload.
+ */
+public class PromoCodeFragmentModel extends MVPModel {
+    /**
+     * The presenter gets this same list from createRetryPolicy and adds to it directly. It is
+     * never replaced.
+     */
+    private List<ItemImage>images = new ArrayList<>();
+    private List<ImageToken> tokens = new ArrayList<>();
+    private Map<String, ImageToken> tokenMap = new HashMap<>();
+    private String bucket;
+
+    public List<ItemImage> createRetryPolicy() {
+        return images;
+    }
+
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
+    }
+
+    /**
+     * The list is kept as given, and the map is rebuilt from it. Tokens sharing a filename leave
+     * only the last one in the map. A null list throws during the loop.
+     */
+    public void setTokens(List<ImageToken> tokens) {
+        this.tokens = tokens;
+
+        tokenMap.clear();
+        for (ImageToken token : tokens) {
+            tokenMap.put(token.filename, token);
+        }
+    }
+
+    public List<ImageToken> getTokens() {
+        return tokens;
+    }
+
+    /**
+     * Returns null for a file name that has no token.
+     */
+    public ImageToken getToken(String fileName) {
+        return tokenMap.get(fileName);
+    }
+
+    public String getBucket() {
+        return bucket;
+    }
+
+    public void uploadPersonalCode2(String imageurl, final IModel.ModelCallback callback) {
+        q<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildUploadParams(imageurl));
+
+        subscribeWithLifecycle(observable, new BaseResponseCallback<UploadPersonalCodeBean>() {
+            @Override
+            public void onStart() {
+                callback.onFinish();
+            }
+
+            @Override
+            public void onSuccess(UploadPersonalCodeBean codeBean) {
+                callback.onBegin();
+            }
+
+            @Override
+            public void onResult(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        }, callback.getLifecycle());
+    }
+
+
+    /**
+     * The image URL is sent under picImg.
+     */
+    private HashMap<String, String> buildUploadParams(String imageurl) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("picImg", imageurl);
+        return params;
+    }
+}

@@ -1,0 +1,35 @@
+package cn.jaldetor.freshmarket.module.order;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.List;
+
+/**
+ * Looked up through ARouter at /order/service_init. init only keeps the context; preInit and
+ * postInit do nothing.
+ */
+@Route(path = "/order/service_init")
+public class OrderInitService implements IModuleInitService {
+    private Context mContext;
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void preInit(Application application, List<String> list) {
+
+    }
+
+    @Override
+    public void postInit(Application application, List<String> list) {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.jaldetor.freshmarket.module.order.widget;
+
+/**
+ * Declares no methods. Dialog callbacks go through UpgradeDialog.OnUpgradeListener instead.
+ */
+public interface UpgradeListener {
+}

@@ -1,0 +1,44 @@
+package cn.jaldetor.freshmarket.module.position;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jaldetor.freshmarket.module.base.manager.AppInitializer;
+import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
+import cn.jaldetor.map.LocationManager;
+import cn.jaldetor.map.MapConfig;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.List;
+
+/**
+ * Routed initialiser for the position module. All of its setup runs in initModule at startup.
+ */
+@Route(path = "/position/service_init")
+public class PositionInitService implements IModuleInitService {
+
+    private Context context;
+
+    @Override
+    public void initModule(Application application, List<String> list) {
+        LocationManager.getInstance().init(application, MapConfig.DEFAULT);
+        // AddressStore is given the application context rather than the Application itself.
+        AddressStore.init(application.getApplicationContext());
+        AppInitializer.init(application);
+    }
+
+    /**
+     * This module has nothing to defer.
+     */
+    @Override
+    public void initModuleDelayed(Application application, List<String> list) {
+
+    }
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+}

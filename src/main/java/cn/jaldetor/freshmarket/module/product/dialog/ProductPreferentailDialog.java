@@ -1,0 +1,275 @@
+package cn.jaldetor.freshmarket.module.product.dialog;
+
+import android.arch.lifecycle.Lifecycle;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.jaldetor.basiclib.utils.CollectionUtils;
+import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.support.dialog.CustomHeightBottomSheetDialog;
+import cn.jaldetor.freshmarket.module.base.support.dialog.LoadingDialog2;
+import cn.jaldetor.freshmarket.module.mvp.base.DisposableManager;
+import cn.jaldetor.freshmarket.module.product.R;
+import cn.jaldetor.freshmarket.module.product.adapter.ProductDetailPrefrentailAdapter;
+import cn.jaldetor.freshmarket.module.product.bean.PromotionInfo;
+import cn.jaldetor.freshmarket.module.product.contract.ProductContract2;
+import cn.jaldetor.freshmarket.module.product.presenter.ProductPreferentailPresenter;
+import cn.jaldetor.freshmarket.module.product.widget.FitWidthImageView;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+/**
+ * 优惠信息详情
+ */
+
+@NBSInstrumented
+public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog implements
+        View.OnClickListener, ProductDetailPrefrentailAdapter.VoucherCallback, ProductContract2.View2 {
+
+    private NestedScrollView scrollView;
+    private LinearLayout preferentailContainer;
+    private LinearLayout couponContainer;
+    private TextView promotionTitle;
+    private RecyclerView recyclerView;
+    private FitWidthImageView noPreferentialImage;
+
+
+    // 优惠券列表
+    private ProductDetailPrefrentailAdapter adapter;
+
+    private MultiStateLayout multiStateLayout;
+    private ProductPreferentailPresenter presenter;
+
+    private LoadingDialog2 loadingDialog;
+
+    private String productId;
+
+    private DisposableManager mvpPresenter;
+
+    @Override
+    public int getTheme() {
+        return R.style.BottomSheetDialogStyle;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.product_detail_preferentail_dialog, container);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are bound here. loadData runs later, in onActivityCreated, and needs recyclerView,
+        // multiStateLayout and presenter from this step.
+        initViews(view);
+    }
+
+    @Override
+    public int getTopOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getBottomOffset() {
+        return 0;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Loading starts only once the activity exists, because loadData builds LoadingDialog2
+        // from getActivity().
+        loadData();
+    }
+
+
+
+    private void initViews(View view) {
+        scrollView = (NestedScrollView) view.findViewById(R.id.nsv_view);
+        preferentailContainer = (LinearLayout) view.findViewById(R.id.ll_product_preferentail);
+        couponContainer = (LinearLayout) view.findViewById(R.id.ll_product_preferentail_coupon);
+        promotionTitle = (TextView) view.findViewById(R.id.tv_chuxiao);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // Nested scrolling is off on the list, so the list leaves scrolling to the views around
+        // it.
+        recyclerView.setNestedScrollingEnabled(false);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        noPreferentialImage = (FitWidthImageView) view.findViewById(R.id.iv_have_no_preferent_notice);
+        //设置图片高度
+        noPreferentialImage.setFixedHeight((int) DensityUtils.dipToPx(getContext(), 15.0F));
+
+        multiStateLayout = (MultiStateLayout) view.findViewById(R.id.multi_state_layout);
+        // The presenter is created before the refresh listener, because the listener calls it on
+        // retry.
+        presenter = new ProductPreferentailPresenter(this);
+        multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // A retry shows the loading state again, then reloads with the same productId.
+                multiStateLayout.showLoading();
+                presenter.loadPreferential(productId);
+            }
+        });
+    }
+
+    /**
+     * Creates the loading dialog and the voucher adapter, then starts the first load in the
+     * loading state. It must run after initViews.
+     */
+    public void loadData() {
+        loadingDialog = new LoadingDialog2(getActivity());
+        adapter = new ProductDetailPrefrentailAdapter(getContext(), this);
+        recyclerView.setAdapter(adapter);
+        multiStateLayout.showLoading();
+        presenter.loadPreferential(productId);
+    }
+
+
+    /**
+     * 创建优惠活动
+     */
+    private View createPromotionView(PromotionInfo.PromotionShow promotion) {
+        // Inflated without a parent, so the item gets its parent's layout params only when
+        // showPromotions adds it to the container.
+        View itemView = View.inflate(getContext(), R.layout.product_prefrentail_dialog_item, null);
+        // Tag icons use the same fixed 15dp height as the no-preferential image, which is 30px at
+        // density 2.0.
+        FitWidthImageView fitWidthImageView = (FitWidthImageView) itemView.findViewById(R.id.iv_product_detail_preferential_tag);
+        //设置图片高度
+        fitWidthImageView.setFixedHeight((int) DensityUtils.dipToPx(getContext(), 15.0F));
+        fitWidthImageView.bindImageTag(promotion.getIcon());
+        TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_product_preferentail_desc);
+        TextView tvLink = (TextView) itemView.findViewById(R.id.tv_tv_product_preferentail_detail);
+        if (promotion.isLink()) {
+            tvLink.setVisibility(View.VISIBLE);
+            tvLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
+        } else {
+            // GONE rather than INVISIBLE, so the link takes no space when the promotion has none.
+            tvLink.setVisibility(View.GONE);
+        }
+        tvTitle.setText(promotion.getText());
+        return itemView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_close) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void showLoading(String msg, boolean isShowMask) {
+        // Precondition: loadData has already run, since it creates loadingDialog.
+        loadingDialog.showLoading(getChildFragmentManager());
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.hideLoading();
+    }
+
+    @Override
+    public void onLoadSuccess(String result) {
+
+    }
+
+    @Override
+    public void onLoadFailed(String result) {
+
+    }
+
+    @Override
+    public Lifecycle provideLifecycle() {
+        return getLifecycle();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The presenter is released before super.onDestroy.
+        releasePresenter();
+        super.onDestroy();
+    }
+
+    @Override
+    public void showError(String error) {
+        multiStateLayout.showError();
+    }
+
+    @Override
+    public void showPromotions(List<PromotionInfo.PromotionShow> list) {
+        // Each promotion is appended as a new row, and existing rows are not removed first. A null
+        // or empty list adds nothing.
+        if (!CollectionUtils.isEmptyCollection(list)) {
+            for (PromotionInfo.PromotionShow next : list) {
+                preferentailContainer.addView(createPromotionView(next));
+            }
+        }
+    }
+
+    @Override
+    public void showVouchers(List<PromotionInfo.VoucherInfo> list) {
+        // A null or empty list leaves the adapter's current vouchers untouched.
+        if (!CollectionUtils.isEmptyCollection(list)) {
+            adapter.setVouchers(list);
+        }
+    }
+
+    @Override
+    public void hidePromotionViews() {
+        // The title is hidden together with the container, so no header remains above an empty
+        // section.
+        promotionTitle.setVisibility(View.GONE);
+        preferentailContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideCouponView() {
+        couponContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showNoPreferentNotice(String source) {
+        noPreferentialImage.setVisibility(View.VISIBLE);
+        // The notice image is made visible before its tag image is bound.
+        noPreferentialImage.bindImageTag(source);
+    }
+
+    @Override
+    public void showLoadingState() {
+        // Despite the name, this switches the state layout to content, ending the loading view
+        // shown by loadData or by a refresh.
+        multiStateLayout.showContent();
+    }
+
+    @Override
+    public void showEmptyState() {
+        multiStateLayout.showEmpty();
+    }
+
+    private void releasePresenter() {
+        // Disposes only when a manager is set. A null one means there is nothing to release.
+        if (mvpPresenter != null) {
+            mvpPresenter.dispose();
+        }
+    }
+}

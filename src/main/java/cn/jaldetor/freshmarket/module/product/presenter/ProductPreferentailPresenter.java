@@ -1,0 +1,78 @@
+package cn.jaldetor.freshmarket.module.product.presenter;
+
+import cn.jaldetor.basiclib.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.StringUtil;
+import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
+import cn.jaldetor.freshmarket.module.product.contract.ProductContract2;
+import cn.jaldetor.freshmarket.module.product.model.ProductPrefrentailModel;
+
+/**
+ * Shows promotion and voucher details for one SKU; every view call in onBegin is skipped once the
+ * view is detached.
+ */
+public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.View2> {
+    ProductPrefrentailModel model = new ProductPrefrentailModel();
+
+    public ProductPreferentailPresenter(ProductContract2.View2 view) {
+        super(view);
+    }
+
+    public void loadPreferential(String skuid) {
+        model.requestPromotion(skuid, new PresenterLifecycle() {
+            @Override
+            public void onBegin() {
+                if (!isViewAttached()) {
+                    return;
+                }
+
+                if (model.createRetryPolicy() != null && !StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow())) {
+                    getView().a(model.createRetryPolicy().getPromotionShow());
+                } else {
+                    getView().c();
+                }
+                // Set only when voucher info exists, no unusable-voucher image was shown and the
+                // voucher list is empty; it decides between e and f below.
+                boolean emptyVoucherShown = false;
+                // 优惠券
+                if (model.createRetryPolicy() != null && model.createRetryPolicy().getVoucherInfo() != null) {
+                    getView().b(model.createRetryPolicy().getVoucherList());
+                    boolean unusableImgShown = false;
+                    if (!model.createRetryPolicy().getVoucherInfo().isCanUseVoucher()
+                            && !StringUtil.isEmpty(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg())) {
+                        unusableImgShown = true;
+                        getView().d(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg());
+                    }
+                    // At most one of the two d calls runs. When the unusable image was shown, the
+                    // empty-list case is not counted.
+                    if (!unusableImgShown && StringUtils.isEmptyCollection(model.createRetryPolicy().getVoucherList())) {
+                        emptyVoucherShown = true;
+                        getView().d();
+                    }
+                }
+
+                // e runs when there is no result, or when promotions are empty and the voucher
+                // section fell to its empty state; otherwise f.
+                if (model.createRetryPolicy() == null || (StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow()) && emptyVoucherShown)) {
+                    getView().e();
+                } else {
+                    getView().f();
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                if (!isViewAttached()) {
+                    return;
+                }
+
+                getView().c(message);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+}

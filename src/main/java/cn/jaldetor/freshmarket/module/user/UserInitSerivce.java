@@ -1,0 +1,38 @@
+package cn.jaldetor.freshmarket.module.user;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jaldetor.freshmarket.module.base.manager.ActivityStack;
+import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+import cn.jaldetor.freshmarket.module.user.login.view.LoginActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.List;
+
+/**
+ * Module init service looked up by route path. Synchronous init registers LoginActivity as the
+ * current class in ActivityStack.
+ */
+@Route(path = "/user/service_init")
+public class UserInitSerivce implements IModuleInitService {
+    private Context context;
+
+    @Override
+    public void onSyncInit(Application application, List<String> allProcess) {
+        ActivityStack.peekInstance().setCurrentClass(LoginActivity.class);
+    }
+
+    /**
+     * Nothing runs during asynchronous init.
+     */
+    @Override
+    public void onAsyncInit(Application application, List<String> mainProcess) {
+    }
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.jaldetor.lib.progress;
+
+/**
+ * 进度回调监听
+ */
+
+public interface ProgressListener {
+
+}
