@@ -25,6 +25,10 @@ public class LocationEvent {
         this.interval = interval;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

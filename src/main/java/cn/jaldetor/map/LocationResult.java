@@ -8,6 +8,18 @@ public class LocationResult {
     private int code;
     private String address;
 
+    public String getProvider() {
+        return provider;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
     public void setProvider(String provider) {
         this.provider = provider;
     }

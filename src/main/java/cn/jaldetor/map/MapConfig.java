@@ -12,6 +12,11 @@ public class MapConfig {
     public static String PROVIDER_GAODE = "gaode";
 
     /**
+     * The provider the app starts with: Tencent, the only one that has a location source.
+     */
+    public static String DEFAULT = PROVIDER_TENCENT;
+
+    /**
      * Returns null for null input, so an event can carry a null location. Copies the fields one by
      * one.
      */

@@ -1,8 +1,10 @@
 package cn.jaldetor.basiclib.utils;
 
 import android.net.Uri;
+import android.text.Html;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.regex.Pattern;
 
@@ -56,6 +58,38 @@ public class StringUtils {
             }
         }
         return mryxh;
+    }
+
+    // Null or zero length only; unlike isEmptyString, blanks and "null" count as text
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    // Null-safe; two nulls are equal
+    public static boolean isEqual(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean contains(String str, String part) {
+        return str != null && part != null && str.contains(part);
+    }
+
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    /**
+     * Prices come in fen (hundredths of a yuan): 1250 gives "12.5", 1205 "12.05", 1200 "12".
+     */
+    public static String formatPrice(long priceInCent) {
+        return BigDecimal.valueOf(priceInCent).divide(BigDecimal.valueOf(100)).toString();
+    }
+
+    /**
+     * Server text with simple html markup, such as a highlighted count, for a TextView.
+     */
+    public static CharSequence formatText(String text) {
+        return Html.fromHtml(nullToEmpty(text));
     }
 
 }

@@ -16,6 +16,11 @@ public interface ImageEngine {
      */
     void load(ImageConfig config);
 
+    /**
+     * 同步加载，阻塞至得到结果，须在后台线程调用；失败时返回null
+     */
+    <T> T loadSync(ImageConfig config);
+
 
     /***
      * 从配置对象中，构建出一个可使用的和具体的图片加载引擎相关的对象

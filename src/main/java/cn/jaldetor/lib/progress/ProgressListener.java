@@ -6,4 +6,8 @@ package cn.jaldetor.lib.progress;
 
 public interface ProgressListener {
 
+    /**
+     * Called on the writing thread after each chunk; done is true once contentLength bytes are out.
+     */
+    void onProgress(long bytesWritten, long contentLength, boolean done);
 }

@@ -1,7 +1,15 @@
 package cn.jaldetor.lib.progress;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * Keeps listeners per token behind weak references, so registering never keeps a listener alive.
@@ -57,5 +65,48 @@ public class ProgressManager {
             return;
         }
         listeners.remove(token);
+    }
+
+    /**
+     * Wraps body so that writing it reports to the listener registered under token at that time;
+     * with none registered, or one collected, the body is written silently.
+     */
+    public RequestBody wrapRequestBody(final Object token, final RequestBody body) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                final long total = contentLength();
+                BufferedSink countingSink = Okio.buffer(new ForwardingSink(sink) {
+                    private long written = 0;
+
+                    @Override
+                    public void write(Buffer source, long byteCount) throws IOException {
+                        super.write(source, byteCount);
+                        written += byteCount;
+                        notifyProgress(token, written, total);
+                    }
+                });
+                body.writeTo(countingSink);
+                countingSink.flush();
+            }
+        };
+    }
+
+    private void notifyProgress(Object token, long written, long total) {
+        WeakReference<ProgressListener> reference = listeners == null ? null : listeners.get(token);
+        ProgressListener listener = reference == null ? null : reference.get();
+        if (listener != null) {
+            listener.onProgress(written, total, written == total);
+        }
     }
 }

@@ -30,6 +30,28 @@ public class UpgradeManager {
     }
 
     /**
+     * Builds the instance on the first call, like init, and returns it.
+     */
+    public static UpgradeManager getInstance(Context context) {
+        init(context);
+        return instance;
+    }
+
+    /**
+     * 热修复补丁已成功安装: records it, so the app can tell at its next start that it runs patched.
+     */
+    public void onHotFixApplied() {
+        preferences.putBoolean2("isHotFixApplied", true);
+    }
+
+    /**
+     * Whether a hot-fix patch was applied since the flag was last cleared. False when none was.
+     */
+    static public boolean isHotFixApplied() {
+        return preferences.getBoolean("isHotFixApplied", false);
+    }
+
+    /**
      * 得到升级框弹出次数
      */
     static public int getUpgradePopCnt() {

@@ -3,7 +3,7 @@ package cn.jaldetor.lib.image.a;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import cn.jaldetor.lib.image.d.TransformStrategy;
+import cn.jaldetor.lib.image.transform.TransformStrategy;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;

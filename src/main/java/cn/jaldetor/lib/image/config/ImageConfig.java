@@ -16,7 +16,7 @@ import cn.jaldetor.lib.image.PriorityModel;
 import cn.jaldetor.lib.image.b.RequestListener;
 import cn.jaldetor.lib.image.c.ConfigImageTarget;
 import cn.jaldetor.lib.image.c.ViewRequestTarget;
-import cn.jaldetor.lib.image.d.TransformStrategy;
+import cn.jaldetor.lib.image.transform.TransformStrategy;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
@@ -133,6 +133,8 @@ public final class ImageConfig {
     private int loadHeight = -1;
     // 是否忽略缓存
     private boolean ignoreCache = false;
+    // 以Bitmap加载（默认Drawable）
+    private boolean asBitmap = false;
 
     public ImageConfig(View view) {
         this.view = view;
@@ -268,6 +270,20 @@ public final class ImageConfig {
 
     public TransformStrategy getTransformation() {
         return this.transformation;
+    }
+
+    public ImageConfig dontAnimate() {
+        this.noAnimation = true;
+        return this;
+    }
+
+    public ImageConfig asBitmap() {
+        this.asBitmap = true;
+        return this;
+    }
+
+    public boolean isAsBitmap() {
+        return asBitmap;
     }
 
     public ImageConfig setRequestListener(RequestListener requestListener) {

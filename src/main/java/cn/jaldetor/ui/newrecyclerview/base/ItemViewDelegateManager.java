@@ -11,7 +11,7 @@ public class ItemViewDelegateManager<T> {
     /**
      * 各种ViewType的条目布局合集
      */
-    SparseArrayCompat<ItemViewDelegate<T>> delegates;
+    SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public int getItemViewDelegateCount() {
         return delegates.size();

@@ -20,7 +20,7 @@ public abstract class RVBaseAdapter<I extends RVBaseItem> extends RecyclerView.A
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class RVBaseAdapter<I extends RVBaseItem> extends RecyclerView.A
      * The first item with this viewType builds the holder, so items sharing a type must build
      * interchangeable holders. Cost grows with item count.
      */
-    public RVBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RVBaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         for (int i = 0; i < getItemCount(); i++) {
             if (viewType == items.get(i).getViewType()) {
                 return items.get(i).createViewHolder(parent, viewType);

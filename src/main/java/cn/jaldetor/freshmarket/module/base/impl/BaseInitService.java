@@ -3,12 +3,14 @@ package cn.jaldetor.freshmarket.module.base.impl;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jaldetor.basiclib.utils.permission.PermissionContextHolder;
 import cn.jaldetor.freshmarket.module.base.manager.ActivityStack;
 import cn.jaldetor.freshmarket.module.base.manager.DatabaseManager;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
+import cn.jaldetor.freshmarket.module.base.utils.UserPrefsCache;
 import cn.jaldetor.lib.image.ImageLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -27,6 +29,8 @@ public class BaseInitService implements IModuleInitService {
         }
         //数据库
         DatabaseManager.init(application);
+        UserPrefsCache.init(application);
+        PermissionContextHolder.init(application);
         ActivityStack.getInstance(application);
     }
 

@@ -4,20 +4,20 @@ public abstract class RecordBase {
     private int flags;
     private byte[] data;
 
-    public int getFlags() {
+    public int getScene() {
         return flags;
     }
 
-    public void setFlags(int flags) {
+    public void setScene(int flags) {
         this.flags = flags;
     }
 
 
-    public byte[] getData() {
+    public byte[] getThumbData() {
         return data;
     }
 
-    public void setData(byte[] data) {
+    public void setThumbData(byte[] data) {
         this.data = data;
     }
 }

@@ -7,13 +7,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import cn.jaldetor.basiclib.log.Logger;
-import cn.jaldetor.basiclib.utils.CollectionUtils;
 import cn.jaldetor.freshmarket.module.base.bean.MiniAppShareInfo;
 import cn.jaldetor.freshmarket.module.base.callback.Callback;
 import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.base.utils.FileUtil;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 import cn.jaldetor.lib.image.ImageLoader;
 
@@ -116,8 +115,8 @@ public class WeChatShare {
                             Bitmap bitmap =
                                     ImageLoader.with(DeviceInfo.appContext)
                                             .asBitmap()
-                                            .load(thumbUrl)
-                                            .get();
+                                            .setUrl(thumbUrl)
+                                            .load();
                             if (bitmap != null) {
                                 resultMap.setThumbData(compressBitmap(bitmap, 32));
                                 // The thumbnail bitmap is no longer needed once its bytes are
@@ -129,8 +128,8 @@ public class WeChatShare {
                         Bitmap bitmap =
                                 ImageLoader.with(DeviceInfo.appContext)
                                         .asBitmap()
-                                        .load(imageUrl)
-                                        .get();
+                                        .setUrl(imageUrl)
+                                        .load();
                         // A null image fails the stream, which reaches the error consumer and
                         // reports a download failure to the callback.
                         if (bitmap == null) {
@@ -182,7 +181,7 @@ public class WeChatShare {
                                 if (callback != null) {
                                     callback.onError("图片下载失败，请重试");
                                 }
-                                Logger.d("tag", "throwable=" + throwable.toString());
+                                Logger.debug("tag", "throwable=" + throwable.toString());
                             }
                         });
         return disposable;
@@ -276,7 +275,7 @@ public class WeChatShare {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Errors are only logged; neither onReady nor the toast follows.
-                            Logger.d("tag", "throwable=" + throwable.toString());
+                            Logger.debug("tag", "throwable=" + throwable.toString());
                         }
                     });
         }
@@ -322,7 +321,7 @@ public class WeChatShare {
         if (isWeChatAvailable() && DeviceInfo.appContext != null) {
             // Same limit as shareImages: an empty list or more than 9 images falls back to text
             // only.
-            if (CollectionUtils.isEmpty(resources) || resources.size() > 9) {
+            if (StringUtils.isEmptyCollection(resources) || resources.size() > 9) {
                 shareText(text, scene);
                 return null;
             }
@@ -347,7 +346,7 @@ public class WeChatShare {
                     .map(new Function<List<Uri>, Boolean>() {
                         @Override
                         public Boolean apply(List<Uri> uris) throws Exception {
-                            if (CollectionUtils.isEmpty(uris)) {
+                            if (StringUtils.isEmptyCollection(uris)) {
                                 return false;
                             } else {
                                 sendImagesIntent((ArrayList<Uri>) uris, text, scene);
@@ -367,7 +366,7 @@ public class WeChatShare {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            Logger.d("tag", "throwable=" + throwable.toString());
+                            Logger.debug("tag", "throwable=" + throwable.toString());
                         }
                     });
         }
@@ -481,8 +480,8 @@ public class WeChatShare {
                 Bitmap bitmap =
                         ImageLoader.with(DeviceInfo.appContext)
                                 .asBitmap()
-                                .load(imageURL)
-                                .get();
+                                .setUrl(imageURL)
+                                .load();
                 if (bitmap == null) {
                     emitter.onError(new NetworkErrorException("文件下载失败"));
                 } else {
@@ -510,7 +509,7 @@ public class WeChatShare {
                         miniProgramObj.webpageUrl = webUrl;
                         // 正式版:0，测试版:1，体验版:2
                         if (ServerConfig.enabled) {
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         } else {
                             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
                         }
@@ -534,7 +533,7 @@ public class WeChatShare {
                         if (callback != null) {
                             callback.onError("图片下载失败，请重试");
                         }
-                        Logger.d("tag", "throwable=" + throwable.toString());
+                        Logger.debug("tag", "throwable=" + throwable.toString());
                     }
                 });
     }

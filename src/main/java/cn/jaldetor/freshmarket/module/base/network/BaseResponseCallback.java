@@ -8,7 +8,7 @@ import android.view.View;
 import cn.jaldetor.basiclib.log.Logger;
 import cn.jaldetor.basiclib.net.callback.ResultCallback;
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 
@@ -48,7 +48,7 @@ public abstract class BaseResponseCallback<T> implements ResultCallback<T> {
                 }
                 break;
             default:
-                Logger.d("tag","err=" + code +", " + msg);
+                Logger.debug("tag","err=" + code +", " + msg);
                 break;
         }
 

@@ -1,7 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.network;
 
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

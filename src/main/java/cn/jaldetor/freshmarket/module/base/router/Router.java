@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
 import cn.jaldetor.freshmarket.module.base.providers.IStartConfigService;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -115,7 +115,7 @@ public class Router {
                 if (url.contains("/") && url.startsWith("/")) {
                     try {
                         String serviceName = url.substring(1, url.indexOf("/", 1));
-                        if (com.alibaba.android.arouter.c.e.a(serviceName)) {
+                        if (com.alibaba.android.arouter.utils.TextUtils.isEmpty(serviceName)) {
                             return;
                         }
                     } catch (Exception e) {
@@ -133,7 +133,7 @@ public class Router {
         }
         String pathName = uri.getPath();
         if (!StringUtils.isEmpty(pathName)) {
-            if (StringUtils.equals("/application/toast", pathName)) {
+            if (StringUtils.isEqual("/application/toast", pathName)) {
                 ToastUtil.showText(uri.getQueryParameter("toast"));
             } else {
                 Postcard postcard = ARouter.getInstance().build(pathName);

@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.utils;
 
+import cn.jaldetor.basiclib.utils.StringUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

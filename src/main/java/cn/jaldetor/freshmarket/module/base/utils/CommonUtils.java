@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.ui.permission.PermissionCallback;
-import cn.jaldetor.basiclib.utils.permission.PermissionRequester;
+import cn.jaldetor.basiclib.utils.permission.PermissionChecker;
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 
@@ -129,7 +129,7 @@ public class CommonUtils {
     }
 
     public static void callWithPermission(final FragmentActivity activity, final String head, final String content, final String phone) {
-        PermissionRequester permission = new PermissionRequester();
+        PermissionChecker permission = new PermissionChecker();
         permission.requestPermissions(activity, new PermissionCallback() {
             @Override
             public void onPermissionDenied(String s) {

@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.utils;
 
+import cn.jaldetor.basiclib.utils.StringUtils;
+
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
@@ -10,7 +12,7 @@ import android.view.WindowManager;
 
 import cn.jaldetor.basiclib.log.Logger;
 import cn.jaldetor.basiclib.utils.DensityUtils;
-import cn.jaldetor.basiclib.utils.permission.PermissionHelper;
+import cn.jaldetor.basiclib.utils.permission.PermissionChecker;
 
 import java.security.MessageDigest;
 import java.util.UUID;
@@ -111,8 +113,8 @@ public class DeviceInfo {
                     deviceId = SpUtils.getSp(appContext, "fm_base").getString("deviceId");
                     if (!StringUtils.isEmpty(deviceId)) return deviceId;
 
-                    PermissionHelper phonePermission = new PermissionHelper();
-                    boolean hasPermission = phonePermission.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
+                    PermissionChecker phonePermission = new PermissionChecker();
+                    boolean hasPermission = phonePermission.checkPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
                     // Without READ_PHONE_STATE, deviceId stays empty and nothing is saved. Each
                     // later call checks the permission again.
                     if (hasPermission) {
@@ -214,8 +216,8 @@ public class DeviceInfo {
 
                     if (!StringUtils.isEmpty(serialNumber)) return serialNumber;
 
-                    PermissionHelper phonePermission = new PermissionHelper();
-                    boolean hasPhonePermission = phonePermission.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
+                    PermissionChecker phonePermission = new PermissionChecker();
+                    boolean hasPhonePermission = phonePermission.checkPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
                     // Needs READ_PHONE_STATE. Without it the serial stays empty, is not saved, and
                     // is retried next call.
                     if (hasPhonePermission) {
@@ -261,7 +263,7 @@ public class DeviceInfo {
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (Exception e) {
-            Logger.logException("tag", e);
+            Logger.error("tag", "", e);
             return "";
         }
 

@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.utils;
 
+import cn.jaldetor.basiclib.utils.StringUtils;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +48,7 @@ public class FileUtil {
 
         String savedImagePath = "";
         Bitmap bitmap = (Bitmap) ImageLoader.with(DeviceInfo.appContext)
-                .asBitmap().load(imageUrl).get();
+                .asBitmap().setUrl(imageUrl).load();
 
         if (bitmap == null) {
             return "";
@@ -83,7 +85,7 @@ public class FileUtil {
     public static boolean downloadImage(String imageUrl, String imagePath) {
         if (StringUtils.isEmpty(imageUrl)) return false;
 
-        Bitmap bitmap = (Bitmap) ImageLoader.with(DeviceInfo.appContext).asBitmap().load(imageUrl).get();
+        Bitmap bitmap = (Bitmap) ImageLoader.with(DeviceInfo.appContext).asBitmap().setUrl(imageUrl).load();
 
         return saveBitmap(bitmap, imagePath);
     }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
 import cn.jaldetor.lib.image.ImageLoader;
-import cn.jaldetor.lib.image.transform.BaseTransformation;
+import cn.jaldetor.lib.image.transform.AbstractTransformation;
 
 import com.bumptech.glide.load.Key;
 
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * @Description: 圆角transform
  */
 
-public class GlideRoundTransform extends BaseTransformation {
+public class GlideRoundTransform extends AbstractTransformation {
 
     private int radius = 0;
 
@@ -35,7 +35,7 @@ public class GlideRoundTransform extends BaseTransformation {
 
         // A pooled bitmap is tried first to save an allocation; a new one is created only if none
         // is returned.
-        Bitmap output = ImageLoader.obtainBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = ImageLoader.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == output) {
             output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -58,7 +58,7 @@ public class GlideRoundTransform extends BaseTransformation {
     }
 
     /**
-     * hashCode, equals and updateDigest all depend only on radius, so equal radii share Glide
+     * hashCode, equals and updateDiskCacheKey all depend only on radius, so equal radii share Glide
      * cache entries. Changing the key string invalidates previously cached results.
      */
     @Override
@@ -72,7 +72,7 @@ public class GlideRoundTransform extends BaseTransformation {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(("cn.jaldetor.module.base.utils.GlideRoundTransform" + radius).getBytes(Key.CHARSET));
     }
 }

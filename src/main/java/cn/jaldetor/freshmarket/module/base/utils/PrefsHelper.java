@@ -37,7 +37,7 @@ public class PrefsHelper {
     }
 
 
-    public boolean putString(String key, String value) {
+    public boolean putString2(String key, String value) {
         // Null is rejected with false and no write, leaving any existing value in place.
         if (value == null) {
             return false;

@@ -12,7 +12,7 @@ public class TimeUtils {
      * @param seconds 毫秒数
      * @return
      */
-    public static long toHours(long seconds) {
+    public static long getHours(long seconds) {
         // The parameter is milliseconds. Zero or negative input gives 0 in all three methods.
         if (seconds <= 0) {
             return 0;
@@ -28,7 +28,7 @@ public class TimeUtils {
      * @param seconds 毫秒数
      * @return
      */
-    public static long toMinutesPart(long seconds) {
+    public static long getMinutes(long seconds) {
         if (seconds <= 0) {
             return 0;
         }
@@ -41,7 +41,7 @@ public class TimeUtils {
      * @param seconds 毫秒数
      * @return
      */
-    public static long toSecondsPart(long seconds) {
+    public static long getSeconds(long seconds) {
         if (seconds <= 0) {
             return 0;
         }

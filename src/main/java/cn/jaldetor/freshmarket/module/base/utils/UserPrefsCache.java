@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.utils;
 
+import cn.jaldetor.basiclib.utils.StringUtils;
+
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         // Runs before any subclass setup that follows super.onCreate.
         checkAndRequestPermissions();
-        Logger.d("tag","activity="+this.getClass().getSimpleName());
+        Logger.debug("tag","activity="+this.getClass().getSimpleName());
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     @Override
-    public void onPermissionStart() {
+    public void onPermissionGranted() {
 
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      * Any permission error closes the activity.
      */
     @Override
-    public void onPermissionError(String error) {
+    public void onPermissionDenied(String error) {
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.R;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 /**
  * 默认空View的ViewHolder

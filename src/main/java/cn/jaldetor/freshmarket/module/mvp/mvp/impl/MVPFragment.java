@@ -31,7 +31,7 @@ public abstract class MVPFragment<P extends IPresenter> extends BaseFragment imp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("tag","fragment="+this.getClass().getSimpleName());
+        Logger.debug("tag","fragment="+this.getClass().getSimpleName());
     }
 
     @Nullable

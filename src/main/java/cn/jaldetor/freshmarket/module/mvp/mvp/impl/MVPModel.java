@@ -5,7 +5,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.support.annotation.NonNull;
 
 import cn.jaldetor.basiclib.net.CallbackObserver;
-import cn.jaldetor.basiclib.net.callback.ApiCallback;
+import cn.jaldetor.basiclib.net.callback.ResultCallback;
 import cn.jaldetor.basiclib.net.retry.RetryPolicy;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
@@ -37,7 +37,7 @@ public abstract class MVPModel implements IModel{
         // The container is dropped; a later addDisposable creates a new one.
         clearDisposables();
         disposableManager = null;
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override
@@ -45,11 +45,11 @@ public abstract class MVPModel implements IModel{
 
     }
 
-    protected <T> Disposable subscribeWithLifecycle(@NonNull Observable<T> observable, ApiCallback<T> callback, @NonNull Lifecycle lifecycle) {
+    protected <T> Disposable subscribeWithLifecycle(@NonNull Observable<T> observable, ResultCallback<T> callback, @NonNull Lifecycle lifecycle) {
         if (lifecycle == null){
             throw new NullPointerException("lifecycle is null!");
         }
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
 
         CallbackObserver<T> observer = new CallbackObserver<>(callback);
         addDisposable(observer);
@@ -58,8 +58,8 @@ public abstract class MVPModel implements IModel{
     }
 
     protected <T> Observable<T> applySchedulers(@NonNull Observable<T> observable){
-        return (observable == null)? Observable.d().a(RxSchedulers.transformer):
-                observable.a(RxSchedulers.transformer).c(createRetryPolicy());
+        return (observable == null)? Observable.<T>empty().compose(RxSchedulers.transformer):
+                observable.compose(RxSchedulers.transformer).retryWhen(createRetryPolicy());
     }
 
     /**

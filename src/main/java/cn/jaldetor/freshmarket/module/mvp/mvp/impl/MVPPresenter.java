@@ -50,7 +50,7 @@ public abstract class MVPPresenter<V extends IView> implements IPresenter<V> {
         });
 
         if (view.getViewLifecycle() != null){
-            view.getViewLifecycle().a(this);
+            view.getViewLifecycle().addObserver(this);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class MVPPresenter<V extends IView> implements IPresenter<V> {
 
     private void removeLifecycleObserver(){
         if (view != null && view.getViewLifecycle() != null){
-            view.getViewLifecycle().b(this);
+            view.getViewLifecycle().removeObserver(this);
         }
     }
 

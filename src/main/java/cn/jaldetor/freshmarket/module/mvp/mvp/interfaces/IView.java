@@ -17,5 +17,5 @@ public interface IView {
     /**
      * Exposes the view's Lifecycle under a name distinct from LifecycleOwner.getLifecycle.
      */
-    Lifecycle getLifecycle3();
+    Lifecycle getViewLifecycle();
 }

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.jaldetor.datastatistics.DataStatisticsManager;
+import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.R;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPActivity;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
@@ -41,13 +41,13 @@ public abstract class BaseMVPActivity<P extends IPresenter> extends MVPActivity<
         super.onStart();
         // Paired with onPageEnd in onStop under the same pageName, which is the simple class name
         // unless a subclass assigns another.
-        DataStatisticsManager.onPageStart(this, pageName);
+        StatisticsManager.onPageStart(this, pageName);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        DataStatisticsManager.onPageEnd(this, pageName);
+        StatisticsManager.onPageEnd(this, pageName);
     }
 
     @Override

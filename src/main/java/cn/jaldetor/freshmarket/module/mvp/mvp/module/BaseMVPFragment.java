@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.mvp.mvp.module;
 
-import cn.jaldetor.datastatistics.DataStatisticsManager;
+import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPFragment;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
 
@@ -18,6 +18,6 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends MVPFragment<
     public void onStop() {
         super.onStop();
         // Reports page end keyed by the host activity and this fragment's simple class name.
-        DataStatisticsManager.onPageEnd(getActivity(), getClass().getSimpleName());
+        StatisticsManager.onPageEnd(getActivity(), getClass().getSimpleName());
     }
 }

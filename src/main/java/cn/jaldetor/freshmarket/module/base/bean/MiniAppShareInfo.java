@@ -1,4 +1,4 @@
-package cn.jaldetor.freshmarket.module.product.bean;
+package cn.jaldetor.freshmarket.module.base.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

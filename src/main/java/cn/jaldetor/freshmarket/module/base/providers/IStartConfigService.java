@@ -1,0 +1,11 @@
+package cn.jaldetor.freshmarket.module.base.providers;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * 启动配置服务, Router 初始化时加载.
+ */
+public interface IStartConfigService extends IProvider {
+
+    void loadConfig();
+}

@@ -1,0 +1,24 @@
+package cn.jaldetor.freshmarket.module.base.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 一个 SharedPreferences 文件的读写
+ */
+public class SpStore {
+
+    private final SharedPreferences preferences;
+
+    public SpStore(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}
