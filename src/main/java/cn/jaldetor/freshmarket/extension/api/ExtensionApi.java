@@ -2,9 +2,9 @@ package cn.jaldetor.freshmarket.extension.api;
 
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.a.o;
+import retrofit2.http.POST;
 
 public interface ExtensionApi {
 
@@ -12,6 +12,6 @@ public interface ExtensionApi {
      * The response payload is taken from the "data" key.
      */
     @ResponseKeys(dataKey = "data")
-    @o(a = ExtensionApiConst.URL_START_CONFIG)
-    q<String> startConfig();
+    @POST(ExtensionApiConst.URL_START_CONFIG)
+    Observable<String> startConfig();
 }

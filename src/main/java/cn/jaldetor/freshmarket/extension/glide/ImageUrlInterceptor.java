@@ -1,7 +1,7 @@
 package cn.jaldetor.freshmarket.extension.glide;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
+import cn.jaldetor.freshmarket.module.product.common.DisplayUtils;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class ImageUrlInterceptor implements Interceptor {
             int lastDotIndex = url.lastIndexOf("");
             if (lastDotIndex > -1) {
                 if ((url.length() - lastDotIndex) < 5) {
-                    String result = IdLock.convertImageUrl(url);
+                    String result = DisplayUtils.toWebpThumbnail(url, 0);
                     url = result;
                 }
             }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import cn.jaldetor.basiclib.utils.TextUtil;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.extension.api.ExtensionApiConst;
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
 import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
 import cn.jaldetor.freshmarket.module.base.utils.SpUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
 import cn.tongdun.android.shell.FMAgent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,7 +47,7 @@ public class AppInfo {
         }
         String tdk = FMAgent.onEvent(context);
         // An empty tdk or one longer than 700 chars is dropped and "" is returned instead.
-        if (TextUtil.isEmptyString(tdk) || tdk.length() > 700) {
+        if (StringUtils.isEmptyString(tdk) || tdk.length() > 700) {
             return "";
         }
         return tdk;
@@ -109,7 +108,7 @@ public class AppInfo {
             // stores "b".
             if (StringUtils.isEmpty(installChannel) || isChannelChanged(walleChannel, installChannel)) {
                 installChannel = walleChannel;
-                SpUtils.getInstance(context, "extension_sp").putString("install_channel", installChannel);
+                SpUtils.getSp(context, "extension_sp").putString("install_channel", installChannel);
             }
         }
         // If both sources are empty this returns "", and the next call reads both again.
@@ -128,7 +127,7 @@ public class AppInfo {
         if (context == null) {
             return "";
         }
-        return SpUtils.getInstance(context, "extension_sp").getString("install_channel");
+        return SpUtils.getSp(context, "extension_sp").getString("install_channel");
     }
 
     private static String readWalleChannel() {

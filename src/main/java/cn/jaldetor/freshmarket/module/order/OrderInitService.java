@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 /**
- * Looked up through ARouter at /order/service_init. init only keeps the context; preInit and
- * postInit do nothing.
+ * Looked up through ARouter at /order/service_init. init only keeps the context; initSdks and
+ * initDebugTools do nothing.
  */
 @Route(path = "/order/service_init")
 public class OrderInitService implements IModuleInitService {
@@ -23,12 +23,12 @@ public class OrderInitService implements IModuleInitService {
     }
 
     @Override
-    public void preInit(Application application, List<String> list) {
+    public void initSdks(Application application, List<String> list) {
 
     }
 
     @Override
-    public void postInit(Application application, List<String> list) {
+    public void initDebugTools(Application application, List<String> list) {
 
     }
 

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 /**
- * Routed initialiser for the position module. All of its setup runs in initModule at startup.
+ * Routed initialiser for the position module. All of its setup runs in initSdks at startup.
  */
 @Route(path = "/position/service_init")
 public class PositionInitService implements IModuleInitService {
@@ -22,7 +22,7 @@ public class PositionInitService implements IModuleInitService {
     private Context context;
 
     @Override
-    public void initModule(Application application, List<String> list) {
+    public void initSdks(Application application, List<String> list) {
         LocationManager.getInstance().init(application, MapConfig.DEFAULT);
         // AddressStore is given the application context rather than the Application itself.
         AddressStore.init(application.getApplicationContext());
@@ -33,7 +33,7 @@ public class PositionInitService implements IModuleInitService {
      * This module has nothing to defer.
      */
     @Override
-    public void initModuleDelayed(Application application, List<String> list) {
+    public void initDebugTools(Application application, List<String> list) {
 
     }
 

@@ -21,14 +21,14 @@ public class ProductInitService implements IModuleInitService {
    * foirm is read here.
    */
   @Override
-  public void preInit(Application app, List<String> foirm) {
+  public void initSdks(Application app, List<String> foirm) {
     NetworkManager
         .getInstance()
         .addRequestHandler(new ProductRequestHandler());
   }
 
   @Override
-  public void postInit(Application app, List<String> foirm) {
+  public void initDebugTools(Application app, List<String> foirm) {
 
   }
 

@@ -20,7 +20,7 @@ public class UserInitSerivce implements IModuleInitService {
     private Context context;
 
     @Override
-    public void onSyncInit(Application application, List<String> allProcess) {
+    public void initSdks(Application application, List<String> allProcess) {
         ActivityStack.peekInstance().setCurrentClass(LoginActivity.class);
     }
 
@@ -28,7 +28,7 @@ public class UserInitSerivce implements IModuleInitService {
      * Nothing runs during asynchronous init.
      */
     @Override
-    public void onAsyncInit(Application application, List<String> mainProcess) {
+    public void initDebugTools(Application application, List<String> mainProcess) {
     }
 
     @Override

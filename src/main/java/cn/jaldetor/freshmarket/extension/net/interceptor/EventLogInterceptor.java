@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.extension.net.interceptor;
 import cn.jaldetor.basiclib.log.Logger;
 import cn.jaldetor.freshmarket.extension.info.AppInfo;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -73,6 +73,21 @@ public class ActivityStack {
     }
 
     /**
+     * the activity pushed last that is still alive, or null
+     */
+    public Activity peek() {
+        if (null == activities) {
+            return null;
+        }
+        for (int i = activities.size() - 1; i >= 0; i -= 1) {
+            if (null != activities.get(i) && null != activities.get(i).get()) {
+                return activities.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /**
      * finish all activities in activityStack
      */
     public void finishAll() {

@@ -8,4 +8,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface IStartConfigService extends IProvider {
 
     void loadConfig();
+
+    /**
+     * 启动配置的 JSON 文本; 尚未加载成功时为 null
+     */
+    String getStartConfig();
 }

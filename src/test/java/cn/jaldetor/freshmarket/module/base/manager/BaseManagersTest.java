@@ -3,6 +3,7 @@ package cn.jaldetor.freshmarket.module.base.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +44,15 @@ public class BaseManagersTest {
     }
 
     @Test
-    public void activityStackFinishesEveryPushedActivity() {
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+    public void activityStackFinishesTheActivitiesStillOpen() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStack stack = ActivityStack.peekInstance();
-        stack.push(first);
-        stack.push(second);
-        stack.remove(first);
+        assertSame(second, stack.peek());
+
+        first.pause().stop().destroy();
         stack.finishAll();
-        assertFalse(first.isFinishing());
+        assertFalse(first.get().isFinishing());
         assertTrue(second.isFinishing());
     }
 }

@@ -1,0 +1,83 @@
+package cn.jaldetor.freshmarket;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import cn.jaldetor.freshmarket.module.mvp.base.BaseActivity;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * 首页: 底部标签 (首页, 全国送, 购物车, 我的), 各标签页按路由取得; 路由不在的标签不显示.
+ * extra tab_name 选择打开的标签.
+ */
+@Route(path = "/main/")
+public class MainActivity extends BaseActivity {
+
+    private static final String[] TAB_NAMES = {"home", "nationwide", "cart", "mine"};
+    private static final String[] TAB_PATHS = {"/product/homepage", "/product/nationwide", "/order/shoppingcart", "/mine/mine"};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_nationwide, R.id.tab_cart, R.id.tab_mine};
+
+    private final Fragment[] tabs = new Fragment[TAB_NAMES.length];
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        int first = -1;
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            final int index = i;
+            tabs[i] = (Fragment) ARouter.getInstance().build(TAB_PATHS[i]).navigation(this, new NavCallback() {
+                @Override
+                public void onArrival(Postcard postcard) {
+                }
+
+                @Override
+                public void onLost(Postcard postcard) {
+                }
+            });
+            View tab = findViewById(TAB_IDS[i]);
+            tab.setVisibility(tabs[i] == null ? View.GONE : View.VISIBLE);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            if (first < 0 && tabs[i] != null) {
+                first = i;
+            }
+        }
+        int selected = indexOf(getIntent().getStringExtra("tab_name"));
+        selectTab(selected >= 0 && tabs[selected] != null ? selected : first);
+    }
+
+    private int indexOf(String tabName) {
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            if (TAB_NAMES[i].equals(tabName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void selectTab(int index) {
+        if (index < 0) {
+            return;
+        }
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tabs[index]).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,525 @@
+package cn.jaldetor.stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.jaldetor.stubs.server.BackendServer;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start command: the host's part of running the app, and no more. Not a test of the app.
+ *
+ * It starts the backend stand-in (stubs/server) on loopback, lets Robolectric boot the app through
+ * the manifest's Application, opens the manifest's launcher Activity (or an ARouter route with
+ * extras), carries out the steps given on the command line, prints the texts on screen after each
+ * step and saves a PNG of the screen at the end.
+ *
+ * mvn -q test -Dtest=AppStart [-Dapp.route=/path] [-Dapp.extras=key=value,key:int=3,...]
+ *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000"] [-Dapp.png=target/screen.png]
+ *
+ * app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
+ * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
+ * id name (in a showing dialog first, else in the top Activity); type:ID=TEXT sets the text of that
+ * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
+ * background work run for a while (default 2000 ms). The backend's port comes from the app's server
+ * setting freshmarket.server if given, else backend.port (default 18080).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppStart {
+
+    /** The app's setting for its backend (read by the Application at its start). */
+    private static final String SERVER_SETTING = "freshmarket.server";
+    private static final long SETTLE_MS = 600;
+    private static final long WAIT_MS = 2000;
+
+    private static BackendServer backend;
+
+    /** The Activities on screen, bottom first. */
+    private final List<Shown> stack = new ArrayList<>();
+    private Application app;
+    private int toastsPrinted;
+
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** Runs before Robolectric creates the Application, so the app's start finds the backend. */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        String server = System.getProperty(SERVER_SETTING);
+        int port = server != null && !server.isEmpty()
+                ? URI.create(server).getPort()
+                : Integer.getInteger(BackendServer.PORT_PROPERTY, BackendServer.DEFAULT_PORT);
+        backend = BackendServer.start(port).logTo(System.out);
+        System.setProperty(SERVER_SETTING, backend.baseUrl());
+        System.out.println("backend stand-in at " + backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String png = System.getProperty("app.png", "target/screen.png");
+        try {
+            String route = System.getProperty("app.route", "");
+            if (route.isEmpty()) {
+                launchLauncher();
+            } else {
+                openRoute(route, extras(System.getProperty("app.extras", "")));
+            }
+            settle(SETTLE_MS);
+            printScreen("start");
+            for (String step : steps(System.getProperty("app.steps", ""))) {
+                runStep(step);
+                printScreen(step);
+            }
+        } finally {
+            if (!stack.isEmpty()) {
+                saveScreen(new File(png));
+            }
+        }
+    }
+
+    // ---- opening screens
+
+    private void launchLauncher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("no launcher Activity: the manifest of " + app.getPackageName()
+                    + " has no activity with ACTION_MAIN and CATEGORY_LAUNCHER");
+        }
+        main.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("launcher: " + found.get(0).activityInfo.name);
+        show(main, -1);
+    }
+
+    private void openRoute(String route, Bundle extras) {
+        final boolean[] lost = {false};
+        Postcard postcard = ARouter.getInstance().build(route).with(extras);
+        Object result = postcard.navigation(app, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                lost[0] = true;
+            }
+        });
+        if (lost[0]) {
+            throw new AssertionError("no route " + route + " in the app's route table");
+        }
+        if (result != null) {
+            throw new AssertionError("route " + route + " is a " + result.getClass().getName() + ", not an Activity");
+        }
+        settle(SETTLE_MS);
+        if (stack.isEmpty()) {
+            throw new AssertionError("route " + route + " opened no Activity");
+        }
+    }
+
+    /** Shows an Activity started by the app, as the system would: on top, or onto its own earlier instance. */
+    private void show(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            System.out.println("(opens outside the app, not shown: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> cls;
+        ActivityInfo info;
+        try {
+            cls = Class.forName(component.getClassName(), true, getClass().getClassLoader()).asSubclass(Activity.class);
+            info = app.getPackageManager().getActivityInfo(component, 0);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError("cannot open " + component.getClassName() + ": " + e, e);
+        }
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity().getClass() == cls) {
+                existing = i;
+                break;
+            }
+        }
+        boolean atTop = existing >= 0 && existing == stack.size() - 1;
+        boolean reuse = existing >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || (atTop && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)));
+        if (reuse) {
+            while (stack.size() - 1 > existing) {
+                stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+            }
+            Shown target = stack.get(existing);
+            target.controller.pause().newIntent(intent).resume();
+            System.out.println("brought to front: " + cls.getName());
+            return;
+        }
+        Shown below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(new Shown(controller, intent, requestCode));
+        if (below != null) {
+            below.controller.stop();
+        }
+        System.out.println("opened: " + cls.getName());
+    }
+
+    /** Shows what the app started, and takes away what it finished (handing on results). */
+    private void followActivities() {
+        if (!stack.isEmpty()) {
+            ShadowActivity top = shadowOf(stack.get(stack.size() - 1).activity());
+            List<Intent> started = new ArrayList<>();
+            List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(intent);
+                forResult.add(top.getNextStartedActivityForResult());
+            }
+            Collections.reverse(started);
+            Collections.reverse(forResult);
+            for (int i = 0; i < started.size(); i++) {
+                ShadowActivity.IntentForResult r = forResult.get(i);
+                show(started.get(i), r == null ? -1 : r.requestCode);
+            }
+        } else {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                show(intent, -1);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Shown shown = stack.get(i);
+            if (!shown.activity().isFinishing() && !shown.activity().isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            System.out.println("finished: " + shown.activity().getClass().getName());
+            if (!shown.activity().isDestroyed()) {
+                shown.controller.pause();
+            }
+            if (wasTop && !stack.isEmpty()) {
+                Shown back = stack.get(stack.size() - 1);
+                back.controller.restart();
+                if (shown.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(shown.activity());
+                    shadowOf(back.activity()).receiveResult(shown.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                back.controller.resume();
+            }
+            if (!shown.activity().isDestroyed()) {
+                shown.controller.stop().destroy();
+            }
+        }
+    }
+
+    // ---- steps
+
+    private void runStep(String step) {
+        System.out.println();
+        System.out.println("== " + step);
+        if (stack.isEmpty()) {
+            throw new AssertionError("no Activity left on screen for step " + step);
+        }
+        Activity top = stack.get(stack.size() - 1).activity();
+        Dialog dialog = showingDialog();
+        int colon = step.indexOf(':');
+        String action = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (action) {
+            case "click": {
+                View view = findView(top, dialog, arg);
+                if (!view.isShown()) {
+                    throw new AssertionError("cannot click " + arg + ": not shown");
+                }
+                view.performClick();
+                settle(SETTLE_MS);
+                break;
+            }
+            case "type": {
+                int eq = arg.indexOf('=');
+                if (eq < 0) {
+                    throw new AssertionError("type needs id_name=text: " + step);
+                }
+                View view = findView(top, dialog, arg.substring(0, eq));
+                if (!(view instanceof EditText)) {
+                    throw new AssertionError(arg.substring(0, eq) + " is a " + view.getClass().getName() + ", not an EditText");
+                }
+                view.requestFocus();
+                ((EditText) view).setText(arg.substring(eq + 1));
+                settle(SETTLE_MS);
+                break;
+            }
+            case "back":
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top.onBackPressed();
+                }
+                settle(SETTLE_MS);
+                break;
+            case "wait":
+                settle(arg.isEmpty() ? WAIT_MS : Long.parseLong(arg));
+                break;
+            default:
+                throw new AssertionError("unknown step " + step + " (click:ID, type:ID=TEXT, back, wait[:ms])");
+        }
+    }
+
+    private View findView(Activity top, Dialog dialog, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            throw new AssertionError("no view id named " + idName + " in " + app.getPackageName() + ".R.id");
+        }
+        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            view = top.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on screen (" + top.getClass().getSimpleName() + ")");
+        }
+        return view;
+    }
+
+    /** Runs the main thread's work, letting background threads (OkHttp, Rx) answer meanwhile. */
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followActivities();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        followActivities();
+    }
+
+    // ---- what is on screen
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void printScreen(String after) {
+        if (stack.isEmpty()) {
+            System.out.println("-- after " + after + ": no Activity on screen");
+            return;
+        }
+        Activity top = stack.get(stack.size() - 1).activity();
+        System.out.println("-- after " + after + ": " + top.getClass().getName());
+        printTexts(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            System.out.println("  dialog " + dialog.getClass().getName() + ":");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            View view = toasts.get(toastsPrinted).getView();
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (view != null) {
+                printTexts(view, "  toast: ");
+            } else if (toastsPrinted == toasts.size() - 1 && text != null) {
+                System.out.println("  toast: " + text);
+            }
+        }
+    }
+
+    private void printTexts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (text.isEmpty() && view instanceof EditText && textView.getHint() != null) {
+                text = "(" + textView.getHint() + ")";
+            }
+            if (!text.trim().isEmpty()) {
+                System.out.println(indent + idName(view) + text.trim().replace("\n", " / "));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return "[" + app.getResources().getResourceEntryName(view.getId()) + "] ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void saveScreen(File file) throws IOException {
+        View decor = stack.get(stack.size() - 1).activity().getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+        if (width == 0 || height == 0) {
+            width = app.getResources().getDisplayMetrics().widthPixels;
+            height = app.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.drawARGB(128, 0, 0, 0);
+            canvas.save();
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println();
+        System.out.println("screen saved: " + file.getAbsolutePath());
+    }
+
+    // ---- command line
+
+    private static Bundle extras(String spec) {
+        Bundle bundle = new Bundle();
+        for (String pair : spec.split(",")) {
+            if (pair.trim().isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            if (eq < 0) {
+                throw new AssertionError("extra without '=': " + pair);
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            String type = "string";
+            int colon = key.indexOf(':');
+            if (colon >= 0) {
+                type = key.substring(colon + 1);
+                key = key.substring(0, colon);
+            }
+            switch (type) {
+                case "string":
+                    bundle.putString(key, value);
+                    break;
+                case "int":
+                    bundle.putInt(key, Integer.parseInt(value.trim()));
+                    break;
+                case "long":
+                    bundle.putLong(key, Long.parseLong(value.trim()));
+                    break;
+                case "boolean":
+                    bundle.putBoolean(key, Boolean.parseBoolean(value.trim()));
+                    break;
+                case "double":
+                    bundle.putDouble(key, Double.parseDouble(value.trim()));
+                    break;
+                default:
+                    throw new AssertionError("unknown extra type " + type + " (string, int, long, boolean, double)");
+            }
+        }
+        return bundle;
+    }
+
+    private static List<String> steps(String spec) {
+        List<String> steps = new ArrayList<>();
+        for (String step : spec.split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
+            }
+        }
+        return steps;
+    }
+}
