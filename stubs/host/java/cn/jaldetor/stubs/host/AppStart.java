@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +47,6 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,9 +104,14 @@ public class AppStart {
     @BeforeClass
     public static void startBackend() throws IOException {
         String server = System.getProperty(SERVER_SETTING);
-        int port = server != null && !server.isEmpty()
-                ? URI.create(server).getPort()
-                : Integer.getInteger(BackendServer.PORT_PROPERTY, BackendServer.DEFAULT_PORT);
+        int port = Integer.getInteger(BackendServer.PORT_PROPERTY, BackendServer.DEFAULT_PORT);
+        if (server != null && !server.isEmpty()) {
+            URI uri = URI.create(server);
+            if (!"127.0.0.1".equals(uri.getHost()) || uri.getPort() < 0) {
+                throw new AssertionError(SERVER_SETTING + " must be http://127.0.0.1:<port>/ (the backend stand-in), not " + server);
+            }
+            port = uri.getPort();
+        }
         backend = BackendServer.start(port).logTo(System.out);
         System.setProperty(SERVER_SETTING, backend.baseUrl());
         System.out.println("backend stand-in at " + backend.baseUrl());
@@ -138,7 +143,9 @@ public class AppStart {
                 printScreen(step);
             }
         } finally {
-            if (!stack.isEmpty()) {
+            if (stack.isEmpty()) {
+                System.out.println("no screen to save: no Activity of the app is left");
+            } else {
                 saveScreen(new File(png));
             }
         }
@@ -192,7 +199,7 @@ public class AppStart {
             component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
-            System.out.println("(opens outside the app, not shown: " + intent + ")");
+            System.out.println("(outside the app, not shown: " + intent + ")");
             return;
         }
         Class<? extends Activity> cls;
@@ -201,7 +208,7 @@ public class AppStart {
             cls = Class.forName(component.getClassName(), true, getClass().getClassLoader()).asSubclass(Activity.class);
             info = app.getPackageManager().getActivityInfo(component, 0);
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
-            throw new AssertionError("cannot open " + component.getClassName() + ": " + e, e);
+            throw new AssertionError("cannot open " + component.getClassName() + " (not in the app or its manifest): " + e, e);
         }
         int existing = -1;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -217,11 +224,22 @@ public class AppStart {
                 || (atTop && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                         || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)));
         if (reuse) {
+            // Only the top Activity is resumed; those below it are stopped.
+            boolean first = true;
             while (stack.size() - 1 > existing) {
-                stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1).controller;
+                if (first) {
+                    above.pause().stop();
+                }
+                above.destroy();
+                first = false;
             }
             Shown target = stack.get(existing);
-            target.controller.pause().newIntent(intent).resume();
+            if (atTop) {
+                target.controller.pause().newIntent(intent).resume();
+            } else {
+                target.controller.restart().newIntent(intent).resume();
+            }
             System.out.println("brought to front: " + cls.getName());
             return;
         }
@@ -239,26 +257,19 @@ public class AppStart {
 
     /** Shows what the app started, and takes away what it finished (handing on results). */
     private void followActivities() {
-        if (!stack.isEmpty()) {
-            ShadowActivity top = shadowOf(stack.get(stack.size() - 1).activity());
-            List<Intent> started = new ArrayList<>();
-            List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                started.add(intent);
-                forResult.add(top.getNextStartedActivityForResult());
-            }
-            Collections.reverse(started);
-            Collections.reverse(forResult);
-            for (int i = 0; i < started.size(); i++) {
-                ShadowActivity.IntentForResult r = forResult.get(i);
-                show(started.get(i), r == null ? -1 : r.requestCode);
-            }
-        } else {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
-                show(intent, -1);
-            }
+        // Started Activities are recorded twice, as intents and as intents with request codes;
+        // both lists are taken newest first, so their entries pair up.
+        List<Intent> started = new ArrayList<>();
+        List<Integer> requestCodes = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(intent);
+            ShadowActivity.IntentForResult forResult = stack.isEmpty()
+                    ? null : shadowOf(stack.get(stack.size() - 1).activity()).getNextStartedActivityForResult();
+            requestCodes.add(forResult == null ? -1 : forResult.requestCode);
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            show(started.get(i), requestCodes.get(i));
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Shown shown = stack.get(i);
@@ -268,7 +279,9 @@ public class AppStart {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             System.out.println("finished: " + shown.activity().getClass().getName());
-            if (!shown.activity().isDestroyed()) {
+            // Only the top Activity is resumed; those below it are stopped already.
+            boolean live = !shown.activity().isDestroyed();
+            if (live && wasTop) {
                 shown.controller.pause();
             }
             if (wasTop && !stack.isEmpty()) {
@@ -280,8 +293,11 @@ public class AppStart {
                 }
                 back.controller.resume();
             }
-            if (!shown.activity().isDestroyed()) {
-                shown.controller.stop().destroy();
+            if (live && wasTop) {
+                shown.controller.stop();
+            }
+            if (live) {
+                shown.controller.destroy();
             }
         }
     }
@@ -340,9 +356,14 @@ public class AppStart {
     }
 
     private View findView(Activity top, Dialog dialog, String idName) {
+        // The app's ids first (all modules' R ids are merged in the app package), then the
+        // framework's (android:button1 of an AlertDialog).
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
-            throw new AssertionError("no view id named " + idName + " in " + app.getPackageName() + ".R.id");
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
+            throw new AssertionError("no view id named " + idName + " in " + app.getPackageName() + ".R.id or android.R.id");
         }
         View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
         if (view == null) {
@@ -373,9 +394,15 @@ public class AppStart {
 
     // ---- what is on screen
 
+    /** The newest dialog that shows, or null. */
     private static Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private void printScreen(String after) {
@@ -391,14 +418,13 @@ public class AppStart {
             System.out.println("  dialog " + dialog.getClass().getName() + ":");
             printTexts(dialog.getWindow().getDecorView(), "    ");
         }
-        List<Toast> toasts = shadowOf(app).getShownToasts();
-        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
-            View view = toasts.get(toastsPrinted).getView();
-            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            if (view != null) {
-                printTexts(view, "  toast: ");
-            } else if (toastsPrinted == toasts.size() - 1 && text != null) {
-                System.out.println("  toast: " + text);
+        if (ShadowToast.shownToastCount() > toastsPrinted) {
+            toastsPrinted = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast.getView() != null) {
+                printTexts(toast.getView(), "  toast: ");
+            } else {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
         }
     }
@@ -430,7 +456,9 @@ public class AppStart {
             return "";
         }
         try {
-            return "[" + app.getResources().getResourceEntryName(view.getId()) + "] ";
+            String name = app.getResources().getResourceEntryName(view.getId());
+            boolean framework = "android".equals(app.getResources().getResourcePackageName(view.getId()));
+            return "[" + (framework ? "android:" : "") + name + "] ";
         } catch (RuntimeException e) {
             return "";
         }
