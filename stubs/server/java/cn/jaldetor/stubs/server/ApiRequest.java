@@ -30,11 +30,13 @@ public final class ApiRequest {
     private final String body;
     private final JSONObject json;
     private final BackendState state;
+    private final String remoteIp;
 
     ApiRequest(HttpExchange exchange, String path, BackendState state) {
         this.method = exchange.getRequestMethod();
         this.path = path;
         this.state = state;
+        this.remoteIp = exchange.getRemoteAddress().getAddress().getHostAddress();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         this.query = parsePairs(exchange.getRequestURI().getRawQuery());
         try (InputStream in = exchange.getRequestBody()) {
@@ -160,6 +162,11 @@ public final class ApiRequest {
             token = query("access_token");
         }
         return token == null || token.isEmpty() ? null : token;
+    }
+
+    /** The client's IP address. */
+    public String remoteIp() {
+        return remoteIp;
     }
 
     public BackendState state() {

@@ -44,6 +44,9 @@ public final class BackendServer {
     /** The endpoint groups; each issue adds its own. */
     private static final EndpointGroup[] GROUPS = {
             new SystemEndpoints(),
+            new UserEndpoints(),
+            new PositionEndpoints(),
+            new ProductEndpoints(),
     };
 
     /** One endpoint: computes the data of the answer from the request and the state. */
@@ -69,6 +72,22 @@ public final class BackendServer {
 
     public static Keyed under(String key, Object value) {
         return new Keyed(key, value);
+    }
+
+    /** Data sent as it is, outside the envelope (e.g. a picture). */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Data whose fields go at the top of the envelope, beside code and msg (old-style answers). */
+    public static Keyed flat(JSONObject fields) {
+        return new Keyed(null, fields);
     }
 
     private final Map<String, Map<String, Endpoint>> routes = new LinkedHashMap<>();
@@ -172,8 +191,14 @@ public final class BackendServer {
         JSONObject envelope = new JSONObject(true);
         String path = normalize(exchange.getRequestURI().getRawPath());
         String method = exchange.getRequestMethod();
+        Raw raw = null;
         try {
             Map<String, Endpoint> byMethod = routes.get(path);
+            // A path ending in "/" also answers the paths under it (e.g. ".../address/" for ".../address/5").
+            for (String prefix = path; byMethod == null && prefix.lastIndexOf('/') > 0; ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/', prefix.length() - 2) + 1);
+                byMethod = routes.get(prefix);
+            }
             Endpoint endpoint = byMethod == null ? null : byMethod.get(method);
             if (byMethod == null) {
                 status = 404;
@@ -183,9 +208,12 @@ public final class BackendServer {
                 error(envelope, 405, method + " not allowed on " + path + ", only " + byMethod.keySet());
             } else {
                 Object data = endpoint.answer(new ApiRequest(exchange, path, state));
+                raw = data instanceof Raw ? (Raw) data : null;
                 envelope.put("code", 0);
                 envelope.put("msg", "");
-                if (data instanceof Keyed) {
+                if (data instanceof Keyed && ((Keyed) data).key == null) {
+                    envelope.putAll((JSONObject) ((Keyed) data).value);
+                } else if (data instanceof Keyed) {
                     envelope.put(((Keyed) data).key, ((Keyed) data).value);
                 } else if (data != null) {
                     envelope.put("data", data);
@@ -198,8 +226,8 @@ public final class BackendServer {
             error(envelope, 500, "backend stand-in failed: " + e);
             e.printStackTrace();
         }
-        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] body = raw != null ? raw.bytes : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? raw.contentType : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -43,7 +43,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public void saveLocationInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity) {
-        AddressStore.saveLocationInfo(locationJson, addressJson, provinceJson, provinceCode, hasSupportCity);
+        AddressStore.saveAddressInfo(locationJson, addressJson, provinceJson, provinceCode, hasSupportCity);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public String getAreaCode() {
-        return AddressStore.getAreaCode();
+        return AddressStore.getAddressCode();
     }
 
     @Override
@@ -93,12 +93,12 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public UserAddress getUserAddress() {
-        return AppAddressManager.getInstance().getUserAddress();
+        return AddressStore.getUserAddress();
     }
 
     @Override
     public int getAddressType() {
-        return AddressStore.getAddressType();
+        return AddressStore.getChromeType();
     }
 
     @Override
@@ -152,6 +152,130 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
+    public void refreshLocation() {
+        LocationManager.getInstance().getProvider().addLocationObserver(this);
+        LocationManager.getInstance().getProvider().start();
+    }
+
+    @Override
+    public String getStationCode() {
+        return AddressStore.getStationCode();
+    }
+
+    @Override
+    public String getAddressCode() {
+        return AddressStore.getAddressCode();
+    }
+
+    @Override
+    public int getChromeType() {
+        return AddressStore.getChromeType();
+    }
+
+    @Override
+    public int getDeliveryType() {
+        return AddressStore.getDeliveryType();
+    }
+
+    @Override
+    public String getCurrentLng() {
+        return AddressStore.getLongitude();
+    }
+
+    @Override
+    public String getCurrentLat() {
+        return AddressStore.getLatitude();
+    }
+
+    @Override
+    public void updateLocation(String areaCode, String cityName, String addressName, String lat, String lng) {
+        AddressStore.saveAddress(areaCode, cityName, addressName, lat, lng);
+    }
+
+    /**
+     * Reports the area and station a page now shows; the position arguments are not kept.
+     */
+    @Override
+    public void reportPosition(String areaCode, String cityName, String stationCode, String lng, String lat) {
+        AddressStore.setAddressCode(areaCode);
+        AddressStore.setStationCode(stationCode);
+    }
+
+    /**
+     * An address is stored and its city is served.
+     */
+    @Override
+    public boolean isAddressReady() {
+        return AddressStore.hasAddress() && AddressStore.isChromeCity();
+    }
+
+    @Override
+    public void updateAddress(UserAddress userAddress) {
+        saveUserAddress(userAddress);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        setUseLocation(enabled);
+    }
+
+    @Override
+    public UserAddress getCurrentAddress() {
+        return getUserAddress();
+    }
+
+    @Override
+    public String getAddressInfo() {
+        return getLocationJson();
+    }
+
+    @Override
+    public String getLocationText() {
+        String name = AddressStore.getAddressName();
+        return name.isEmpty() ? AddressStore.getCityName() : name;
+    }
+
+    @Override
+    public String getAddress() {
+        return getLocationText();
+    }
+
+    @Override
+    public void refresh() {
+        refreshAddress();
+    }
+
+    @Override
+    public void setForeground(boolean foreground) {
+        setHasUsedAddress(foreground);
+    }
+
+    @Override
+    public int getLocationType() {
+        return getAddressState();
+    }
+
+    @Override
+    public void setInterval(int addressState) {
+        setAddressState(addressState);
+    }
+
+    @Override
+    public void setPage(String stationCode) {
+        AddressStore.setStationCode(stationCode);
+    }
+
+    @Override
+    public void release() {
+        unregisterAddressManager();
+    }
+
+    @Override
+    public void stopTracking() {
+        unregisterAddressManager();
+    }
+
+    @Override
     public void init(Context context) {
         // The context argument is not used. Only the location service is created here.
         locationService = new LocationService();
@@ -166,13 +290,13 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
         // Notifications that are not LocationEvent are ignored and leave the observer attached.
         if (data instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) data;
-            LocationManager.getInstance().getLocationClient().removeObserver(this);
-            LocationManager.getInstance().getLocationClient().stopLocation();
+            LocationManager.getInstance().getProvider().removeObserver(this);
+            LocationManager.getInstance().getProvider().stop();
 
             // An error code of 0 posts the event's own LocationInfo. Any other code posts an empty
             // LocationInfo, so subscribers still get an answer on failure.
-            if (event.getErrorCode() == 0) {
-                RxBus.getInstance().post(event.getLocationInfo());
+            if (event.getInterval() == 0) {
+                RxBus.getInstance().post(event.getLocation());
             } else {
                 RxBus.getInstance().post(new LocationInfo());
             }

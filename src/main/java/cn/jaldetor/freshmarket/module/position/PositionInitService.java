@@ -3,13 +3,18 @@ package cn.jaldetor.freshmarket.module.position;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.manager.AppInitializer;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
 import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
+import cn.jaldetor.freshmarket.module.position.address.request.api.AddressApiManager;
+import cn.jaldetor.freshmarket.module.position.location.request.api.LocationApiManager;
 import cn.jaldetor.map.LocationManager;
 import cn.jaldetor.map.MapConfig;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -27,6 +32,10 @@ public class PositionInitService implements IModuleInitService {
         // AddressStore is given the application context rather than the Application itself.
         AddressStore.init(application.getApplicationContext());
         AppInitializer.init(application);
+        LocationApiManager.changeLocationApi(ServerConfig.baseUrl);
+        AddressApiManager.changeAddressApi(ServerConfig.baseUrl);
+        // The starting address is picked once the module is set up.
+        ((IPostionDelegateService) ARouter.getInstance().build("/position/service_location").navigation()).requestLocation();
     }
 
     /**

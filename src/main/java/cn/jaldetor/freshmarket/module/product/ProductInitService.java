@@ -3,9 +3,9 @@ package cn.jaldetor.freshmarket.module.product;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jaldetor.basiclib.net.NetworkManager;
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
-import cn.jaldetor.freshmarket.module.product.request.ProductRequestHandler;
+import cn.jaldetor.freshmarket.module.product.request.api.ProductApiManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -17,14 +17,13 @@ public class ProductInitService implements IModuleInitService {
   private Context context;
 
   /**
-   * Adds a fresh ProductRequestHandler to the shared NetworkManager on every call; neither app nor
-   * foirm is read here.
+   * Points the product requests at the server the app was started with (ServerConfig.baseUrl, set
+   * before the module services run); neither app nor foirm is read here.
    */
   @Override
   public void initSdks(Application app, List<String> foirm) {
-    NetworkManager
-        .getInstance()
-        .addRequestHandler(new ProductRequestHandler());
+    ProductApiManager
+        .changeProductApi(ServerConfig.baseUrl);
   }
 
   @Override

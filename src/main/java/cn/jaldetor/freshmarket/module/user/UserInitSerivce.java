@@ -3,8 +3,10 @@ package cn.jaldetor.freshmarket.module.user;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.manager.ActivityStack;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+import cn.jaldetor.freshmarket.module.user.login.api.LoginApiManager;
 import cn.jaldetor.freshmarket.module.user.login.view.LoginActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -13,7 +15,7 @@ import java.util.List;
 
 /**
  * Module init service looked up by route path. Synchronous init registers LoginActivity as the
- * current class in ActivityStack.
+ * current class in ActivityStack and points LoginApi at the app's server.
  */
 @Route(path = "/user/service_init")
 public class UserInitSerivce implements IModuleInitService {
@@ -22,6 +24,7 @@ public class UserInitSerivce implements IModuleInitService {
     @Override
     public void initSdks(Application application, List<String> allProcess) {
         ActivityStack.peekInstance().setCurrentClass(LoginActivity.class);
+        LoginApiManager.changeLoginApi(ServerConfig.baseUrl);
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.extension.share.model;
 import cn.jaldetor.freshmarket.extension.share.ShareApi;
 import cn.jaldetor.freshmarket.extension.share.bean.ShareGoodsBean;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 

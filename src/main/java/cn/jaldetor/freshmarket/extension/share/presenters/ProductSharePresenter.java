@@ -4,7 +4,7 @@ import cn.jaldetor.freshmarket.extension.R;
 import cn.jaldetor.freshmarket.extension.info.AppInfo;
 import cn.jaldetor.freshmarket.extension.share.contracts.ProductShareContract;
 import cn.jaldetor.freshmarket.extension.share.model.ProductShareModel;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
 
 /**

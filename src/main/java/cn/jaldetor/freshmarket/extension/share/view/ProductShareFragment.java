@@ -12,7 +12,7 @@ import cn.jaldetor.freshmarket.extension.share.bean.ShareGoodsBean;
 import cn.jaldetor.freshmarket.extension.share.contracts.ProductShareContract;
 import cn.jaldetor.freshmarket.module.base.manager.WeChatShare;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
 import cn.jaldetor.freshmarket.module.mvp.mvp.module.BaseMVPFragment;
 

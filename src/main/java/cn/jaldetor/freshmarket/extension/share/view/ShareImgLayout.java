@@ -13,7 +13,7 @@ import cn.jaldetor.freshmarket.extension.R;
 import cn.jaldetor.freshmarket.extension.share.adapters.ShareSceneAdapter;
 import cn.jaldetor.freshmarket.extension.share.bean.ShareGoodsBean;
 import cn.jaldetor.freshmarket.module.base.itemdecorations.GridItemDecoration;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 import java.util.List;
 

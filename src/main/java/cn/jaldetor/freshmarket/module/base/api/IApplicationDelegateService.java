@@ -13,4 +13,14 @@ public interface IApplicationDelegateService extends IProvider {
     Application getApplication();
 
     Activity getTopActivity();
+
+    /**
+     * 微信登录授权的 scope
+     */
+    String getWXScope();
+
+    /**
+     * 微信登录授权请求带回的 state
+     */
+    String getWXState();
 }

@@ -29,4 +29,14 @@ public class ApplicationDelegateService implements IApplicationDelegateService {
         ActivityStack stack = ActivityStack.peekInstance();
         return stack == null ? null : stack.peek();
     }
+
+    @Override
+    public String getWXScope() {
+        return "snsapi_userinfo";
+    }
+
+    @Override
+    public String getWXState() {
+        return application.getPackageName() + "_wx_login";
+    }
 }

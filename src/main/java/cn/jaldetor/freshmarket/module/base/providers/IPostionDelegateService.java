@@ -1,5 +1,8 @@
 package cn.jaldetor.freshmarket.module.base.providers;
 
+import cn.jaldetor.freshmarket.module.base.bean.ChromeInfo;
+import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
@@ -18,4 +21,99 @@ public interface IPostionDelegateService extends IProvider {
     String getCurrentLng();
 
     String getCurrentLat();
+
+    /**
+     * Picks the starting address (last order address, device location, IP address) and asks for
+     * its chrome info.
+     */
+    void requestLocation();
+
+    /**
+     * One device location fix, posted on RxBus as a LocationInfo (an empty one on failure).
+     */
+    void refreshLocation();
+
+    void saveAddressInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity);
+
+    void saveLocationInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity);
+
+    /**
+     * Stores the current address: area code, city name, address name, latitude, longitude.
+     */
+    void updateLocation(String areaCode, String cityName, String addressName, String lat, String lng);
+
+    void reportPosition(String areaCode, String cityName, String stationCode, String lng, String lat);
+
+    boolean hasAddress();
+
+    boolean isAddressReady();
+
+    String getCityId();
+
+    String getCityName();
+
+    String getAreaCode();
+
+    boolean isLocationValid();
+
+    String getLocation();
+
+    void saveLocation(String locationJson);
+
+    void saveUserAddress(UserAddress userAddress);
+
+    void updateAddress(UserAddress userAddress);
+
+    void setUseLocation(boolean isUse);
+
+    void setEnabled(boolean enabled);
+
+    UserAddress getUserAddress();
+
+    UserAddress getCurrentAddress();
+
+    int getAddressType();
+
+    int getAddressSource();
+
+    String getLocationJson();
+
+    String getAddressInfo();
+
+    /**
+     * The text that names the current address: its name, else its city.
+     */
+    String getLocationText();
+
+    String getAddress();
+
+    void clearAddress();
+
+    String getAddressId();
+
+    void refreshAddress();
+
+    void refresh();
+
+    void setHasUsedAddress(boolean hasUsedAddress);
+
+    void setForeground(boolean foreground);
+
+    int getAddressState();
+
+    int getLocationType();
+
+    void setAddressState(int addressState);
+
+    void setInterval(int addressState);
+
+    void setPage(String stationCode);
+
+    void unregisterAddressManager();
+
+    void release();
+
+    void stopTracking();
+
+    ChromeInfo getChromeInfo();
 }

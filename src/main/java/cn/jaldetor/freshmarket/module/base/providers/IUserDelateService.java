@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.base.providers;
 
+import cn.jaldetor.freshmarket.module.base.bean.UserInfo;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
@@ -10,4 +12,16 @@ public interface IUserDelateService extends IProvider {
     String getAccessToken();
 
     int getUserId();
+
+    UserInfo getUserInfo();
+
+    void saveRankHeader(String rankHeader);
+
+    String getRankHeader();
+
+    boolean isLoggedIn();
+
+    boolean isRankNotA();
+
+    void clearUserInfo();
 }

@@ -3,7 +3,9 @@ package cn.jaldetor.freshmarket.module.base.statistics;
 import android.content.Context;
 
 import cn.jaldetor.freshmarket.module.base.manager.PageStatsManager;
+import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -22,5 +24,13 @@ public class StatisticsManager {
     }
 
     public static void onPageEnd(Context context, String pageName) {
+    }
+
+    /**
+     * An analytics event and its parameters (names with their values, lists or maps). The analytics
+     * service is not part of this app, so the event is only written to the debug log.
+     */
+    public static void trackEvent(String eventId, Object... params) {
+        LogManager.logDebug("StatisticsManager", eventId + " " + Arrays.deepToString(params));
     }
 }

@@ -21,4 +21,19 @@ public class SpStore {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    /**
+     * Integer.MIN_VALUE when the key is absent.
+     */
+    public int getInt(String key) {
+        return preferences.getInt(key, Integer.MIN_VALUE);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
 }

@@ -6,7 +6,7 @@ import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
 import cn.jaldetor.freshmarket.module.base.manager.PageStatsManager;
 import cn.jaldetor.freshmarket.module.base.providers.IOrderShareService;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.freshmarket.module.order.shoppingcart.bean.ShoppingCartBean;
 import cn.jaldetor.freshmarket.module.order.shoppingcart.helper.ShoppingCartHelper;

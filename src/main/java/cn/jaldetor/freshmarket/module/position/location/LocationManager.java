@@ -1,8 +1,9 @@
 package cn.jaldetor.freshmarket.module.position.location;
 
-import cn.jaldetor.basiclib.net.ApiSubscriber;
+import cn.jaldetor.basiclib.net.CallbackObserver;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.bean.ChromeInfo;
 import cn.jaldetor.freshmarket.module.base.bean.TencentSearchData;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
@@ -12,7 +13,6 @@ import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.UserPrefsCache;
 import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
 import cn.jaldetor.freshmarket.module.position.address.manager.AppAddressManager;
@@ -88,8 +88,8 @@ public class LocationManager implements Observer {
 
     public void requestLastOrderAddress(boolean refreshIfHasUsedAddress) {
         LocationApiManager.getLocationApi().getLastOrderAddress()
-                .a(RxSchedulers._io_main)
-                .c(3, TimeUnit.SECONDS)
+                .compose(RxSchedulers.transformer)
+                .timeout(3, TimeUnit.SECONDS)
                 .subscribe(new io.reactivex.Observer<UserAddress>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -146,8 +146,8 @@ public class LocationManager implements Observer {
                 LocationManager.this.emitter = emitter;
             }
         })
-                .a(RxSchedulers._io_main)
-                .c(3, TimeUnit.SECONDS)
+                .compose(RxSchedulers.transformer)
+                .timeout(3, TimeUnit.SECONDS)
                 .subscribe(new io.reactivex.Observer<LocationInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -163,7 +163,7 @@ public class LocationManager implements Observer {
                         if (locationInfo != null) {
                             // A location fix alone does not settle this source. Its state is set
                             // only after the nearby search in requestLocationName answers.
-                            requestLocationName(locationInfo.getLatitude(), locationInfo.getLongitude(), locationInfo.getCity());
+                            requestLocationName(locationInfo.getLatitude(), locationInfo.getLongitude(), locationInfo.getCityName());
                         } else {
                             locationBean = new TencentLocationBean();
                             locationBean.setState(0);
@@ -184,13 +184,13 @@ public class LocationManager implements Observer {
                     }
                 });
         // Registered before starting, so update() receives the event for this request.
-        cn.jaldetor.map.LocationManager.getInstance().getLocationClient().register(this);
-        cn.jaldetor.map.LocationManager.getInstance().getLocationClient().startLocation();
+        cn.jaldetor.map.LocationManager.getInstance().getProvider().addLocationObserver(this);
+        cn.jaldetor.map.LocationManager.getInstance().getProvider().start();
     }
     private void requestIpAddress() {
         LocationApiManager.getLocationApi().getIpAddress()
-                .a(RxSchedulers._io_main)
-                .c(3, TimeUnit.SECONDS)
+                .compose(RxSchedulers.transformer)
+                .timeout(3, TimeUnit.SECONDS)
                 .subscribe(new io.reactivex.Observer<UserAddress>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -234,13 +234,13 @@ public class LocationManager implements Observer {
      */
     private void requestChromeInfo2() {
         LocationApiManager.getLocationApi().requestChromeInfo()
-                .a(RxSchedulers._io_main)
-                .subscribe(new ApiSubscriber<>(new BaseResponseCallback<ChromeInfo>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<>(new BaseResponseCallback<ChromeInfo>() {
                     @Override
                     public void onSuccess(ChromeInfo chromeInfo) {
                         try {
                             LogManager.logDebug("LocationManager________", "requestChromeInfo onSuccess");
-                            AddressStore.setChrome(chromeInfo.isChrome());
+                            AddressStore.setChromeCity(chromeInfo.isChrome());
                             AddressStore.setStationCode(chromeInfo.station_code);
                             AddressStore.setDeliveryType(chromeInfo.delivery_type);
                             AddressStore.setChromeType(chromeInfo.type);
@@ -290,14 +290,14 @@ public class LocationManager implements Observer {
     }
 
     /**
-     * Turns chrome off for ApiClient, posts an error event without the list, and clears the local
+     * Marks the area as not served, posts an error event without the list, and clears the
      * used-address flag.
      */
     private void onChromeInfoFailed() {
-        ApiClient.setChromeEnabled(false);
+        AddressStore.setChromeCity(false);
         postChromeError(false, "");
         // 本地chrome列表
-        AddressStore.setHasUsedAddress(false);
+        AppAddressManager.getInstance().setHasUsedAddress(false);
         LogManager.logDebug("LocationManager________", "request chrome info failed has used address false");
     }
 
@@ -386,8 +386,8 @@ public class LocationManager implements Observer {
     }
 
     private void useDefaultCity() {
-        AppAddressManager.saveAddress("110105", "北京市", "北京市", "", "");
-        AppAddressManager.savePresetAddress();
+        AddressStore.saveAddress("110105", "北京市", "北京市", "", "");
+        AddressStore.setAddressSource(AddressStore.SOURCE_PRESET);
     }
 
     private void useLastOrderAddress() {
@@ -402,8 +402,8 @@ public class LocationManager implements Observer {
         String cityCode = locationBean.getCityCode();
         String lat = locationBean.getLatitude();
         String lng = locationBean.getLongitude();
-        AppAddressManager.saveLocatedAddress(cityCode, "", locationBean.getCity(), lat, lng);
-        AppAddressManager.saveLocatedAddressName(locationBean.getAddres());
+        AddressStore.saveAddress(cityCode, locationBean.getCity(), "", lat, lng);
+        AddressStore.setAddressName(locationBean.getAddres());
     }
 
     private void requestLocationName(double lat, double lng, final String cityName) {
@@ -454,11 +454,11 @@ public class LocationManager implements Observer {
         // errors the stream, which sets the location state to 0.
         if (arg instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) arg;
-            cn.jaldetor.map.LocationManager.getInstance().getLocationClient().unregister(LocationManager.this);
-            cn.jaldetor.map.LocationManager.getInstance().getLocationClient().stopLocation();
+            cn.jaldetor.map.LocationManager.getInstance().getProvider().removeObserver(LocationManager.this);
+            cn.jaldetor.map.LocationManager.getInstance().getProvider().stop();
 
-            if (event.getErrorCode() == 0) {
-                emitter.onNext(event.getLocationInfo());
+            if (event.getInterval() == 0) {
+                emitter.onNext(event.getLocation());
             } else {
                 emitter.onError(new Throwable());
             }

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.support.recycleview.BaseRecyclerAdapter;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.AutoLinkTextView;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.ProductDetail;
@@ -125,7 +125,7 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
                 // Width is the screen width minus 20dp, and the height is that width divided by
                 // 1.5, a 3:2 box. On a 1080px screen at density 3: 1080 - 60 = 1020, so the height
                 // is 680.
-                int widthOffset = (int) DensityUtils.dipToPx(itemView.getContext(), 20);
+                int widthOffset = (int) DimenUtils.dpToPx(20);
                 int width = DisplayUtils.getScreenWidth(itemView.getContext()) - widthOffset;
                 linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (width / 1.5));
                 imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (width / 1.5));
@@ -182,7 +182,7 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
                                 ViewGroup.LayoutParams itemParams = itemView.getLayoutParams();
                                 if (null != imageParam) {
                                     int width = (int) (DisplayUtils.getScreenWidth(image.getContext()) -
-                                            DensityUtils.dipToPx(itemView.getContext(), 20));
+                                            DimenUtils.dpToPx(20));
                                     // Multiplying before dividing keeps integer precision.
                                     int height = width * resource.getHeight() / resource.getWidth();
                                     imageParam.width = width;

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.PromotionInfo;
-import cn.jaldetor.freshmarket.module.product.widget.PriceTextView;
+import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -185,7 +185,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
             // right margin of 0 dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = (int) DensityUtils.dpToPx(itemView.getContext(), 0.0F);
+            layoutParams.rightMargin = (int) DimenUtils.dpToPx(0.0F);
             nameView.setLayoutParams(layoutParams);
             // The amount is formatted with formatPacketPrice. The coupon row uses
             // formatCouponPrice instead.

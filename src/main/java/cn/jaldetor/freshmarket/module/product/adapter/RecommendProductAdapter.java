@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.BaseCellBean;
 import cn.jaldetor.freshmarket.module.product.bean.NormalProductBean;
-import cn.jaldetor.freshmarket.module.product.bean.PricePro;
+import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.product.bean.ProductBean;
 import cn.jaldetor.freshmarket.module.product.listener.ImageLoadCallback;
 import cn.jaldetor.lib.image.ImageLoader;

@@ -39,8 +39,8 @@ public class BannerListBean extends BaseCellBean {
         if (imageBean == null) {
             return false;
         }
-        final int width = StringUtils.getImageWidthFromUrl(imageBean.getImage());
-        final int height = StringUtils.getImageHeightFromUrl(imageBean.getImage());
+        final int width = StringUtils.getMryxwFromUrl(imageBean.getImage());
+        final int height = StringUtils.getMryxhFromUrl(imageBean.getImage());
         if (width <= 0 || height <= 0) {
             return false;
         }

@@ -1,8 +1,12 @@
 package cn.jaldetor.freshmarket.module.product.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 /**
  * Shared fields for a list cell. Subclasses compare cellType against the TYPE_ constants below.
+ * Lists of cells are read by CellBeanDeserializer, which picks the subclass from cellType.
  */
+@JSONType(deserializer = CellBeanDeserializer.class)
 public abstract class BaseCellBean {
     /**
      * banner类型

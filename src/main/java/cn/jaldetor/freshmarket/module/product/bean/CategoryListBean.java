@@ -6,7 +6,7 @@ import java.util.List;
  * Category list with the user level, theme image and refresh time.
  */
 public class CategoryListBean {
-    private List<CategoryBean> categories;
+    private List<Category> categories;
     private String userLevel;
     private String themeImage;
     /**
@@ -31,11 +31,11 @@ public class CategoryListBean {
         this.themeImage = themeImage;
     }
 
-    public List<CategoryBean> getCategories() {
+    public List<Category> getCategories() {
         return categories;
     }
 
-    public void setCategories(List<CategoryBean> categories) {
+    public void setCategories(List<Category> categories) {
         this.categories = categories;
     }
 

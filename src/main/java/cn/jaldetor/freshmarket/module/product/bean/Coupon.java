@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.bean;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 

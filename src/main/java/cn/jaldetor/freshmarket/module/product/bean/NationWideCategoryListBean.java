@@ -6,15 +6,15 @@ import java.util.List;
 
 public class NationWideCategoryListBean extends BaseCellBean {
 
-    private List<CategoryBean> categoryList;
+    private List<Category> categoryList;
     private String moreImage;
     private String moreName;
 
-    public List<CategoryBean> getCategoryList() {
+    public List<Category> getCategoryList() {
         return categoryList;
     }
 
-    public void setCategoryList(List<CategoryBean> categoryList) {
+    public void setCategoryList(List<Category> categoryList) {
         this.categoryList = categoryList;
     }
 

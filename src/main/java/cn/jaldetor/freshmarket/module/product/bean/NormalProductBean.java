@@ -1,5 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.bean;
 
+import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.product.interfaces.ProductListItem;
 
 public class NormalProductBean extends BaseCellBean implements ProductListItem {

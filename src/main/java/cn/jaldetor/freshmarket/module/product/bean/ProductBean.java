@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.product.bean;
 
+import cn.jaldetor.freshmarket.module.base.bean.PricePro;
+
 import java.util.List;
 
 /**

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.CollectionUtils;
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.support.dialog.CustomHeightBottomSheetDialog;
 import cn.jaldetor.freshmarket.module.base.support.dialog.LoadingDialog2;
-import cn.jaldetor.freshmarket.module.mvp.base.DisposableManager;
+import cn.jaldetor.freshmarket.module.mvp.subscription.DisposableManager;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.adapter.ProductDetailPrefrentailAdapter;
 import cn.jaldetor.freshmarket.module.product.bean.PromotionInfo;
@@ -111,7 +111,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         noPreferentialImage = (FitWidthImageView) view.findViewById(R.id.iv_have_no_preferent_notice);
         //设置图片高度
-        noPreferentialImage.setFixedHeight((int) DensityUtils.dipToPx(getContext(), 15.0F));
+        noPreferentialImage.setFixedHeight((int) DimenUtils.dpToPx(15.0F));
 
         multiStateLayout = (MultiStateLayout) view.findViewById(R.id.multi_state_layout);
         // The presenter is created before the refresh listener, because the listener calls it on
@@ -151,7 +151,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
         // density 2.0.
         FitWidthImageView fitWidthImageView = (FitWidthImageView) itemView.findViewById(R.id.iv_product_detail_preferential_tag);
         //设置图片高度
-        fitWidthImageView.setFixedHeight((int) DensityUtils.dipToPx(getContext(), 15.0F));
+        fitWidthImageView.setFixedHeight((int) DimenUtils.dpToPx(15.0F));
         fitWidthImageView.bindImageTag(promotion.getIcon());
         TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_product_preferentail_desc);
         TextView tvLink = (TextView) itemView.findViewById(R.id.tv_tv_product_preferentail_detail);

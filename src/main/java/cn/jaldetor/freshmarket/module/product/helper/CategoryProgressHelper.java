@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.module.product.helper;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.product.widget.HoriztionProgressView;
 
 /**
@@ -20,7 +20,7 @@ public class CategoryProgressHelper {
     private float pageDistance; 	//分页总偏移量
 
     public CategoryProgressHelper(Context context) {
-        itemWidth = DimenUtils.getScreenWidth(context) / 5f;
+        itemWidth = DeviceInfo.getScreenWidth() / 5f;
     }
 
     /**

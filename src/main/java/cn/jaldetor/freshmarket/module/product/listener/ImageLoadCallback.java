@@ -2,12 +2,15 @@ package cn.jaldetor.freshmarket.module.product.listener;
 
 import android.widget.ImageView;
 
-// 图片加载回调主接口
+// 推荐商品点击回调主接口
 public interface ImageLoadCallback {
     /**
-     * The preload step gets only the url and size, with no target view.
+     * A tap on the item, after it has opened the product's detail.
      */
-    void onPreload(String url, int width, int height);
+    void onItemClick(String sku, int position, int cellType);
 
-    void onImageLoad(String url, ImageView imageView, int width, int height, int position);
+    /**
+     * A tap on the buy button; imageView is the product's picture, for the fly-to-cart animation.
+     */
+    void onBuyClick(String sku, ImageView imageView, int stock, int position, int cellType);
 }

@@ -19,7 +19,7 @@ public class RecycleViewScrollListener extends RecyclerView.OnScrollListener {
 
   }
 
-  public void setListener(RecycleViewScrollListener.ScrollCallback listener) {
+  public void setScrollCallback(RecycleViewScrollListener.ScrollCallback listener) {
     this.listener = listener;
   }
 

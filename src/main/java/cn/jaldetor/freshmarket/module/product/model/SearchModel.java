@@ -121,7 +121,7 @@ public class SearchModel extends MVPModel {
             cells.addAll(hotBeans.recommendProducts);
         }
         // The SKUs are reported in the same order as the product cells.
-        StatisticsManager.trackTwoParamEvent("page_view",
+        StatisticsManager.trackEvent("page_view",
                 "recommend_product_list",
                 recommendProductSkus, "recommend_request_id",hotBeans.recommendRequestId);
         return cells;
@@ -179,7 +179,7 @@ public class SearchModel extends MVPModel {
             searchCells.add(recommend);
             searchCells.addAll(searchProducts.recommendProducts);
         }
-        StatisticsManager.trackFiveParamEvent("page_view",
+        StatisticsManager.trackEvent("page_view",
                 "keyword", keyword,
                 "search_product_list", searchProductSkus,
                 "recommend_product_list", recommendProductSkus,

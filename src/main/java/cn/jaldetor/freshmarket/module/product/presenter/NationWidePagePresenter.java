@@ -5,7 +5,7 @@ import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.bean.ChromeInfo;
 import cn.jaldetor.freshmarket.module.base.event.AddressSelectEvent;
-import cn.jaldetor.freshmarket.module.base.event.CartRefreshEvent;
+import cn.jaldetor.freshmarket.module.product.search.event.CartRefreshEvent;
 import cn.jaldetor.freshmarket.module.base.event.ListRefreshEvent;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;

@@ -2,7 +2,7 @@ package cn.jaldetor.freshmarket.module.product.statistics;
 
 import cn.jaldetor.basiclib.utils.CollectionUtils;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ProductStatistics {
         maps.put("sku", skuIds);//商品id
         maps.put("recommend_request_id", recommend_request_id);//requestId
         maps.put("product_type", productTypeList);//商品类型
-        StatisticsManager.onNewEventToMRYX("exposure_product", pageProduct, maps);
+        StatisticsManager.trackEvent("exposure_product", pageProduct, maps);
     }
 
     // 4 推荐商品加购：传送skuId
@@ -60,7 +60,7 @@ public class ProductStatistics {
         maps.put("module", "recommend");
         maps.put("recommend_request_id", recommendId);
         maps.put("product_type", productType);
-        StatisticsManager.onNewEventToMRYX("add_cart", pageProduct, maps);
+        StatisticsManager.trackEvent("add_cart", pageProduct, maps);
     }
 
     // 8 点击相关商品
@@ -71,14 +71,14 @@ public class ProductStatistics {
         maps.put("module", "recommend");
         maps.put("recommend_request_id", recommendId);
         maps.put("product_type", productType);
-        StatisticsManager.onNewEventToMRYX("click_product", pageProduct, maps);
+        StatisticsManager.trackEvent("click_product", pageProduct, maps);
     }
 
     // 8 1 商品详情页_分享点击：传skuID
     public void trackClickShare(String skuId){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("sku", skuId);
-        StatisticsManager.onNewEventToMRYX("click_share", pageProduct, maps);
+        StatisticsManager.trackEvent("click_share", pageProduct, maps);
     }
 
     /******* =====================商品列表======================= *******/
@@ -86,28 +86,28 @@ public class ProductStatistics {
     // 1 页面浏览
     public void trackPageView(){
         // This event carries no parameters, so the map argument is null.
-        StatisticsManager.onNewEventToMRYX("page_view", pageHome, null);
+        StatisticsManager.trackEvent("page_view", pageHome, null);
     }
 
     // 2 搜索点击：搜索框点击
     public void trackClickEnterSearch(String searchWord){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("keyword", searchWord);
-        StatisticsManager.onNewEventToMRYX("click_enterSearch", pageHome, maps);
+        StatisticsManager.trackEvent("click_enterSearch", pageHome, maps);
     }
 
     // 4 广告栏位点击
     public void trackClickAdBanner(int pos){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("pos", pos);
-        StatisticsManager.onNewEventToMRYX("click_ad_banner", pageHome, maps);
+        StatisticsManager.trackEvent("click_ad_banner", pageHome, maps);
     }
 
     // 5 广告栏位点击
     public void trackClickAdBigDiamond(int pos){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("pos", pos);
-        StatisticsManager.onNewEventToMRYX("click_ad_bigDiamond", pageHome, maps);
+        StatisticsManager.trackEvent("click_ad_bigDiamond", pageHome, maps);
     }
 
     // 6 广告栏位点击
@@ -126,21 +126,21 @@ public class ProductStatistics {
 
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("pos", pos);
-        StatisticsManager.onNewEventToMRYX("click_ad_diamond", pageHome, maps);
+        StatisticsManager.trackEvent("click_ad_diamond", pageHome, maps);
     }
 
     // 7 广告栏位点击
     public void trackClickAdBrand(int pos){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("pos", pos);
-        StatisticsManager.onNewEventToMRYX("click_ad_brand", pageHome, maps);
+        StatisticsManager.trackEvent("click_ad_brand", pageHome, maps);
     }
 
     // 8 点击更多：传当前产品类型：0，1，2
     public void trackClickMore(int productType){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("product_type", productTypeName(productType));
-        StatisticsManager.onNewEventToMRYX("click_more", pageHome, maps);
+        StatisticsManager.trackEvent("click_more", pageHome, maps);
     }
 
     // 9 频道切换点击：传入商品类型和二级频道：0，1，2
@@ -148,7 +148,7 @@ public class ProductStatistics {
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("product_type", productTypeName(productType));
         maps.put("second_channel", productModeId);
-        StatisticsManager.onNewEventToMRYX("click_switchChannel", pageHome, maps);
+        StatisticsManager.trackEvent("click_switchChannel", pageHome, maps);
     }
 
     // 9 频道切换点击：传入商品类型和二级频道：0，1，2
@@ -158,7 +158,7 @@ public class ProductStatistics {
         maps.put("second_channel", productModeId);
         // Same parameters as trackSwitchChannelByType, but the event is reported under the channel
         // page.
-        StatisticsManager.onNewEventToMRYX("click_switchChannel", "channel", maps);
+        StatisticsManager.trackEvent("click_switchChannel", "channel", maps);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ProductStatistics {
         maps.put("sku", skuId);
         maps.put("pos", pos);
         fillCommonParams(maps,productType,deliverType,channel,groupId);
-        StatisticsManager.onNewEventToMRYX("click_product", module, maps);
+        StatisticsManager.trackEvent("click_product", module, maps);
     }
 
     // 2 分享商品点击
@@ -200,7 +200,7 @@ public class ProductStatistics {
         maps.put("sku", skuId);
         maps.put("pos", pos);
         fillCommonParams(maps,productType,deliverType,channel,groupId);
-        StatisticsManager.onNewEventToMRYX("click_share", module, maps);
+        StatisticsManager.trackEvent("click_share", module, maps);
     }
 
     // 3 加购点击
@@ -213,7 +213,7 @@ public class ProductStatistics {
         // fillCommonParams never writes the action key, so add survives the call below.
         maps.put("action","add");
         fillCommonParams(maps,productType,deliverType,channel,groupId);
-        StatisticsManager.onNewEventToMRYX("add_cart", module, maps);
+        StatisticsManager.trackEvent("add_cart", module, maps);
     }
 
     // 4 分组点击
@@ -224,7 +224,7 @@ public class ProductStatistics {
         maps.put("sku", skuId);
         maps.put("pos", pos);
         fillCommonParams(maps,productType,deliverType,channel,groupId);
-        StatisticsManager.onNewEventToMRYX("click_group", module, maps);
+        StatisticsManager.trackEvent("click_group", module, maps);
     }
 
     /**
@@ -271,13 +271,13 @@ public class ProductStatistics {
             // The empty productType stops fillCommonParams from overwriting the product_type list
             // put above.
             fillCommonParams(maps,"",deliverType,channel,groupId);
-            StatisticsManager.onNewEventToMRYX("exposure_product", "channel", maps);
+            StatisticsManager.trackEvent("exposure_product", "channel", maps);
         }
     }
 
     // 6 页面浏览
     public void trackChannelPageView(){
-        StatisticsManager.onNewEventToMRYX("page_view", "channel", null);
+        StatisticsManager.trackEvent("page_view", "channel", null);
     }
 
     // 7 频道切换点击
@@ -286,7 +286,7 @@ public class ProductStatistics {
         // Unlike fillCommonParams, channel is written here even when it is empty.
         maps.put("channel", channel);
         maps.put("second_channel", groupId);
-        StatisticsManager.onNewEventToMRYX("click_switchChannel", "channel", maps);
+        StatisticsManager.trackEvent("click_switchChannel", "channel", maps);
     }
 
     /******* ======================= 多人拼团统计使用 ========================*******/
@@ -295,13 +295,13 @@ public class ProductStatistics {
     public void trackClickShareGroup(String skuId){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("sku", skuId);
-        StatisticsManager.onNewEventToMRYX("click_shareGroup", "product", maps);
+        StatisticsManager.trackEvent("click_shareGroup", "product", maps);
     }
 
     // 2 参团点击
     public void trackClickJoinGroup(String skuId){
         Map<String,Object> maps = new HashMap<String, Object>();
         maps.put("sku", skuId);
-        StatisticsManager.onNewEventToMRYX("click_joinGroup", "product", maps);
+        StatisticsManager.trackEvent("click_joinGroup", "product", maps);
     }
 }

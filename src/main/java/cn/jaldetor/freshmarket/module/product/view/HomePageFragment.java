@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
@@ -87,7 +87,7 @@ public class HomePageFragment extends BaseMVPFragment implements
                     return;
                 }
                 // The icon box is 37 dp, and the drawn height is that divided by 1.4.
-                final float iconSize = DensityUtils.dp2px(getContext(), 37.0f);
+                final float iconSize = DimenUtils.dpToPx(37.0f);
                 ImageLoader.with(context).load(tabItem.getIconUrl())
                         .into(new ConfigImageTarget<Drawable>() {
                             @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
@@ -146,7 +146,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // hide the title bar once the app bar has collapsed by 42dp
-                        if (verticalOffset <= -DensityUtils.dp2px(getContext(), 42.0F)) {
+                        if (verticalOffset <= -DimenUtils.dpToPx(42.0F)) {
                             titleBar.setAlpha(0.0F);
                         } else {
                             titleBar.setAlpha(1.0F);

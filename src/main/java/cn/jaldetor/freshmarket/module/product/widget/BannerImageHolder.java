@@ -40,7 +40,7 @@ public class BannerImageHolder implements BannerViewCreator<BannerBean> {
         ImageLoader.with(context)
                 .load(data.getImage())
                 .placeholder(R.drawable.base_img_banner_default)
-                .transform(new GlideRoundTransform(DimenUtils.dp2px(10)))
+                .transform(new GlideRoundTransform(DimenUtils.dpToPx(10)))
                 .into(imageView);
     }
 }

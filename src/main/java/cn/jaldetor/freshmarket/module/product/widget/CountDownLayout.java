@@ -43,9 +43,9 @@ public class CountDownLayout extends LinearLayout {
         // background.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CountDownLayout);
         showMilliSeconds = typedArray.getBoolean(R.styleable.CountDownLayout_need_mil_second, false);
-        timeTextSize = typedArray.getDimensionPixelSize(R.styleable.CountDownLayout_time_text_size, DimenUtils.dp2px(14.0F));
+        timeTextSize = typedArray.getDimensionPixelSize(R.styleable.CountDownLayout_time_text_size, DimenUtils.dpToPx(14.0F));
         timeTextColor = typedArray.getColor(R.styleable.CountDownLayout_time_textColor, getResources().getColor(R.color.white));
-        noticeTextSize = typedArray.getDimensionPixelSize(R.styleable.CountDownLayout_time_noticeTextSize, DimenUtils.dp2px(12.0F));
+        noticeTextSize = typedArray.getDimensionPixelSize(R.styleable.CountDownLayout_time_noticeTextSize, DimenUtils.dpToPx(12.0F));
         noticeTextColor = typedArray.getColor(R.styleable.CountDownLayout_time_noticeColor, getResources().getColor(R.color.white));
         timeBackground = typedArray.getDrawable(R.styleable.CountDownLayout_time_textBg);
         typedArray.recycle();

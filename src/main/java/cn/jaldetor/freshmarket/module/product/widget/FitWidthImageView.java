@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
+import cn.jaldetor.lib.image.ImageLoader;
 
 public class FitWidthImageView extends ImageView {
 
@@ -37,6 +38,31 @@ public class FitWidthImageView extends ImageView {
         } else {
             setTag(R.id.product_cb_item_tag, imageTag);
             setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Shows the picture at url, or hides the view when there is none.
+     */
+    public void setImageUrl(String url) {
+        if (StringUtils.isEmpty(url)) {
+            setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
+            ImageLoader.with(this).setUrl(url).into(this);
+        }
+    }
+
+    /**
+     * With a fixed height, the width follows the picture's aspect ratio.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (fixedHeight > 0 && getDrawable() != null && getDrawable().getIntrinsicHeight() > 0) {
+            int width = fixedHeight * getDrawable().getIntrinsicWidth() / getDrawable().getIntrinsicHeight();
+            setMeasuredDimension(resolveSize(width, widthMeasureSpec), fixedHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

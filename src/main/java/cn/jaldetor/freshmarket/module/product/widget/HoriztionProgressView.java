@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.jaldetor.freshmarket.module.base.utils.ViewUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 
 /**
@@ -55,7 +55,7 @@ public class HoriztionProgressView extends View {
     private void measureWidth(int widthMeasureSpec) {
         // When the parent does not fix the width, the width defaults to 45dp. Under AT_MOST it is
         // capped at the parent's limit.
-        int defaultWidth = ViewUtils.dp2px(45);
+        int defaultWidth = DimenUtils.dpToPx(45);
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
         switch (mode) {
@@ -74,7 +74,7 @@ public class HoriztionProgressView extends View {
 
     private void measureHeight(int heightMeasureSpec) {
         // The height defaults to 1dp. That height is also the stroke thickness.
-        int defaultHeight = ViewUtils.dp2px(1);
+        int defaultHeight = DimenUtils.dpToPx(1);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         switch (mode) {

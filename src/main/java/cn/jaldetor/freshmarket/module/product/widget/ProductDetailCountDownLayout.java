@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
-import cn.jaldetor.freshmarket.module.base.utils.ViewUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.TextViewUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.ProductDetailBean;
 
@@ -95,7 +95,7 @@ public class ProductDetailCountDownLayout extends LinearLayout
             {
                 setVisibility(View.GONE);
             }
-            ViewUtils.setText(noticeView, countDownInfo.getCountdownDesc());
+            TextViewUtils.setText(noticeView, countDownInfo.getCountdownDesc());
 
         }
         else

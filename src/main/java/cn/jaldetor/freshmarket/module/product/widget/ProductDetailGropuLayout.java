@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.ProductDetailBean;
 import cn.jaldetor.lib.image.ImageLoader;

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
-import cn.jaldetor.freshmarket.module.product.bean.PricePro;
+import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.product.common.DisplayUtils;
 
 /**
@@ -76,7 +76,7 @@ public class ProductDetailPriceView extends RelativeLayout {
                     newUserTagView.setBackgroundResource(R.drawable.product_shape_2_ffeeee_ff9697);
                 } else {
                     // A 2dp corner radius, in pixels for the current density.
-                    final int radius = (int) DensityUtils.dpToPx(getContext(), 2);
+                    final int radius = (int) DimenUtils.dpToPx(2);
                     ViewCompat.setBackground(newUserTagView, DisplayUtils.createRoundedBackground(radius, vipPrice.bgColor, vipPrice.borderColor));
                 }
                 downPriceView.setText(String.format(priceFormat, StringUtils.formatPrice(vipPrice.getPrice())));
@@ -90,7 +90,7 @@ public class ProductDetailPriceView extends RelativeLayout {
                 if (noVipPrice.getBgColor() == 0 || noVipPrice.borderColor == 0) {
                     newUserTagView.setBackgroundResource(R.drawable.product_shape_2_ffeeee_ff9697);
                 } else {
-                    final int radius = (int) DensityUtils.dpToPx(getContext(), 2);
+                    final int radius = (int) DimenUtils.dpToPx(2);
                     ViewCompat.setBackground(newUserTagView, DisplayUtils.createRoundedBackground(radius, noVipPrice.bgColor, noVipPrice.borderColor));
                 }
                 downPriceView.setText(String.format(priceFormat, StringUtils.formatPrice(noVipPrice.getPrice())));

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.Discount;
 import cn.jaldetor.lib.image.ImageLoader;
@@ -52,9 +52,9 @@ public class ProductDiscountLayout extends ConstraintLayout {
      * layout XML override them. The TypedArray is recycled once it has been read.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        float unitTextSize = (int) DensityUtils.dpToPx(getContext(), 26);
-        float pointTextSize = (int) DensityUtils.dpToPx(getContext(), 15);
-        float descTextSize = (int) DensityUtils.dpToPx(getContext(), 12);
+        float unitTextSize = (int) DimenUtils.dpToPx(26);
+        float pointTextSize = (int) DimenUtils.dpToPx(15);
+        float descTextSize = (int) DimenUtils.dpToPx(12);
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProductDiscountLayout);
             unitTextSize = typedArray.getDimensionPixelSize(R.styleable.ProductDiscountLayout_unitTextSize, (int) unitTextSize);

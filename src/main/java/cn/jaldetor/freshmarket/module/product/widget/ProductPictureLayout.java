@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.widgets.FitWidthImageView;
+import cn.jaldetor.freshmarket.module.product.widget.FitWidthImageView;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.lib.image.ImageLoader;
 
@@ -88,7 +88,7 @@ public class ProductPictureLayout extends FrameLayout {
      * Not gated by setShow, unlike setPicture.
      */
     public void setPromotionTag(String promotionImageUrl) {
-        promotionTagView.loadImage(promotionImageUrl);
+        promotionTagView.setImageUrl(promotionImageUrl);
     }
 
     public ImageView getImageView() {

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.product.R;
-import cn.jaldetor.freshmarket.module.product.bean.PricePro;
+import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.product.bean.VipTag;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.lib.image.c.DrawableViewTarget;

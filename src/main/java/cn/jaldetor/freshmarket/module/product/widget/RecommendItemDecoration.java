@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 
 /**
  * Adds 15dp before the first item and after the last one; items in between get no offset.
@@ -19,9 +19,9 @@ public class RecommendItemDecoration extends RecyclerView.ItemDecoration {
 
         // With a single item, position 0 matches here first, so it gets only the left margin.
         if (position == 0) { // 当前是第一个，左边距15
-            outRect.set((int) DensityUtils.dp2px(parent.getContext(), 15.0F), 0, 0, 0);
+            outRect.set((int) DimenUtils.dpToPx(15.0F), 0, 0, 0);
         } else if (position == totalCount - 1){// 当前是最后一个，右边距为15
-            outRect.set(0, 0, (int) DensityUtils.dp2px(parent.getContext(), 15.0F), 0);
+            outRect.set(0, 0, (int) DimenUtils.dpToPx(15.0F), 0);
         }
     }
 

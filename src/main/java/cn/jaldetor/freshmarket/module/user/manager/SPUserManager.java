@@ -16,7 +16,7 @@ public class SPUserManager {
     }
 
     public SPUserManager(Context context) {
-        preferences = SpUtils.getStore(context, "user_sp");
+        preferences = SpUtils.getSp(context, "user_sp");
 
     }
 

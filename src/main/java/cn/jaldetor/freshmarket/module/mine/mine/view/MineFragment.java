@@ -15,7 +15,7 @@ import cn.jaldetor.freshmarket.module.base.support.dialog.DialogHelper;
 import cn.jaldetor.freshmarket.module.base.utils.ClipboardUtils;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.NetworkUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.RoundedImageView;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.mine.bean.MineInfo;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.adapter.viewHolder.EmptyViewHolder;
 import cn.jaldetor.freshmarket.module.base.adapter.viewHolder.EmptyViewHolderFactory;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.route.MineRouter;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.CustomerBean;

@@ -1,7 +1,7 @@
 package cn.jaldetor.freshmarket.module.mine.performance.model;
 
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.api.MineApiManager;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.CustomerBean;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.CustomerEntity;

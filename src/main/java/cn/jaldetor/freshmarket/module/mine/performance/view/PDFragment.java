@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.jaldetor.basiclib.utils.RxBus;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.performance.adapter.PDAdapter;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.AbsPerformance;

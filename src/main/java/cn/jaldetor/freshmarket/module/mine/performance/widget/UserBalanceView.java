@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -13,7 +13,7 @@ import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.utils.IdLock;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.mine.bean.ImageToken;
 import cn.jaldetor.freshmarket.module.mine.promocode.model.PromoCodeFragmentModel;
 import cn.jaldetor.freshmarket.module.mine.promocode.view.PromoCodeFragmentView;

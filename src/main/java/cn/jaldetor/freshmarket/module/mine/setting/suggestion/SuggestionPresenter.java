@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.module.mine.setting.suggestion;
 import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.JaldeTorRequestCallback;
 import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.setting.view2.SuggestionView;
 

@@ -15,7 +15,7 @@ import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.utils.IdLock;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.freshmarket.module.base.utils.BitmapFileUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.mine.bean.ImageToken;
 import cn.jaldetor.freshmarket.module.mine.setting.upload.FileUtils;
 import cn.jaldetor.freshmarket.module.mine.withdraw.UploadImageTask;

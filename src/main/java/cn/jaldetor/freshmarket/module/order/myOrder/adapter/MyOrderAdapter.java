@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
 import cn.jaldetor.freshmarket.module.base.bean.Coupon;
 import cn.jaldetor.freshmarket.module.base.bean.MyOrder;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.route.OrderRouter;

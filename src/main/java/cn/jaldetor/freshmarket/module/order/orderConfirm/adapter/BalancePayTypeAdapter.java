@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widgets.BaseViewAdapter;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.PayTypeInfo;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.OrderProduct;
 import cn.jaldetor.lib.image.ImageLoader;

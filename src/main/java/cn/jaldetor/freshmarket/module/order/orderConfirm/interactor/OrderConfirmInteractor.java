@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.module.order.orderConfirm.interactor;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.base.network.ResponseResult;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.freshmarket.module.order.api.OrderApiManager;

@@ -7,7 +7,7 @@ import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.base.bean.ShoppingCart;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.DisplayList;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.OrderProduct;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.ShoppingCartPrepare;

@@ -7,7 +7,7 @@ import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
 import cn.jaldetor.freshmarket.module.base.event.ListRefreshEvent;
 import cn.jaldetor.freshmarket.module.base.event.PresenterEvent;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
 import cn.jaldetor.freshmarket.module.order.api.params.RequestParamOrderConfirm;
 import cn.jaldetor.freshmarket.module.order.config.OrderConfig;

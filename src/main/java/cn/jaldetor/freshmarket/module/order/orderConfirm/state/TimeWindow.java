@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.order.orderConfirm.state;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.order.config.OrderConfig;
 
 import java.util.Date;

@@ -22,7 +22,7 @@ import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.AlignTextView;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;

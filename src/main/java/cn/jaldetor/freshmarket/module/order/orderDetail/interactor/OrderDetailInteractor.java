@@ -1,7 +1,7 @@
 package cn.jaldetor.freshmarket.module.order.orderDetail.interactor;
 
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.order.api.OrderApiManager;
 import cn.jaldetor.freshmarket.module.order.api.params.RequestParamOrderDetail;

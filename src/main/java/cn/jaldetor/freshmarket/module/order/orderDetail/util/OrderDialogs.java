@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.DensityUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widgets.dialogs.LoadingDialog2;
 import cn.jaldetor.freshmarket.module.order.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.bean.ShoppingCart;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;
 import cn.jaldetor.freshmarket.module.order.R;

@@ -21,7 +21,7 @@ import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.FileUtil;
 import cn.jaldetor.freshmarket.module.base.utils.IdLock;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.order.api.OrderApiConst;
 import cn.jaldetor.freshmarket.module.order.api.OrderApiManager;
 import cn.jaldetor.freshmarket.module.order.api.params.RequestParamCommitRefund;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 import cn.jaldetor.freshmarket.module.order.R;

@@ -7,7 +7,7 @@ import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
 import cn.jaldetor.freshmarket.module.base.event.ToastEvent;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;

@@ -21,7 +21,7 @@ import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.SpUtils;
 import cn.jaldetor.freshmarket.module.base.utils.StatusBarUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.GridSpanHelper;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;

@@ -74,7 +74,7 @@ public class NearPoiAdapter extends BaseAdapter {
      * Returns the presenter's list directly, so the count and the items always follow that list.
      */
     public List<TencentSearchData> getPois() {
-        return presenter.getPoiList();
+        return presenter.getResults();
     }
 
     public class PoiViewHolder {

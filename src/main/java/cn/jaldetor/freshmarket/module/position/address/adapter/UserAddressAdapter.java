@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.position.R;
-import cn.jaldetor.freshmarket.module.position.address.presenter.UserAddressPresenter;
+import cn.jaldetor.freshmarket.module.position.address.presenter.UserAddressPresenter2;
 import cn.jaldetor.freshmarket.module.position.address.view.EditAddressFragment;
 import cn.jaldetor.freshmarket.module.position.address.view.UserAddressActivity;
 
@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 public class UserAddressAdapter extends BaseAdapter {
     private final String tag = getClass().getSimpleName();
-    private UserAddressPresenter presenter;
+    private UserAddressPresenter2 presenter;
     private Activity activity;
     private LayoutInflater inflater;
     private String invalidHint;
@@ -33,7 +33,7 @@ public class UserAddressAdapter extends BaseAdapter {
     /**
      * Both hint strings are read once here rather than on every bind.
      */
-    public UserAddressAdapter(Activity activity, UserAddressPresenter presenter) {
+    public UserAddressAdapter(Activity activity, UserAddressPresenter2 presenter) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.presenter = presenter;
@@ -87,13 +87,13 @@ public class UserAddressAdapter extends BaseAdapter {
 
         // In mode 2 no hint is ever shown. Otherwise an address outside the service area shows the
         // invalid hint first. The not-deliverable hint appears only in mode 0.
-        if (presenter.getMode() == 2) {
+        if (presenter.getAddressType() == 2) {
             holder.invalidHintView.setVisibility(View.GONE);
         } else if (!userAddress.isAvailable()) {//不在服务范围内
             holder.invalidHintView.setVisibility(View.VISIBLE);
             holder.invalidHintView.setText(invalidHint);
             holder.defaultCheckBox.setVisibility(View.INVISIBLE);
-        } else if (!userAddress.transport && presenter.getMode() == 0) {//不可配送
+        } else if (!userAddress.transport && presenter.getAddressType() == 0) {//不可配送
             holder.invalidHintView.setVisibility(View.VISIBLE);
             holder.invalidHintView.setText(transportHint);
             holder.defaultCheckBox.setVisibility(View.INVISIBLE);
@@ -103,7 +103,7 @@ public class UserAddressAdapter extends BaseAdapter {
         }
 
         // Modes 1 and 2 hide the default checkbox. Every other mode shows it.
-        if (presenter.getMode() == 1 || presenter.getMode() == 2) {
+        if (presenter.getAddressType() == 1 || presenter.getAddressType() == 2) {
             holder.defaultCheckBox.setVisibility(View.GONE);
         } else {
             holder.defaultCheckBox.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class UserAddressAdapter extends BaseAdapter {
             // Binding the row whose id matches the selected id also stores that address on the
             // presenter as the selected one.
             holder.defaultCheckBox.setChecked(true);
-            presenter.setSelectedAddress(userAddress);
+            presenter.setUserAddress(userAddress);
         } else {
             holder.defaultCheckBox.setChecked(false);
         }
@@ -166,7 +166,7 @@ public class UserAddressAdapter extends BaseAdapter {
             if (!CommonUtils.isCollectionEmpty(presenter.getAddresses()) && position < presenter.getAddresses().size()) {
                 UserAddress userAddress = presenter.getAddresses().get(position);
                 if (userAddress.isAvailable() && userAddress.transport &&
-                        presenter.getMode() == 0) {
+                        presenter.getAddressType() == 0) {
                     presenter.onAddressSelected(userAddress);
                 }
             }

@@ -3,6 +3,7 @@ package cn.jaldetor.freshmarket.module.position.address.manager;
 import android.os.SystemClock;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.api.BaseApiConst;
 import cn.jaldetor.freshmarket.module.base.event.ListRefreshEvent;
 import cn.jaldetor.freshmarket.module.base.event.PresenterEvent;
@@ -15,7 +16,6 @@ import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.JaldeTorRequestCallback;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.UserPrefsCache;
 import cn.jaldetor.freshmarket.module.position.address.bean.IAppAddressManager;
 import cn.jaldetor.map.LocationEvent;
@@ -58,6 +58,13 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
 
     private boolean loaded = false;
 
+    /**
+     * 最后一个历史收货地址是否存在, and whether there are orders at all; set by the start address
+     * pick (position.location.LocationManager).
+     */
+    private boolean hasLastOrderAddress = false;
+    private boolean hasOrderHistory = false;
+
     private LocationObserver locationObserver;
 
     private AppAddressManager(){
@@ -88,12 +95,12 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
     }
 
     public static void setLocation(String adCode, String cityName,String addressName,String lat,String lng){
-        AddressStore.setLocation(adCode,cityName,addressName,lat,lng);
+        AddressStore.saveAddress(adCode,cityName,addressName,lat,lng);
     }
 
     public static void cacheLocation(String adCode, String cityName,String addressName,String lat,String lng){
 
-        AddressStore.cacheLocation(adCode,cityName,addressName,lat,lng);
+        AddressStore.saveAddress(adCode,cityName,addressName,lat,lng);
     }
 
     public static void setAddressCode(String adCode) {
@@ -130,14 +137,14 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
     }
 
     public static void setLastUserAddress(UserAddress lastUserAddress){
-        AddressStore.setLastUserAddress(lastUserAddress);
+        AddressStore.saveUserAddress(lastUserAddress);
     }
 
     /**
      * @param isChromeCity
      */
     public static void setChromeAvailable(boolean isChromeCity){
-        AddressStore.setChromeAvailable(isChromeCity);
+        AddressStore.setChromeCity(isChromeCity);
     }
 
     public UserAddress getUserAddress() {
@@ -200,6 +207,14 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
     }
 
 
+    public void setHasLastOrderAddress(boolean hasLastOrderAddress) {
+        this.hasLastOrderAddress = hasLastOrderAddress;
+    }
+
+    public void setHasOrderHistory(boolean hasOrderHistory) {
+        this.hasOrderHistory = hasOrderHistory;
+    }
+
     public boolean hasUsedAddress() {
         return hasUsedAddress;
     }
@@ -220,20 +235,20 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
      */
     private void registerSelf()
     {
-        LocationManager.getInstance().getLocationClient().addObserver(this);
-        LocationManager.getInstance().getLocationClient().start();
+        LocationManager.getInstance().getProvider().addLocationObserver(this);
+        LocationManager.getInstance().getProvider().start();
     }
 
     private void registerLocationObserver()
     {
-        LocationManager.getInstance().getLocationClient().addObserver(locationObserver);
-        LocationManager.getInstance().getLocationClient().start();
+        LocationManager.getInstance().getProvider().addLocationObserver(locationObserver);
+        LocationManager.getInstance().getProvider().start();
     }
 
     private void unregisterLocationObserver()
     {
-        LocationManager.getInstance().getLocationClient().removeObserver(locationObserver);
-        LocationManager.getInstance().getLocationClient().stop();
+        LocationManager.getInstance().getProvider().removeObserver(locationObserver);
+        LocationManager.getInstance().getProvider().stop();
     }
 
 
@@ -305,8 +320,8 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
 
     public void unregisterSelf()
     {
-        LocationManager.getInstance().getLocationClient().removeObserver(this);
-        LocationManager.getInstance().getLocationClient().stop();
+        LocationManager.getInstance().getProvider().removeObserver(this);
+        LocationManager.getInstance().getProvider().stop();
     }
 
 
@@ -315,7 +330,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
 
         // Only the first search result is used. An empty result list is treated as a failure with
         // no retry.
-        AppInitializer.searchLocation(String.valueOf(lat), String.valueOf(lng), 600, this,3, new AppInitializer.SearchCallback() {
+        AppInitializer.searchNearby(String.valueOf(lat), String.valueOf(lng), 600, this,3, new AppInitializer.SearchCallback() {
                     @Override
                     public void onSuccess(List<TencentSearchData> data) {
                             if(CommonUtils.isCollectionEmpty(data))
@@ -331,7 +346,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                                 {
                                     if(cache.ad_info != null && !StringUtils.isEmpty(cache.ad_info.adcode) )
                                     {
-                                        AddressStore.setAdCode(cache.ad_info.adcode);
+                                        AddressStore.setAddressCode(cache.ad_info.adcode);
                                     }
 
                                 }
@@ -366,7 +381,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
         // location first.
         JSONObject  param = ApiClient.buildParams("lat", getLatitude(), "lng", getLongitude());
 
-        ApiClient.postJson(this, BaseApiConst.URL_CHROME_VIEW2 + "#oldURL",null,param,new JaldeTorRequestCallback(){
+        ApiClient.post(this, BaseApiConst.URL_CHROME_VIEW2 + "#oldURL",null,param,new JaldeTorRequestCallback(){
 
             @Override
             public void onProgress(int position) {
@@ -406,7 +421,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                                setChromeCity(cache.isChrome());
                                setStationCode(cache.station_code);
                                AddressStore.setDeliveryType(cache.delivery_type);
-                               AddressStore.setType(cache.type);
+                               AddressStore.setChromeType(cache.type);
 
                                applyChromeInfo(cache.isChrome(), cache);
                                UserPrefsCache.saveFirstInCartAddressHint(cache.first_page_addr_text);
@@ -496,7 +511,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
         if (data instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) data;
             // 0 表示定位成功
-            if (event.getStatus() == 0) {
+            if (event.getInterval() == 0) {
 
                 String adCode = event.getLocation().getAreaCode();
                 double lat = event.getLocation().getLatitude();

@@ -74,7 +74,7 @@ public class SelectAddressPresenter {
      * Cancels only requests tagged with this presenter; no method here starts one.
      */
     public void cancelRequests() {
-        ApiClient.cancel(this);
+        ApiClient.cancelRequests(this);
     }
 
 

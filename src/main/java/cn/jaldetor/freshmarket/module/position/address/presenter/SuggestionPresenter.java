@@ -142,6 +142,6 @@ public class SuggestionPresenter {
      * Cancels requests tagged with this presenter, which is the tag passed to suggest.
      */
     public void cancelRequests() {
-        ApiClient.cancel(this);
+        ApiClient.cancelRequests(this);
     }
 }

@@ -55,7 +55,7 @@ public class TencentSearchPresenter implements Observer {
             view.showHint();
         } else {
             view.showLoading();
-            AppInitializer.search(city, region, 1000, this, 20, new AppInitializer.SearchCallback() {
+            AppInitializer.search(keyword, city, region, 1000, this, 20, new AppInitializer.SearchCallback() {
                 @Override
                 public void onSuccess(List<TencentSearchData> result) {
                     if (isLoading) {
@@ -126,8 +126,8 @@ public class TencentSearchPresenter implements Observer {
      * any start.
      */
     public void stopLocating() {
-        LocationManager.getInstance().getClient().deleteObserver(this);
-        LocationManager.getInstance().getClient().stopLocate();
+        LocationManager.getInstance().getProvider().removeObserver(this);
+        LocationManager.getInstance().getProvider().stop();
         if (timer != null) {
             timer.cancel();
         }
@@ -152,8 +152,8 @@ public class TencentSearchPresenter implements Observer {
                     view.showLocateFailed();
                 }
             };
-            LocationManager.getInstance().getClient().addObserver(this);
-            LocationManager.getInstance().getClient().startLocate();
+            LocationManager.getInstance().getProvider().addLocationObserver(this);
+            LocationManager.getInstance().getProvider().start();
             timer.start();
         }
     }
@@ -173,9 +173,9 @@ public class TencentSearchPresenter implements Observer {
     public void update(Observable observable, Object o) {
         if (o instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) o;
-            LocationManager.getInstance().getClient().deleteObserver(this);
-            LocationManager.getInstance().getClient().stopLocate();
-            if (event.getStatus() == 0 && event.getLocation() != null) {
+            LocationManager.getInstance().getProvider().removeObserver(this);
+            LocationManager.getInstance().getProvider().stop();
+            if (event.getInterval() == 0 && event.getLocation() != null) {
                 isLoading = true;
                 view.onLocated(event.getLocation().getAddressName(), event.getLocation().getCityName(), event.getLocation().getLongitude());
             } else {

@@ -3,12 +3,12 @@ package cn.jaldetor.freshmarket.module.position.address.presenter;
 import android.os.CountDownTimer;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
 import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.JaldeTorRequestCallback;
 import cn.jaldetor.freshmarket.module.base.network.ResponseResult;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.position.address.model.UserAddressModel;
 import cn.jaldetor.freshmarket.module.position.address.view.UserAddressView;
 import cn.jaldetor.freshmarket.module.position.api.ApiConst;
@@ -17,6 +17,8 @@ import cn.jaldetor.map.LocationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -70,6 +72,35 @@ public class UserAddressPresenter2 implements Observer {
 
     public void setUserAddress(UserAddress address) {
         model.setUserAddress(address);
+    }
+
+
+    public int getSelectedAddressId() {
+        return model.getSelectedAddressId();
+    }
+
+
+    public void setSelectedAddressId(int id) {
+        model.setSelectedAddressId(id);
+    }
+
+
+    public List<UserAddress> getAddresses() {
+        return model.getAddresses();
+    }
+
+
+    public int getAddressCount() {
+        return model.getAddresses().size();
+    }
+
+
+    /**
+     * The picked address becomes the selected one and goes back to the view.
+     */
+    public void onAddressSelected(UserAddress address) {
+        model.setUserAddress(address);
+        view.onAddressSelected(address);
     }
 
 
@@ -338,7 +369,7 @@ public class UserAddressPresenter2 implements Observer {
      * other code or a parse error shows a generic server error.
      */
     public void changeReceiver() {
-        JSONObject params = ApiClient.createParams();
+        JSONObject params = ApiClient.buildParams();
 
         ApiClient.post(this, ApiConst.URL_CHANGE_RECEIVER + model.getAddressId(), null, params, new JaldeTorRequestCallback() {
 
@@ -395,8 +426,8 @@ public class UserAddressPresenter2 implements Observer {
      * and the state is simply reset.
      */
     public void stopLocating() {
-        LocationManager.getInstance().getClient().deleteObserver(this);
-        LocationManager.getInstance().getClient().stopLocate();
+        LocationManager.getInstance().getProvider().removeObserver(this);
+        LocationManager.getInstance().getProvider().stop();
         if (timer != null) {
             timer.cancel();
         }
@@ -429,8 +460,8 @@ public class UserAddressPresenter2 implements Observer {
             };
             // The observer is added before the client starts, so an event delivered right after
             // startLocate reaches this presenter.
-            LocationManager.getInstance().getClient().addObserver(this);
-            LocationManager.getInstance().getClient().startLocate();
+            LocationManager.getInstance().getProvider().addLocationObserver(this);
+            LocationManager.getInstance().getProvider().start();
             timer.start();
         }
     }
@@ -441,7 +472,7 @@ public class UserAddressPresenter2 implements Observer {
         if (o instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) o;
             stopLocating();
-            if (event.getStatus() == 0 && event.getLocation() != null) {
+            if (event.getInterval() == 0 && event.getLocation() != null) {
                 view.onLocated(event.getLocation().getAddressName(), event.getLocation().getCityName(), event.getLocation().getLatitude(), event.getLocation().getLongitude());
             } else {
                 view.onLocateFailed();

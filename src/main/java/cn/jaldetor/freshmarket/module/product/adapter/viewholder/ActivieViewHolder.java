@@ -49,7 +49,7 @@ public class ActivieViewHolder extends RecyclerView.ViewHolder {
         if (mryxw <= 0 || mryxh <= 0) {
             DisplayUtils.setViewSize(image, -1, -2);
         } else {
-            int maxWidth = DeviceInfo.getScreenWidth() - DimenUtils.dp2px(60);
+            int maxWidth = DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(60);
             // Integer math that keeps the mryxw:mryxh ratio, e.g. 750x300 with maxWidth 1020 gives
             // 408.
             int maxHeight = mryxh * maxWidth / mryxw;

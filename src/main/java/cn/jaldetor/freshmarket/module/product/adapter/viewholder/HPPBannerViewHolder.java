@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.base.utils.IdLock;
@@ -119,7 +119,7 @@ public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBa
      */
     private void setBannerSize(int mryxw, int mryxh) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
-        float viewWidth = DeviceInfo.getScreenWidth() - DensityUtils.dip2px(itemView.getContext(), 15) * 2f
+        float viewWidth = DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(15) * 2f
                 - banner.getPaddingLeft() - banner.getPaddingRight();
         float viewHeight = 1.0f * viewWidth * mryxh / mryxw;
         if (null == params) {

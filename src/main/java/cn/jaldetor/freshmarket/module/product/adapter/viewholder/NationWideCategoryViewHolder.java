@@ -44,7 +44,7 @@ public class NationWideCategoryViewHolder extends RecyclerView.ViewHolder {
 
         progressView = (HoriztionProgressView) itemView.findViewById(R.id.hpv_category);
         // The progress line is 15dp wide.
-        progressView.setLineWidth(DimenUtils.dp2px(15));
+        progressView.setLineWidth(DimenUtils.dpToPx(15));
 
         progressHelper = new CategoryProgressHelper(itemView.getContext());
         progressHelper.attachProgressView(categoryList, progressView);

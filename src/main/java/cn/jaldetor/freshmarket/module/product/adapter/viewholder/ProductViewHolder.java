@@ -117,10 +117,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
         // high.
         if (cellType == 6 || cellType == 7) {
             //设置图片尺寸
-            int width = DisplayUtils.getScreenWidth(itemView.getContext()) - DimenUtils.dp2px(30);
+            int width = DisplayUtils.getScreenWidth(itemView.getContext()) - DimenUtils.dpToPx(30);
             int height = width * 150 / 345;
             DisplayUtils.setViewSize(pictureLayout.getImageView(), width, height);
-            DisplayUtils.setViewSize(pictureLayout.getLLSellout(), width, height + DimenUtils.dp2px(3));
+            DisplayUtils.setViewSize(pictureLayout.getLLSellout(), width, height + DimenUtils.dpToPx(3));
         } else {
             //恢复尺寸
             pictureLayout.getImageView().setLayoutParams(pictureLayoutParams);
@@ -159,7 +159,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
      */
     private void trackExposure(ProductBean bean) {
         if ("from_search_hot".equalsIgnoreCase(source)) {
-            StatisticsManager.trackHotSearch("exposure_product",
+            StatisticsManager.trackEvent("exposure_product",
                     "module", "recommend",
                     "pos", bean.getPosInProductList(),
                     "sku", bean.getSku(),
@@ -167,7 +167,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                     "recommend_request_id", recommendRequestId);
         } else if ("from_search_result".equalsIgnoreCase(source)) {
             if (isRecommend) {
-                StatisticsManager.trackSearchResult("exposure_product",
+                StatisticsManager.trackEvent("exposure_product",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),
                         "product_type", productType,
@@ -175,7 +175,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                         "recommend_request_id", recommendRequestId,
                         "module", "recommend");
             } else {
-                StatisticsManager.trackSearchResult("exposure_product",
+                StatisticsManager.trackEvent("exposure_product",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),
                         "product_type", productType,
@@ -193,7 +193,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
      */
     private void trackClick(ProductBean bean) {
         if ("from_search_hot".equalsIgnoreCase(source)) {
-            StatisticsManager.trackHotSearch("click_product",
+            StatisticsManager.trackEvent("click_product",
                     "module", "recommend",
                     "pos", bean.getPosInProductList(),
                     "sku", bean.getSku(),
@@ -201,7 +201,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                     "recommend_request_id", recommendRequestId);
         } else if ("from_search_result".equalsIgnoreCase(source)) {
             if (isRecommend) {
-                StatisticsManager.trackSearchResult("click_product",
+                StatisticsManager.trackEvent("click_product",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),
                         "product_type", productType,
@@ -209,7 +209,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                         "recommend_request_id", recommendRequestId,
                         "module", "recommend");
             } else {
-                StatisticsManager.trackSearchResult("click_product",
+                StatisticsManager.trackEvent("click_product",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),
                         "product_type", productType,
@@ -227,7 +227,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
      */
     private void trackAddCart(ProductBean bean) {
         if ("from_search_hot".equalsIgnoreCase(source)) {
-            StatisticsManager.trackHotSearch("add_cart",
+            StatisticsManager.trackEvent("add_cart",
                     "module", "recommend",
                     "action", "add",
                     "pos", bean.getPosInProductList(),
@@ -237,7 +237,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
 
         } else if ("from_search_result".equalsIgnoreCase(source)) {
             if (isRecommend) {
-                StatisticsManager.trackSearchResult("add_cart",
+                StatisticsManager.trackEvent("add_cart",
                         "action", "add",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),
@@ -246,7 +246,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                         "recommend_request_id", recommendRequestId,
                         "module", "recommend");
             } else {
-                StatisticsManager.trackSearchResult("add_cart",
+                StatisticsManager.trackEvent("add_cart",
                         "action", "add",
                         "sku", bean.getSku(),
                         "pos", bean.getPosInProductList(),

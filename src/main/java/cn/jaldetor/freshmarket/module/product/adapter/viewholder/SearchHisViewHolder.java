@@ -57,7 +57,7 @@ public class SearchHisViewHolder extends RecyclerView.ViewHolder implements View
         TextView tvTag = (TextView) LayoutInflater.from(context).inflate(R.layout.product_layout_search_tag_view,
                 null, false);
         ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlp.setMargins(DimenUtils.dp2px(5), DimenUtils.dp2px(5), DimenUtils.dp2px(15), DimenUtils.dp2px(5));
+        mlp.setMargins(DimenUtils.dpToPx(5), DimenUtils.dpToPx(5), DimenUtils.dpToPx(15), DimenUtils.dpToPx(5));
         tvTag.setLayoutParams(mlp);
         tvTag.setOnClickListener(tagClickListener);
         tvTag.setClickable(true);

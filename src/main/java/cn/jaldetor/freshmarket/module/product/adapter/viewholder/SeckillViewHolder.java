@@ -34,14 +34,14 @@ public class SeckillViewHolder extends RecyclerView.ViewHolder{
             stateView.setTextColor(itemView.getResources().getColor(R.color.white));
 
             timeView.setBackgroundResource(R.drawable.product_shape_10_ffffff);
-            timeView.setPadding(DimenUtils.dp2px(5), DimenUtils.dp2px(2), DimenUtils.dp2px(5), DimenUtils.dp2px(2));
+            timeView.setPadding(DimenUtils.dpToPx(5), DimenUtils.dpToPx(2), DimenUtils.dpToPx(5), DimenUtils.dpToPx(2));
         } else {
             timeView.setTextSize(20f);
             timeView.setTextColor(itemView.getResources().getColor(R.color.color_ffc5c6));
             stateView.setTextColor(itemView.getResources().getColor(R.color.color_ffc5c6));
 
             timeView.setBackgroundResource(0);
-            timeView.setPadding(DimenUtils.dp2px(5), 0, DimenUtils.dp2px(5), 0);
+            timeView.setPadding(DimenUtils.dpToPx(5), 0, DimenUtils.dpToPx(5), 0);
         }
     }
 }

@@ -48,7 +48,7 @@ public class SecondCategoryViewHolder extends RecyclerView.ViewHolder {
             adapter.setData((List<SecondGroupBean>) null);
             layoutParams.height = 1;
         } else {
-            layoutParams.height = DimenUtils.dp2px(45);
+            layoutParams.height = DimenUtils.dpToPx(45);
             adapter.setData(groupBeanList);
         }
 

@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.groupbuy.bean;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 
 /**
  * Product entry with type code 0. The type codes 0, 1, 3 and 4 set by these beans must stay

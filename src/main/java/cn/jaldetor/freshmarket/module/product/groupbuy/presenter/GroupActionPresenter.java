@@ -4,7 +4,7 @@ import cn.jaldetor.basiclib.net.ApiSubscriber;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IView;
 import cn.jaldetor.freshmarket.module.product.groupbuy.bean.GroupNoBean;
 import cn.jaldetor.freshmarket.module.product.request.api.ProductApiManager;
@@ -98,7 +98,7 @@ public class GroupActionPresenter {
                                     .withString("groupOrderNo", data.getOrderNo())
                                     .withBoolean("isInvite", true)
                                     .navigation();
-                            StatisticsManager.trackSingleParamEvent("click_shareGroup", "sku", sku);
+                            StatisticsManager.trackEvent("click_shareGroup", "sku", sku);
                         }
                     }
 

@@ -3,7 +3,7 @@ package cn.jaldetor.freshmarket.module.product.groupbuy.presenter;
 import cn.jaldetor.freshmarket.module.base.bean.ShareInfo;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
 import cn.jaldetor.freshmarket.module.product.groupbuy.bean.AbsGroupInfo;
 import cn.jaldetor.freshmarket.module.product.groupbuy.bean.GroupProductBean;
@@ -101,7 +101,7 @@ public class GroupInfoPresenter extends MVPPresenter<GroupInfoContract.GroupInfo
                 }
             }
             if (!CommonUtils.isCollectionEmpty(skus)) {
-                StatisticsManager.trackEventParams("exposure_product", "sku", skus, "pos", pos);
+                StatisticsManager.trackEvent("exposure_product", "sku", skus, "pos", pos);
             }
 
         }

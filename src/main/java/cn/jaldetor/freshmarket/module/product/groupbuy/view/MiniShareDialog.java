@@ -11,7 +11,7 @@ import cn.jaldetor.freshmarket.module.base.callback.Callback;
 import cn.jaldetor.freshmarket.module.base.manager.WeChatShare;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.GlideRoundTransform;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.base.BaseDialogFragment;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.lib.image.ImageLoader;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.jaldetor.freshmarket.module.base.bean.ShareInfo;
 import cn.jaldetor.freshmarket.module.base.manager.WeChatShare;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.base.BaseDialogFragment;
 import cn.jaldetor.freshmarket.module.product.R;
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
 import cn.jaldetor.freshmarket.module.mvp.mvp.module.BaseMVPFragment;
 import cn.jaldetor.freshmarket.module.product.R;

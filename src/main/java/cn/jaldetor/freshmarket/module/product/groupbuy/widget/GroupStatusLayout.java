@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.TimeUtils;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.groupbuy.bean.GroupStatusBean;
@@ -142,11 +142,11 @@ public class GroupStatusLayout extends LinearLayout {
 
             // statistics
             if (isOpenSuccess()) {
-                StatisticsManager.l("page_view",
+                StatisticsManager.trackEvent("page_view",
                         "module",
                         "open_success");
             } else if (isMember()) {
-                StatisticsManager.l("page_view",
+                StatisticsManager.trackEvent("page_view",
                         "module",
                         "join_success");
             }

@@ -24,9 +24,9 @@ public final class ProductApiManager {
         if (sProductApi == null) {
             synchronized (ProductApiManager.class) {
                 if (sProductApi == null) {
-                    Retrofit.Builder builder = NetManager.getInstance().getRetrofitBuilder()
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder()
                                                               .baseUrl(sProductApiUrl);
-                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                     builder.addConverterFactory(JsonConverterFactory.create());
                     sProductApi = builder.build()
                                          .create(ProductApi.class);

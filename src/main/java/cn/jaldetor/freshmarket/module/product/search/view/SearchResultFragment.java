@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.base.BaseFragment;
 import cn.jaldetor.freshmarket.module.base.providers.IOrderShareService;
-import cn.jaldetor.freshmarket.module.mvp.rx.DisposableManager;
+import cn.jaldetor.freshmarket.module.mvp.subscription.DisposableManager;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.adapter.ProductAdapter;
 import cn.jaldetor.freshmarket.module.product.animation.CartFlyAnimator;

@@ -5,7 +5,7 @@ import cn.jaldetor.lib.annotation.ResponseKeys;
 
 import com.alibaba.fastjson.JSONObject;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface LoginApi {
     @POST(ApiConst.WX_LOGIN + "#oldURL")
     @ResponseKeys(dataKey = "data")
-    q<UserInfo> getUserInfo(@Body Map<String, String> params);
+    Observable<UserInfo> getUserInfo(@Body Map<String, String> params);
 
     /**
      * Signature and nonce go as query parameters next to the body. This call uses dataKey tips
@@ -28,26 +28,26 @@ public interface LoginApi {
      */
     @POST(ApiConst.CHCEK_CODE + "#oldURL")
     @ResponseKeys(dataKey = "tips")
-    q<String> getCheckCodeInfo(@Query("signature") String signature,
+    Observable<String> getCheckCodeInfo(@Query("signature") String signature,
                                @Query("nonce") String nonce,
                                @Body Map<String, String> params);
 
     @POST(ApiConst.BINDING_PHONE_CODE)
     @ResponseKeys(dataKey = "data")
-    q<UserInfo> BindingPhoneInfo(@Body Map<String, String> params);
+    Observable<UserInfo> BindingPhoneInfo(@Body Map<String, String> params);
 
     @POST(ApiConst.BINDING_INVITECODE_CODE)
     @ResponseKeys(dataKey = "data")
-    q<UserInfo> InvitationCodeInfo(@Body Map<String, String> params);
+    Observable<UserInfo> InvitationCodeInfo(@Body Map<String, String> params);
 
     @POST(ApiConst.VISITOR_LOGIN)
     @ResponseKeys(dataKey = "data")
-    q<UserInfo> visitorLogin(@Body Map<String, String> params);
+    Observable<UserInfo> visitorLogin(@Body Map<String, String> params);
 
     /**
      * Returns the raw JSONObject instead of a UserInfo.
      */
     @POST(ApiConst.VISITOR_SWITCH)
     @ResponseKeys(dataKey = "data")
-    q<JSONObject> visitorSwitch(@Body Map<String, String> params);
+    Observable<JSONObject> visitorSwitch(@Body Map<String, String> params);
 }

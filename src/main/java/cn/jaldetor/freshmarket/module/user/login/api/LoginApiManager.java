@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.user.login.api;
 
-import cn.jaldetor.basiclib.net.NetClient;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
 import retrofit2.Retrofit;
@@ -21,7 +21,7 @@ public final class LoginApiManager {
         if (sLoginApi == null) {
             synchronized (LoginApiManager.class) {
                 if (sLoginApi == null) {
-                    Retrofit.Builder builder = NetClient.getInstance().newRetrofitBuilder().baseUrl(sLoginApiUrl);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sLoginApiUrl);
                     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                     builder.addConverterFactory(JsonConverterFactory.create());
                     sLoginApi = builder.build().create(LoginApi.class);

@@ -2,7 +2,7 @@ package cn.jaldetor.freshmarket.module.user.login.model;
 
 import cn.jaldetor.freshmarket.module.base.bean.UserInfo;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
+import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.freshmarket.module.user.login.api.LoginApiManager;
@@ -28,7 +28,7 @@ public class BindingPhoneModel extends MVPModel {
         // signs "4213800000000" plus the salt, and the digest is upper-cased.
         int seed = randomSeed();
         subscribeWithLifecycle(LoginApiManager.getLoginApi().getCheckCodeInfo
-                (IdLock.sign(seed + phoneNum + "YOUR_SIGN_SALT").toUpperCase(),seed +"", params),
+                (DeviceInfo.md5(seed + phoneNum + "YOUR_SIGN_SALT").toUpperCase(),seed +"", params),
                 new BaseResponseCallback<String>() {
             @Override
             public void onResult(int code, String msg) {

@@ -42,7 +42,7 @@ public class LoginPresenter extends MVPPresenter<VisitorContract.VisitorView> {
             req.state = ((IApplicationDelegateService)ARouter.getInstance().build("/base/application_delegate_service").navigation()).getWXState();
             wxApi.sendReq(req);
         } else {
-            getView().hideLoading4();
+            getView().hideLoading();
         }
     }
 

@@ -1,10 +1,10 @@
 package cn.jaldetor.freshmarket.module.position.address.request.api;
 
-import cn.jaldetor.basiclib.net.NetworkManager;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class AddressApiManager {
 
@@ -18,10 +18,10 @@ public final class AddressApiManager {
         if (sAddressApi == null) {
             synchronized (AddressApiManager.class) {
                 if (sAddressApi == null) {
-                    m.a_2 addressApiBuilder = NetworkManager.getInstance().getRetrofitBuilder().a(sAddressApiUrl);
-                    addressApiBuilder.a(g.a());
-                    addressApiBuilder.a(JsonConverterFactory.create());
-                    sAddressApi = addressApiBuilder.a().a(AddressApi.class);
+                    Retrofit.Builder addressApiBuilder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sAddressApiUrl);
+                    addressApiBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    addressApiBuilder.addConverterFactory(JsonConverterFactory.create());
+                    sAddressApi = addressApiBuilder.build().create(AddressApi.class);
                 }
             }
         }

@@ -4,10 +4,10 @@ import cn.jaldetor.freshmarket.module.base.bean.ChromeInfo;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.a.f;
-import retrofit2.a.o;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface LocationApi {
 
@@ -16,14 +16,14 @@ public interface LocationApi {
    * use address_info and yield a UserAddress.
    */
   @ResponseKeys(dataKey = "data")
-  @o(a = "co/shop/address/chrome/view")
-  q<ChromeInfo> requestChromeInfo();
+  @POST("co/shop/address/chrome/view")
+  Observable<ChromeInfo> requestChromeInfo();
 
   @ResponseKeys(dataKey = "address_info")
-  @f(a = "v1/customer/address/default/view")
-  q<UserAddress> getLastOrderAddress();
+  @GET("v1/customer/address/default/view")
+  Observable<UserAddress> getLastOrderAddress();
 
   @ResponseKeys(dataKey = "address_info")
-  @f(a = "web20/customer/address/default/autoip.do")
-  q<UserAddress> getIpAddress();
+  @GET("web20/customer/address/default/autoip.do")
+  Observable<UserAddress> getIpAddress();
 }

@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.position.location.request.api;
 
-import cn.jaldetor.basiclib.net.NetworkManager;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
 import retrofit2.Retrofit;
@@ -20,11 +20,11 @@ public final class LocationApiManager {
     if (sLocationApi == null) {
       synchronized (LocationApiManager.class) {
         if (sLocationApi == null) {
-          Retrofit.Builder builder = NetworkManager
-              .getInstance().getRetrofitBuilder()
+          Retrofit.Builder builder = NetManager
+              .getInstance().newRetrofitBuilder()
               .baseUrl(sLocationApiUrl);
           builder.addCallAdapterFactory(RxJava2CallAdapterFactory
-              .a());
+              .create());
           builder.addConverterFactory(JsonConverterFactory
               .create());
           sLocationApi = builder

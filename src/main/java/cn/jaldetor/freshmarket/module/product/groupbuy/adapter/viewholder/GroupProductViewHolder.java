@@ -68,7 +68,7 @@ public class GroupProductViewHolder extends RecyclerView.ViewHolder implements V
                     .withInt("nationwide",product.getNationwide())
                     .navigation();
             // The logged pos is the adapter position minus one, so position 3 is logged as 2.
-            StatisticsManager.logEvent("click_product", "pos",getAdapterPosition() -1,"sku",product.getSku());
+            StatisticsManager.trackEvent("click_product", "pos",getAdapterPosition() -1,"sku",product.getSku());
         }
         // This pairs with the enter call above and must run on every path.
         NBSEventTraceEngine.onClickEventExit();

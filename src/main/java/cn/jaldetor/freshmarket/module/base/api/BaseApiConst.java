@@ -1,0 +1,14 @@
+package cn.jaldetor.freshmarket.module.base.api;
+
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
+
+/**
+ * URLs shared by several modules, built from ServerConfig.baseUrl when this interface first loads.
+ */
+public interface BaseApiConst {
+
+    /**
+     * 当前地址所在区域的配送信息
+     */
+    String URL_CHROME_VIEW2 = ServerConfig.baseUrl + "co/shop/address/chrome/view";
+}

@@ -1,0 +1,25 @@
+package cn.jaldetor.freshmarket.module.base.event;
+
+import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+
+/**
+ * 地址事件: type 1 asks for the address to be set up again from the given last used address.
+ */
+public class PresenterEvent {
+
+    public int type;
+    public boolean success = true;
+    public boolean hasAddress;
+    public UserAddress address;
+    private boolean locationBased;
+
+    public PresenterEvent(int type, boolean hasAddress, UserAddress address) {
+        this.type = type;
+        this.hasAddress = hasAddress;
+        this.address = address;
+    }
+
+    public boolean isLocationBased() {
+        return locationBased;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.jaldetor.freshmarket.module.position;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.jaldetor.freshmarket.module.position.address.adapter.CityListGridHeadersAdapter;
+import cn.jaldetor.freshmarket.module.position.address.view.SupportCityActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportCityActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        PositionTestSupport.startBackend();
+    }
+
+    @Test
+    public void showsTheCitiesByAreaAndAnswersThePickedOne() throws InterruptedException {
+        SupportCityActivity activity = Robolectric.buildActivity(SupportCityActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gv_support_city);
+        assertTrue(PositionTestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
+        CityListGridHeadersAdapter adapter = (CityListGridHeadersAdapter) grid.getAdapter();
+        assertEquals("华北", ((TextView) adapter.getHeaderView(2, null, grid)).getText().toString());
+        TextView beijing = (TextView) adapter.getView(2, null, grid);
+        assertEquals("北京市", beijing.getText().toString());
+
+        beijing.performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("110100", Shadows.shadowOf(activity).getResultIntent().getStringExtra("area_code"));
+    }
+}
