@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionDelegateServiceTest {
@@ -42,6 +43,11 @@ public class PositionDelegateServiceTest {
         assertTrue(PositionTestSupport.waitFor(() -> "S3101".equals(service.getStationCode())));
         assertEquals("310104", service.getAddressCode());
         assertEquals("徐汇区漕溪北路88号", service.getLocationText());
+
+        // The start's own location request (no fix was pushed) ends by its 3 s timeout: let it end
+        // before the second request, so it cannot overwrite that request's location.
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper();
 
         // Without addresses the device location wins over the IP's city: the nearest place names it.
         server.state().addresses().clear();
