@@ -32,11 +32,11 @@ public class RxBus {
 
     private Relay<Object> stickyBus;
 
-    public <T> Disposable subscribe(Class<T> type,Consumer<T> receiver){
+    public <T> Disposable subscribe(Class<T> type,Consumer<? super T> receiver){
         return subscribeWithScheduler(type,AndroidSchedulers.mainThread(),receiver);
     }
 
-    public <T> Disposable subscribeWithScheduler(Class<T> type, Scheduler scheduler, Consumer<T> receiver){
+    public <T> Disposable subscribeWithScheduler(Class<T> type, Scheduler scheduler, Consumer<? super T> receiver){
         return bus.ofType(type).observeOn(scheduler).subscribe(receiver);
     }
 

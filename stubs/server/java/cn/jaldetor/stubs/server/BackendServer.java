@@ -47,6 +47,8 @@ public final class BackendServer {
             new UserEndpoints(),
             new PositionEndpoints(),
             new ProductEndpoints(),
+            new CartEndpoints(),
+            new MineEndpoints(),
     };
 
     /** One endpoint: computes the data of the answer from the request and the state. */

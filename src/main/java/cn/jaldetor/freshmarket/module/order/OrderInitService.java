@@ -3,15 +3,17 @@ package cn.jaldetor.freshmarket.module.order;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
+import cn.jaldetor.freshmarket.module.order.shoppingcart.api.ShoppingCartApiManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
 /**
- * Looked up through ARouter at /order/service_init. init only keeps the context; initSdks and
- * initDebugTools do nothing.
+ * Looked up through ARouter at /order/service_init. init only keeps the context; initSdks points
+ * the cart requests at the server the app was started with; initDebugTools does nothing.
  */
 @Route(path = "/order/service_init")
 public class OrderInitService implements IModuleInitService {
@@ -24,6 +26,7 @@ public class OrderInitService implements IModuleInitService {
 
     @Override
     public void initSdks(Application application, List<String> list) {
+        ShoppingCartApiManager.changeShoppingCartApi(ServerConfig.baseUrl);
 
     }
 

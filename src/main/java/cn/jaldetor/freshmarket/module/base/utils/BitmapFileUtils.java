@@ -160,4 +160,14 @@ public class BitmapFileUtils {
 
         return inSampleSize;
     }
+
+    /**
+     * The picture's width and height, read without decoding it; null when the file is no picture.
+     */
+    public static int[] getImageSize(String filePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        return options.outWidth > 0 && options.outHeight > 0 ? new int[]{options.outWidth, options.outHeight} : null;
+    }
 }

@@ -1,5 +1,6 @@
 package cn.jaldetor.freshmarket.module.base.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /**
@@ -9,6 +10,14 @@ public class DimenUtils {
 
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static void showToast(String text) {

@@ -33,6 +33,17 @@ public class SpStore {
         preferences.edit().putInt(key, value).apply();
     }
 
+    /**
+     * False when the key is absent.
+     */
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     public void clear() {
         preferences.edit().clear().apply();
     }

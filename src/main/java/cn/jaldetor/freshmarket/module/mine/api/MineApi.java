@@ -12,12 +12,13 @@ import cn.jaldetor.freshmarket.module.mine.performance.bean.NetPanelBean;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.OrderEntity;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Instances come from MineApiManager.getMineApi(), so every path below resolves against its
@@ -27,57 +28,57 @@ import retrofit2.a.o;
 public interface MineApi {
     //业绩中心首页面
     @ResponseKeys(dataKey = "data")
-    @o(a = ApiConst.ACCOUNT_PAGE)
-    q<AccountPageBean> getAccountMainPage();
+    @POST(ApiConst.ACCOUNT_PAGE)
+    Observable<AccountPageBean> getAccountMainPage();
 
     //数据面板
-    @o(a = ApiConst.DATA_PANEL)
+    @POST(ApiConst.DATA_PANEL)
     @ResponseKeys(dataKey = "data")
-    q<NetPanelBean> getDataPanel(@retrofit2.a.a_2 Map<String, String> map);
+    Observable<NetPanelBean> getDataPanel(@Body Map<String, String> map);
 
     /**
      * URL_MINE_INFO has no leading slash, so it is resolved under the base URL's path rather than
      * from the host root. The two give the same address only while the base path is "/".
      */
     @ResponseKeys(dataKey = "data")
-    @o(a = ApiConst.URL_MINE_INFO)
-    q<MineInfo> getMineInfo();
+    @POST(ApiConst.URL_MINE_INFO)
+    Observable<MineInfo> getMineInfo();
 
 
     //查询所有客户列表
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/customerList")
-    q<CustomerEntity> getCustomerLists(@retrofit2.a.a_2 Map<String, Object> map);
+    @POST("/api/community/customerList")
+    Observable<CustomerEntity> getCustomerLists(@Body Map<String, Object> map);
 
     //客户详情
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/customerDetail")
-    q<CustomerBean> getCustomerDetail(@retrofit2.a.a_2 Map<String, Object> map);
+    @POST("/api/community/customerDetail")
+    Observable<CustomerBean> getCustomerDetail(@Body Map<String, Object> map);
 
     //我的订单
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/order/list")
-    q<OrderEntity> getOrderLists(@retrofit2.a.a_2 Map<String, Object> map);
+    @POST("/api/community/order/list")
+    Observable<OrderEntity> getOrderLists(@Body Map<String, Object> map);
 
     //订单详情
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/order/detail")
-    q<CustomerOrderDetailBean> getCustomerOrderDetails(@retrofit2.a.a_2 Map<String, Object> map);
+    @POST("/api/community/order/detail")
+    Observable<CustomerOrderDetailBean> getCustomerOrderDetails(@Body Map<String, Object> map);
 
 
     //活动列表
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/order/activityList")
-    q<ActivityBean> getActivityList(@retrofit2.a.a_2 Map<String, Object> map);
+    @POST("/api/community/order/activityList")
+    Observable<ActivityBean> getActivityList(@Body Map<String, Object> map);
 
 
     //查询优惠券列表
-    @o(a = ApiConst.COUPONLIST_URL)
+    @POST(ApiConst.COUPONLIST_URL)
     @ResponseKeys(dataKey = "data")
-    q<CouponListBean> requestCouponListData(@retrofit2.a.a_2 HashMap<String, Integer> hashMap);
+    Observable<CouponListBean> requestCouponListData(@Body HashMap<String, Integer> hashMap);
 
     //获取订单使用优惠券
     @ResponseKeys(dataKey = "data")
-    @o(a = ApiConst.GET_COUPON_LIST)
-    q<CouponBeanData> requestCouponLists(@retrofit2.a.a_2 Map<String,Object> params);
+    @POST(ApiConst.GET_COUPON_LIST)
+    Observable<CouponBeanData> requestCouponLists(@Body Map<String,Object> params);
 }

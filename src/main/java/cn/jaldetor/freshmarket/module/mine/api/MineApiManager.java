@@ -3,8 +3,8 @@ package cn.jaldetor.freshmarket.module.mine.api;
 import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class MineApiManager {
     private static MineApi sMineApi;
@@ -18,10 +18,10 @@ public final class MineApiManager {
         if (null == sMineApi) {
             synchronized (MineApiManager.class) {
                 if (null == sMineApi) {
-                    m.a_2 builder = NetManager.getInstance().getRetrofitBuilder().a(sMineApiUrl);
-                    builder.a(g.a());
-                    builder.a(JsonConverterFactory.create());
-                    sMineApi = builder.a().a(MineApi.class);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sMineApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(JsonConverterFactory.create());
+                    sMineApi = builder.build().create(MineApi.class);
                 }
             }
         }

@@ -85,14 +85,14 @@ public class OrderShareService implements IOrderShareService {
 
     @Override
     public void requestShoppingCart(IModel.ModelCallback callback) {
-        mShoppingCartModel.mergeCheckout(ShoppingCartHelper.buildOperationParam(ShoppingCartHelper.OPERATION_REFRESH), callback);
+        mShoppingCartModel.loadCart(ShoppingCartHelper.buildOperationParam(ShoppingCartHelper.OPERATION_REFRESH), callback);
     }
 
     @Override
     public void requestShoppingCartHomePage(IModel.ModelCallback callback) {
         // Only fetches when the cart has not loaded yet. Otherwise the callback is never called.
         if (!mShoppingCartModel.cartLoaded) {
-            mShoppingCartModel.mergeCheckout(ShoppingCartHelper.buildOperationParam(ShoppingCartHelper.OPERATION_COUNT), callback);
+            mShoppingCartModel.loadCart(ShoppingCartHelper.buildOperationParam(ShoppingCartHelper.OPERATION_COUNT), callback);
         }
 
     }

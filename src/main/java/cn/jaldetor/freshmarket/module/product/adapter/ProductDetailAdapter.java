@@ -41,7 +41,7 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent, Context context, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, Context context, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         View view;
         if (viewType == 0) {
@@ -59,21 +59,21 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getDataCount() {
         return CommonUtils.isCollectionEmpty(instructions) ? 0 : instructions.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getDataViewType(int position) {
         return instructions.get(position).getType();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         if (null != holder) {
-            if (a(position) == 0) {
+            if (getDataViewType(position) == 0) {
                 ((InstructionViewHolder) holder).bind(instructions.get(position), position);
-            } else if (a(position) == 2) {
+            } else if (getDataViewType(position) == 2) {
                 ((SafeImageViewHolder) holder).bind(instructions.get(position));
             }
         }
@@ -138,7 +138,7 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
                 if (!StringUtils.isEmpty(instruction.getImage())) {
                     instructionImage.setVisibility(View.VISIBLE);
                     instructionImage.setLayoutParams(imageParams);
-                    ImageLoader.with(itemView).load(instruction.getImage()).into(instructionImage);
+                    ImageLoader.with(itemView).setUrl(instruction.getImage()).into(instructionImage);
                 } else instructionImage.setVisibility(View.GONE);
 
                 if (StringUtils.isEmpty(instruction.getTitle()))
@@ -174,7 +174,8 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
         public void bind(ProductDetail.InstructionEntity instruction) {
             ImageLoader
                     .with(itemView)
-                    .listener(new DefaultRequestListener<Bitmap>() {
+                    .asBitmap()
+                    .setRequestListener(new DefaultRequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, boolean isFirstResource) {
                             if (null != resource) {
@@ -199,7 +200,7 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
                             return false;
                         }
                     })
-                    .load(instruction.getImage())
+                    .setUrl(instruction.getImage())
                     .into(image);
         }
     }

@@ -187,9 +187,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = (int) DimenUtils.dpToPx(0.0F);
             nameView.setLayoutParams(layoutParams);
-            // The amount is formatted with formatPacketPrice. The coupon row uses
-            // formatCouponPrice instead.
-            String priceString = StringUtils.formatPacketPrice(info.getPreferentialPrice());
+            String priceString = StringUtils.formatPrice(info.getPreferentialPrice());
             bribeView.setText(priceString);
             contentView.setText(info.getContent());
 
@@ -199,6 +197,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    callback.onGetVoucher(info);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -317,6 +316,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    callback.onGetVoucher(info);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -387,7 +387,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 // amount at 32 dp. For example, a 1-character label and a 2-character amount give
                 // spans 0–1 and 1–3.
                 if (StringUtils.isEmpty(info.getDescription())) {
-                    String price = StringUtils.formatCouponPrice(info.getPreferentialPrice());
+                    String price = StringUtils.formatPrice(info.getPreferentialPrice());
                     String priceString = RMBText + price;
                     SpannableString spannableString = new SpannableString(priceString);
                     spannableString.setSpan(new AbsoluteSizeSpan(18, true), 0, RMBText.length(),
@@ -423,8 +423,9 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Passed to every holder and stored there. It declares no methods.
+     * Passed to every holder and stored there; told when a voucher's get button is tapped.
      */
     public interface VoucherCallback {
+        void onGetVoucher(PromotionInfo.VoucherInfo info);
     }
 }

@@ -23,6 +23,11 @@ public class QualityAdapter extends RecyclerView.Adapter {
     private List<ProductDetail.ProductFingerprintsBean> fingerprints;
     private Context context;
 
+    public QualityAdapter(Context context, List<ProductDetail.ProductFingerprintsBean> fingerprints) {
+        this.context = context;
+        this.fingerprints = fingerprints;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((QualityViewHolder) holder, position);
@@ -51,7 +56,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         if (fingerprintsBean != null) {
             holder.contentView.setText(fingerprintsBean.getSecurityTagName());
             if (!TextUtils.isEmpty(fingerprintsBean.getSecurityTagUrl())) {
-                ImageLoader.with(context).load(fingerprintsBean.getSecurityTagUrl()).into(holder.iconView);
+                ImageLoader.with(context).setUrl(fingerprintsBean.getSecurityTagUrl()).into(holder.iconView);
             }
         }
     }

@@ -140,7 +140,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
             // its earlier contents and buy listener.
             if (cellType == 8 || cellType == 6 || cellType == 7) {
                 final ProductBean productBean = product.getNormalProducts();
-                ImageLoader.with(itemView).load(productBean.getImage()).placeholder(R.drawable.img_default_square).error(R.drawable.img_default_square)
+                ImageLoader.with(itemView).setUrl(productBean.getImage()).setPlaceholderResId(R.drawable.img_default_square).setErrorResId(R.drawable.img_default_square)
                         .into(imageView);
 
                 titleView.setText(productBean.getSubtitle());

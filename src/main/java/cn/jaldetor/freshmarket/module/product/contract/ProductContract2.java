@@ -30,5 +30,10 @@ public interface ProductContract2 {
         void showLoadingState();
 
         void showEmptyState();
+
+        /**
+         * A voucher was taken: its row now shows it as taken.
+         */
+        void showVoucherTaken();
     }
 }

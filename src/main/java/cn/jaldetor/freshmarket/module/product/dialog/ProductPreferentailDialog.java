@@ -13,10 +13,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.CollectionUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.support.dialog.CustomHeightBottomSheetDialog;
-import cn.jaldetor.freshmarket.module.base.support.dialog.LoadingDialog2;
+import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
+import cn.jaldetor.freshmarket.module.base.widget.LoadingDialog;
 import cn.jaldetor.freshmarket.module.mvp.subscription.DisposableManager;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.adapter.ProductDetailPrefrentailAdapter;
@@ -52,11 +53,30 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     private MultiStateLayout multiStateLayout;
     private ProductPreferentailPresenter presenter;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private String productId;
 
     private DisposableManager mvpPresenter;
+
+    /**
+     * The dialog for one product: its sku is kept in the arguments under "productId".
+     */
+    public static ProductPreferentailDialog newInstance(String productId) {
+        ProductPreferentailDialog dialog = new ProductPreferentailDialog();
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            productId = getArguments().getString("productId");
+        }
+    }
 
     @Override
     public int getTheme() {
@@ -90,8 +110,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loading starts only once the activity exists, because loadData builds LoadingDialog2
-        // from getActivity().
+        // Loading starts only once the activity exists.
         loadData();
     }
 
@@ -132,7 +151,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
      * loading state. It must run after initViews.
      */
     public void loadData() {
-        loadingDialog = new LoadingDialog2(getActivity());
+        loadingDialog = LoadingDialog.newInstance();
         adapter = new ProductDetailPrefrentailAdapter(getContext(), this);
         recyclerView.setAdapter(adapter);
         multiStateLayout.showLoading();
@@ -178,28 +197,31 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     }
 
     @Override
-    public void showLoading(String msg, boolean isShowMask) {
+    public void showMessage(String msg, boolean isShowMask) {
         // Precondition: loadData has already run, since it creates loadingDialog.
-        loadingDialog.showLoading(getChildFragmentManager());
+        loadingDialog.show(getChildFragmentManager(), "loading");
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
+    public void showToast(String msg) {
+        ToastUtil.showText(msg);
+    }
+
     public void onLoadSuccess(String result) {
 
     }
 
-    @Override
     public void onLoadFailed(String result) {
 
     }
 
     @Override
-    public Lifecycle provideLifecycle() {
+    public Lifecycle getViewLifecycle() {
         return getLifecycle();
     }
 
@@ -219,7 +241,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     public void showPromotions(List<PromotionInfo.PromotionShow> list) {
         // Each promotion is appended as a new row, and existing rows are not removed first. A null
         // or empty list adds nothing.
-        if (!CollectionUtils.isEmptyCollection(list)) {
+        if (!StringUtils.isEmptyCollection(list)) {
             for (PromotionInfo.PromotionShow next : list) {
                 preferentailContainer.addView(createPromotionView(next));
             }
@@ -229,7 +251,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     @Override
     public void showVouchers(List<PromotionInfo.VoucherInfo> list) {
         // A null or empty list leaves the adapter's current vouchers untouched.
-        if (!CollectionUtils.isEmptyCollection(list)) {
+        if (!StringUtils.isEmptyCollection(list)) {
             adapter.setVouchers(list);
         }
     }
@@ -264,6 +286,16 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     @Override
     public void showEmptyState() {
         multiStateLayout.showEmpty();
+    }
+
+    @Override
+    public void onGetVoucher(PromotionInfo.VoucherInfo info) {
+        presenter.getVoucher(productId, info.getVoucherId());
+    }
+
+    @Override
+    public void showVoucherTaken() {
+        adapter.notifyDataSetChanged();
     }
 
     private void releasePresenter() {

@@ -161,7 +161,7 @@ public class NationWidePageModel extends MVPModel {
         // id.
         subscribeWithLifecycle(ProductApiManager.getProductApi()
                 .getProductHomePage(buildRequestParam(categoryCode, "", true, isHome))
-                .b(refreshFunction), observer, callback.getLifecycle());
+                .map(refreshFunction), observer, callback.getLifecycle());
     }
 
     public int getCellCount() {

@@ -108,7 +108,7 @@ public class ProductDetailModel extends MVPModel {
         subscribeWithLifecycle(ProductApiManager
                 .getProductApi()
                 .getProductDetail(param)
-                .a(RxSchedulers.transformer), observer, callback.getLifecycle());
+                .compose(RxSchedulers.transformer), observer, callback.getLifecycle());
     }
 
     /**
@@ -156,8 +156,8 @@ public class ProductDetailModel extends MVPModel {
         subscribeWithLifecycle(ProductApiManager
                 .getProductApi()
                 .requestRecommendProducts(param)
-                .a(RxSchedulers.transformer)
-                .b(recommendCallback), observer, callback.getLifecycle());
+                .compose(RxSchedulers.transformer)
+                .map(recommendCallback), observer, callback.getLifecycle());
     }
 
     public List<BaseCellBean> getRecommendProducts() {

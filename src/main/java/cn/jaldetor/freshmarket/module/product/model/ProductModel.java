@@ -119,10 +119,10 @@ public class ProductModel extends MVPModel {
         subscribeWithLifecycle(groupMode != 1
                 ? ProductApiManager.getProductApi()
                     .getProductPage(buildRequestParam(categoryCode, groupId, true, isHome))
-                    .b(refreshFunction)
+                    .map(refreshFunction)
                 : ProductApiManager.getProductApi()
                     .getGroupProductPage(buildRequestParam(categoryCode, groupId, true, isHome))
-                    .b(refreshFunction),
+                    .map(refreshFunction),
                 observer, callback.getLifecycle());
     }
 
@@ -154,10 +154,10 @@ public class ProductModel extends MVPModel {
         subscribeWithLifecycle(groupMode != 1
                 ? ProductApiManager.getProductApi()
                     .getProductPage(buildRequestParam(categoryCode, groupId, false, isHome))
-                    .b(loadMoreFunction)
+                    .map(loadMoreFunction)
                 : ProductApiManager.getProductApi()
                     .getGroupProductPage(buildRequestParam(categoryCode, groupId, false, isHome))
-                    .b(loadMoreFunction),
+                    .map(loadMoreFunction),
                 observer, callback.getLifecycle());
     }
 

@@ -76,7 +76,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
         model.setCategoryCode(internalId);
     }
     public String removeLifecycleObserver(){
-        return model.createRetryPolicy();
+        return model.getCategoryCode();
     }
 
     public void setSelectedCategory(String secondGroupId){
@@ -105,26 +105,26 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
             model.loadSecondCategory(new PresenterLifecycle() {
                 @Override
                 public void onBegin() {
-                    getView().onLoadSuccess();
+                    getView().refreshView();
                     // Copies the user level from the response into the user service when the two
                     // differ.
                     syncCartId();
                     if (model.getCategoryPageType() == 1) {
-                        getView().showDeliveryTypeOneLayout();
+                        getView().hideAddressArea();
                     } else {
-                        getView().showNormalLayout();
+                        getView().showAddressArea();
                     }
                     // An empty list shows the empty page and builds no tabs. A single category
                     // hides the tab bar but still sets up the pages.
                     if(StringUtils.isEmptyCollection(model.getCellList())){
-                        getView().showEmptyPage();
+                        getView().showEmptyProducts();
                     }else {
                         if (model.getCellList().size() <= 1) {
-                            getView().hideTabBar();
+                            getView().hideTabs();
                         } else {
-                            getView().showTabBar();
+                            getView().showTabs();
                         }
-                        getView().setupCategoryPages(model.getDefaultIndex(),model.getPageIndex());
+                        getView().showProducts(model.getDefaultIndex(),model.getPageIndex());
                     }
                 }
 
@@ -133,12 +133,12 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
                     // Code 111 shows the error page, code 0 the empty page, and any other code
                     // shows msg as a message.
                     if(rspCode == 111)
-                        getView().showErrorPage();
+                        getView().showEmptyAddress();
                     else if (rspCode == 0){
-                        getView().showEmptyPage();
+                        getView().showEmptyProducts();
                     }
                     else
-                        getView().showErrorMessage(msg);
+                        getView().showToast(msg);
                 }
 
                 @Override
@@ -157,11 +157,11 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
         // shown and cartHelper is released. needReportdata also requests the shopping cart after
         // loading starts.
         if(cartHelper.getLocationType()!=1) {
-            getView().setLocationTipVisible(true);
+            getView().setPositioningDialogVisible(true);
             cartHelper.release();
         }else {
-            getView().setContentVisible(true);
-            getView().setLocationTipVisible(false);
+            getView().updateAddress(true);
+            getView().setPositioningDialogVisible(false);
             loadData();
             if (needReportdata) {
                 requestShoppingCart2();
@@ -184,7 +184,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
                 if (cellBean != null) {
                     Bundle bundle = new Bundle();
 
-                    bundle.putString("internalId", model.createRetryPolicy());
+                    bundle.putString("internalId", model.getCategoryCode());
                     bundle.putString("second_category_id", cellBean.getCategoryGroupId());
                     bundle.putString("tabName", cellBean.getChannelName());
                     bundle.putInt("isHome", 1);
@@ -249,28 +249,28 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
         if (getView() == null) {
             return;
         }
-        getView().addDisposable(RxBus.getInstance().subscribe(ListRefreshEvent.class, new Consumer() {
+        getView().bindDisposable(RxBus.getInstance().subscribe(ListRefreshEvent.class, new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         onStateEvent((ListRefreshEvent) event);
                     }
                 }
         ));
-        getView().addDisposable(RxBus.getInstance().subscribe(Size.class, new Consumer() {
+        getView().bindDisposable(RxBus.getInstance().subscribe(Size.class, new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         onCartEvent((Size) event);
                     }
                 }
         ));
-        getView().addDisposable(RxBus.getInstance().subscribe(ReloadEvent.class, new Consumer() {
+        getView().bindDisposable(RxBus.getInstance().subscribe(ReloadEvent.class, new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         reload();
                     }
                 }
         ));
-        getView().addDisposable(RxBus.getInstance().subscribe(AddressSelectEvent.class, new Consumer() {
+        getView().bindDisposable(RxBus.getInstance().subscribe(AddressSelectEvent.class, new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         AddressSelectEvent addressEvent = (AddressSelectEvent) event;
@@ -290,17 +290,17 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
         // 2 otherwise. A network error shows the error page; other failures show an empty message.
         if (event.success && event.data != null) {
             cartHelper.setInterval(1);
-            getView().setContentVisible(true);
-            getView().setLocationTipVisible(false);
+            getView().updateAddress(true);
+            getView().setPositioningDialogVisible(false);
             loadData();
         } else {
             cartHelper.setInterval(2);
-            getView().setLocationTipVisible(false);
-            getView().setContentVisible(false);
+            getView().setPositioningDialogVisible(false);
+            getView().updateAddress(false);
             if (event.networkError) {
-                getView().showErrorPage();
+                getView().showEmptyAddress();
             } else {
-                getView().showErrorMessage("");
+                getView().showToast("");
             }
         }
     }
@@ -308,7 +308,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
     public void onCartEvent(Size event) {
         // Cart state is cleared only when the width is 1 and the height is not 0.
         if (event.getWidth() == 1 && event.getHeight() != 0) {
-            getView().updateCartState(false, "");
+            getView().setAddressGuide(false, "");
         }
     }
 
@@ -320,7 +320,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
         model.refresh();
     }
 
-    public String getCartInfo(){
+    public String getAddress(){
         return cartHelper.getAddress();
     }
 
@@ -335,8 +335,8 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
     public void syncCartId(){
         // Writes the level only when a user service exists, the model level is non-empty, and it
         // differs from the current level ignoring case.
-        if (ServiceLocator.getUserService()!=null && !StringUtils.isEmptyString(model.getUserLevel()) && !model.getUserLevel().equalsIgnoreCase(ServiceLocator.getUserService().getUserLevel()))
-            ServiceLocator.getUserService().setUserLevel(model.getUserLevel());
+        if (ServiceLocator.getUserService()!=null && !StringUtils.isEmptyString(model.getUserLevel()) && !model.getUserLevel().equalsIgnoreCase(ServiceLocator.getUserService().getRankHeader()))
+            ServiceLocator.getUserService().saveRankHeader(model.getUserLevel());
     }
 
 }

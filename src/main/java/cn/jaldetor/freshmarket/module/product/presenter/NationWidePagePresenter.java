@@ -87,11 +87,11 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
         // Only location type 1 shows the page. Any other value shows the error layout and releases
         // the helper.
         if (cartStateHelper.getLocationType() != 1) {
-            getView().showLocationError(true);//显示错误布局
+            getView().setPositioningVisible(true);//显示错误布局
             cartStateHelper.release();
         } else {
-            getView().showMainLayout(true);//显示主布局
-            getView().showLocationError(false);
+            getView().updateAddress(true);//显示主布局
+            getView().setPositioningVisible(false);
             loadPage(false);//获取Cells
             // The cart home page is requested only on the first call. Later calls just reload the
             // cells.
@@ -133,21 +133,21 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
 
             @Override
             public void onBegin() {//成功
-                getView().setHotSearchWord(model.getHotSearchWord());//设置热搜词
+                getView().setSearchHint(model.getHotSearchWord());//设置热搜词
 
                 loadState = 3;
                 // Each successful load resets the selected tab to the first one.
                 tab = 0;
-                getView().notifyDataChanged();//加载完毕
+                getView().refreshAdapterData();//加载完毕
                 if (!model.hasCells()) {
                     getView().showEmpty();//显示暂空布局
                     getView().hideFloatMenu();
                 } else {
-                    getView().hideEmpty();//隐藏暂空布局
+                    getView().onDataLoaded();//隐藏暂空布局
                     // The float menus, the back-to-top button and the countdown are set up only
                     // when the loaded page has cells.
-                    getView().setFloatMenus(buildFloatMenus());//构建FloatMenu
-                    getView().showBackToTop();//显示平滑回顶部
+                    getView().setMenuData(buildFloatMenus());//构建FloatMenu
+                    getView().onRefreshComplete();//显示平滑回顶部
                     startCountDown();//开始运行计时
                 }
             }
@@ -157,13 +157,13 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                 // Going back to idle lets the next loadPage call retry.
                 loadState = 0;
 
-                getView().onLoadError(errMsg);
+                getView().finishRefresh();
                 // With no cells on screen, the full error layout replaces the list. Otherwise the
                 // old cells stay and only a toast is shown.
                 if (!model.hasCells()) {//显示错误提示
-                    getView().showError(errMsg);
+                    getView().showToast(errMsg);
                 } else {
-                    getView().showErrorToast();//显示toast提示错误消息
+                    getView().onRequestError(errMsg);//显示toast提示错误消息
                 }
                 getView().hideFloatMenu();
                 getView().hideLoading();//隐藏加载logo
@@ -180,9 +180,9 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
     final void startCountDown() {
         // Any running countdown is disposed first, so at most one countdown is active.
         cancelCountDown();
-        if (model.getCountDownSeconds() > 0) {
-            Observable.a(model.getCountDownSeconds(),TimeUnit.SECONDS)
-            .a(RxSchedulers.ioToMain).subscribe(new Observer(){
+        if (model.getNextSeckillTime() > 0) {
+            Observable.timer(model.getNextSeckillTime(),TimeUnit.SECONDS)
+            .compose(RxSchedulers.transformer).subscribe(new Observer(){
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     countDownDisposable = disposable;
@@ -239,7 +239,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                         beans.set(i, nationWideSeckillBean);
                         // The bean is given type 5 so that later scans by cell type still find it.
                         nationWideSeckillBean.setCellType(5);
-                        getView().notifyDataChanged();//notify
+                        getView().refreshAdapterData();//notify
                         break;
                     }
                 }
@@ -275,10 +275,10 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                     // Integer.valueOf makes this remove the value 1. remove(1) on a List<Integer>
                     // would remove the entry at index 1.
                     model.getGroupIdList().remove(Integer.valueOf(1));
-                    getView().setFloatMenus(buildFloatMenus());
+                    getView().setMenuData(buildFloatMenus());
                 }
                 //cell更新
-                getView().notifyDataChanged();
+                getView().refreshAdapterData();
             }
         }
     }
@@ -301,7 +301,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
             }
             if (isRemoved) {
                 model.setCellList(refreshedBeans);
-                getView().notifyDataChanged();
+                getView().refreshAdapterData();
             }
         }
     }
@@ -313,7 +313,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
      * B] with new products [Q1, Q2] becomes [A, S, Q1, Q2, B].
      */
     public void loadSeckillProducts() {
-        final HomeSecKillProductBean seckillBean = seckillInteractor.getHomeSecKillProduct();
+        final HomeSecKillProductBean seckillBean = seckillInteractor.getHomeProduct();
         if (seckillBean != null) {
             //更新
             Observable.create(new ObservableOnSubscribe<List<BaseCellBean>>() {
@@ -348,10 +348,10 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                     e.onNext(copyCells);
                 }
             })
-                    .a(RxSchedulers.ioToMain).subscribe(new Observer(){
+                    .compose(RxSchedulers.transformer).subscribe(new Observer(){
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    compositeDisposable.a(disposable);
+                    compositeDisposable.add(disposable);
                 }
 
                 @Override
@@ -368,7 +368,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                 @Override
                 public void onComplete() {
                     // The countdown restarts only while seconds remain.
-                    if (model.getCountDownSeconds() > 0) {
+                    if (model.getNextSeckillTime() > 0) {
                         startCountDown();
                     }
                     getView().hideLoading();
@@ -376,11 +376,11 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
 
                 public void handleResult(List<BaseCellBean> cellBeans) {
                     model.setCellList(cellBeans);
-                    getView().notifyDataChanged();
+                    getView().refreshAdapterData();
                     if (!model.hasCells()) {
                         getView().showEmpty();
                     } else {
-                        getView().hideEmpty();
+                        getView().onDataLoaded();
                     }
                 }
             });
@@ -460,16 +460,16 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
         // is set to 1 on this path and to 2 on the failure path.
         if (event.success && event.data != null) {
             cartStateHelper.setInterval(1);
-            getView().showMainLayout(true);//显示主布局
-            getView().showLocationError(false);
+            getView().updateAddress(true);//显示主布局
+            getView().setPositioningVisible(false);
             loadPage(false);//获取Cells
             requestCartHomePage();//请求购物车首页
         } else {
             cartStateHelper.setInterval(2);
-            getView().showLocationError(false);
-            getView().showMainLayout(false);
+            getView().setPositioningVisible(false);
+            getView().updateAddress(false);
             if (event.networkError) {
-                getView().showNetworkError();//显示网络问题
+                getView().showEmptyAddress();//显示网络问题
             } else {
                 // A failure that is not a network error shows the generic error with an empty
                 // message.
@@ -482,7 +482,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
         // The cart tip is hidden only when width is 1 and height is non-zero.
         if (size.getWidth() == 1) {
             if (size.getHeight() != 0) {
-                getView().setCartTip(false, "");
+                getView().updateTip(false, "");
             }
         }
     }
@@ -579,9 +579,9 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
             }
 
             // pos is -1 when no type 9 cell of this group matched.
-            getView().selectSecondGroup(pos);
+            getView().scrollToSection(pos);
             //更新Menu
-            getView().selectMenu(groupId);
+            getView().selectCategory(groupId);
         }
     }
 
@@ -663,7 +663,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
         // The subscriptions are held by the view, and each attachView call adds another set.
         if (getView() != null) {
             //ListRefresh事件监听
-            getView().addDisposable(RxBus
+            getView().addDisposable3(RxBus
                     .getInstance()
                     .subscribe(ListRefreshEvent.class, new Consumer() {
                         @Override
@@ -677,7 +677,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                     }));
 
             //Size事件监听
-            getView().addDisposable(RxBus
+            getView().addDisposable3(RxBus
                     .getInstance()
                     .subscribe(Size.class, new Consumer() {
                         @Override
@@ -691,7 +691,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                     }));
 
             //购物车商品刷新事件
-            getView().addDisposable(RxBus
+            getView().addDisposable3(RxBus
                     .getInstance()
                     .subscribe(CartRefreshEvent.class, new Consumer() {
                         @Override
@@ -705,7 +705,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                     }));
 
             //地址变化事件
-            getView().addDisposable(RxBus
+            getView().addDisposable3(RxBus
                     .getInstance()
                     .subscribe(AddressSelectEvent.class, new Consumer() {
                         @Override
@@ -715,9 +715,9 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
 
                         public void handleEvent(AddressSelectEvent event) throws Exception {
                             // Only page type 17 with action 1 reports the new position.
-                            if (event.getPageType() == 17) {
-                                if (event.getAction() == 1) {
-                                    reportPosition(event.getChannel(), event.getChannelName());
+                            if (event.getType() == 17) {
+                                if (event.getStatus() == 1) {
+                                    reportPosition(event.getSiteCode(), event.getAreaCode());
                                 }
                             }
                             // The cache is reset for every address event, whatever its page type.

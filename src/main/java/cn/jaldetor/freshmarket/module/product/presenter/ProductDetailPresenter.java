@@ -151,7 +151,7 @@ public class ProductDetailPresenter extends MVPPresenter<ProductDetailContract.V
     }
 
     public void showImage(Activity activity, ImageView imageView) {
-        imageLoader.show(activity, imageView);
+        imageLoader.start(activity, imageView);
     }
 
     public void onResume(){
@@ -229,8 +229,8 @@ public class ProductDetailPresenter extends MVPPresenter<ProductDetailContract.V
         // Example: a lastTime of 3725 seconds gives a totalTime of 37250 tenths of a second.
         if (totalTime > 0) {
             countDownDisposable = Observable.interval(0, 100, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.ioToMain)
-                    .b(new Function() {
+                    .compose(RxSchedulers.transformer)
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             return toRemaining((Long)o);
@@ -242,7 +242,7 @@ public class ProductDetailPresenter extends MVPPresenter<ProductDetailContract.V
                             return totalTime - aLong;// remaining time
                         }
                     })
-                    .a(new Consumer() {
+                    .doOnNext(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             updateCountDown((Long)o);
@@ -258,15 +258,15 @@ public class ProductDetailPresenter extends MVPPresenter<ProductDetailContract.V
                             getView().updateCountDown(hours, minutes, seconds, milSeconds);
                         }
                     })
-                    .a(totalTime + 1)
-                    .a(new Action() {
+                    .take(totalTime + 1)
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Reloads the detail, which starts a new countdown only if the fresh
                             // lastTime is still above 0.
                             loadProductDetail();//查询当前商品
                         }
-                    }).h();
+                    }).subscribe();
 
         }
     }

@@ -1,7 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.presenter;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
-import cn.jaldetor.freshmarket.module.base.utils.StringUtil;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPPresenter;
 import cn.jaldetor.freshmarket.module.product.contract.ProductContract2;
 import cn.jaldetor.freshmarket.module.product.model.ProductPrefrentailModel;
@@ -26,36 +25,36 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
                 }
 
                 if (model.createRetryPolicy() != null && !StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow())) {
-                    getView().a(model.createRetryPolicy().getPromotionShow());
+                    getView().showPromotions(model.createRetryPolicy().getPromotionShow());
                 } else {
-                    getView().c();
+                    getView().hidePromotionViews();
                 }
                 // Set only when voucher info exists, no unusable-voucher image was shown and the
                 // voucher list is empty; it decides between e and f below.
                 boolean emptyVoucherShown = false;
                 // 优惠券
                 if (model.createRetryPolicy() != null && model.createRetryPolicy().getVoucherInfo() != null) {
-                    getView().b(model.createRetryPolicy().getVoucherList());
+                    getView().showVouchers(model.createRetryPolicy().getVoucherList());
                     boolean unusableImgShown = false;
                     if (!model.createRetryPolicy().getVoucherInfo().isCanUseVoucher()
-                            && !StringUtil.isEmpty(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg())) {
+                            && !StringUtils.isEmpty(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg())) {
                         unusableImgShown = true;
-                        getView().d(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg());
+                        getView().showNoPreferentNotice(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg());
                     }
                     // At most one of the two d calls runs. When the unusable image was shown, the
                     // empty-list case is not counted.
                     if (!unusableImgShown && StringUtils.isEmptyCollection(model.createRetryPolicy().getVoucherList())) {
                         emptyVoucherShown = true;
-                        getView().d();
+                        getView().hideCouponView();
                     }
                 }
 
                 // e runs when there is no result, or when promotions are empty and the voucher
                 // section fell to its empty state; otherwise f.
                 if (model.createRetryPolicy() == null || (StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow()) && emptyVoucherShown)) {
-                    getView().e();
+                    getView().showEmptyState();
                 } else {
-                    getView().f();
+                    getView().showLoadingState();
                 }
             }
 
@@ -65,7 +64,7 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
                     return;
                 }
 
-                getView().c(message);
+                getView().showError(message);
             }
 
             @Override
@@ -75,4 +74,28 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
         });
     }
 
+    /**
+     * 领取优惠券: a taken voucher is redrawn as taken; a refusal is shown as a toast.
+     */
+    public void getVoucher(String skuid, String voucherId) {
+        model.getVoucher(skuid, voucherId, new PresenterLifecycle() {
+            @Override
+            public void onBegin() {
+                if (isViewAttached()) {
+                    getView().showVoucherTaken();
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                if (isViewAttached()) {
+                    getView().showToast(message);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
 }

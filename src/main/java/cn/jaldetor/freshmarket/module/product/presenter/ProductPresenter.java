@@ -15,7 +15,7 @@ import java.util.List;
  * Loads paged product cells for a category and reports which ones were seen. loadState keeps
  * requests from overlapping.
  */
-public class ProductPresenter extends MVPPresenter<ProductContract.View> implements ProductContract.Presenter {
+public class ProductPresenter extends MVPPresenter<ProductContract.ProductView> implements ProductContract.Presenter {
     /**
      * 滚动事件上报--页面来源
      */
@@ -27,7 +27,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
     // 0 空闲，1 首次加载中，2 加载更多中，3 没有更多
     int loadState = 0;
 
-    public ProductPresenter(ProductContract.View view) {
+    public ProductPresenter(ProductContract.ProductView view) {
         super(view);
         model = new ProductModel();
     }
@@ -76,12 +76,12 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
                 if (!model.hasMore()) {
                     // State 3 makes loadMore return early until a new first load runs.
                     loadState = 3;
-                    getView().e();
+                    getView().updateAdapterData();
                     if (!model.hasCells()) {
-                        getView().i();
+                        getView().onEmptyData();
                     } else {
-                        getView().f();
-                        getView().h();
+                        getView().onDataLoaded();
+                        getView().onLoadMoreStart();
                     }
                 } else {
                     // With more pages and at most 5 cells on this page, a second page is started
@@ -90,8 +90,8 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
                     boolean hasMore = prefetchIfNeeded();
                     if (!hasMore) {
                         loadState = 0;
-                        getView().e();
-                        getView().f();
+                        getView().updateAdapterData();
+                        getView().onDataLoaded();
                     }
                 }
             }
@@ -100,11 +100,11 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
             public void onFailure(int errorCode, String message) {
                 // Back to idle so a retry can start.
                 loadState = 0;
-                getView().c(message);
+                getView().onLoadError(message);
                 if (!model.hasCells()) {
-                    getView().b_(message);
+                    getView().showToast(message);
                 } else {
-                    getView().j();
+                    getView().onContentReady();
                 }
             }
 
@@ -121,23 +121,23 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
         if (loadState != 0 || !model.hasMore()) {
             return;
         }
-        getView().k();
+        getView().onRefreshStart();
         loadState = 2;
         loadPage(new PresenterLifecycle() {
             @Override
             public void onBegin() {
                 if (model.isForceRefresh()) {
-                    getView().e();
+                    getView().updateAdapterData();
                 } else {
                     // 展示上几个
                     showLoadedRange();
                 }
-                getView().g();
+                getView().onLoadFinished();
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                getView().d(message);
+                getView().onRefreshError(message);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
                 // Leaves state 2: 3 when no pages remain, otherwise idle.
                 if (!model.hasMore()) {
                     // 已到底部
-                    getView().h();
+                    getView().onLoadMoreStart();
                     loadState = 3;
                 } else {
                     loadState = 0;
@@ -180,26 +180,26 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
             loadPage(new PresenterLifecycle() {
                 @Override
                 public void onBegin() {
-                    getView().e();
+                    getView().updateAdapterData();
                     if (!model.hasCells()) {
 
-                        getView().i();
+                        getView().onEmptyData();
                     } else {
-                        getView().f();
+                        getView().onDataLoaded();
                     }
                 }
 
                 @Override
                 public void onFailure(int errorCode, String message) {
-                    getView().e();
+                    getView().updateAdapterData();
 
-                    getView().c(message);
+                    getView().onLoadError(message);
                     if (model.hasCells()) {
-                        getView().j();
+                        getView().onContentReady();
                     } else {
                         // Empty message here, unlike the first-load failure, which passes the
                         // server message.
-                        getView().b_("");
+                        getView().showToast("");
                     }
                 }
 
@@ -207,7 +207,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
                 public void onFinish() {
                     if (!model.hasMore()) {
                         loadState = 3;
-                        getView().h();
+                        getView().onLoadMoreStart();
                     } else {
                         loadState = 0;
                     }
@@ -223,13 +223,13 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
      */
     final void showLoadedRange() {
         final int pageCellCount = model.getPageCellCount();
-        int offset = model.createRetryPolicy() - pageCellCount;
+        int offset = model.getCellCount() - pageCellCount;
         // Clamped, so after this only pageCellCount > 0 decides.
         if (offset < 0) {
             offset = 0;
         }
         if (pageCellCount > 0 && offset >= 0) {
-            getView().a(offset, pageCellCount);
+            getView().onItemsInserted(offset, pageCellCount);
         }
     }
 
@@ -238,7 +238,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View> impleme
         // bounds indices into getCellList.
         if (model.hasCells()
                 && start <= end
-                && end < model.createRetryPolicy()) {
+                && end < model.getCellCount()) {
             List<String> posnumbers = new ArrayList<>();
             List<String> skuIds = new ArrayList<>();
             List<String> types = new ArrayList<>();

@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.statistics;
 
-import cn.jaldetor.basiclib.utils.CollectionUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.basiclib.utils.StringUtils;
 
@@ -263,7 +263,7 @@ public class ProductStatistics {
     // 5 商品曝光
     public void trackExposureProductList(String origin, int deliverType,List<String> skuList, List<String> posList,List<String> productTypeList,String channel,String groupId){
         // Nothing is sent when skuList is null or empty.
-        if (!CollectionUtils.isEmptyCollection(skuList)) {
+        if (!StringUtils.isEmptyCollection(skuList)) {
             Map<String,Object> maps = new HashMap<String, Object>();
             maps.put("product_type", productTypeList);
             maps.put("sku", skuList);

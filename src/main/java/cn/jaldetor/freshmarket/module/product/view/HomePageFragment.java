@@ -88,10 +88,10 @@ public class HomePageFragment extends BaseMVPFragment implements
                 }
                 // The icon box is 37 dp, and the drawn height is that divided by 1.4.
                 final float iconSize = DimenUtils.dpToPx(37.0f);
-                ImageLoader.with(context).load(tabItem.getIconUrl())
-                        .into(new ConfigImageTarget<Drawable>() {
+                ImageLoader.with(context).setUrl(tabItem.getIconUrl())
+                        .intoSimpleTarget(new ConfigImageTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource) {
+                            public void onResourceReady2(@NonNull Drawable resource) {
                                 int width = resource.getIntrinsicWidth();
                                 int height = resource.getIntrinsicHeight();
                                 float imageHeight = iconSize / 1.4f;
@@ -115,8 +115,8 @@ public class HomePageFragment extends BaseMVPFragment implements
                             }
 
                             @Override
-                            public void onLoadCleared(@NonNull Drawable placeholder) {
-                                super.onLoadCleared(placeholder);
+                            public void onLoadCleared3(@NonNull Drawable placeholder) {
+                                super.onLoadCleared3(placeholder);
                             }
                         });
             }
@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseMVPFragment implements
             // Marks the switch as tab-driven so the onPageSelected that follows does not track it
             // a second time.
             tabClicked = true;
-            ProductStatistics.getInstance().trackCategorySwitch(((HomePagePresenter) presenter).removeLifecycleObserver(),
+            ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).removeLifecycleObserver(),
                     ((HomePagePresenter) presenter).getCategoryGroupId2(position));
         }
     };
@@ -226,7 +226,7 @@ public class HomePageFragment extends BaseMVPFragment implements
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // 取值
         if (getArguments() != null) {
             // Missing location arguments read as 0, and groupSecondCategory defaults to 2.
@@ -473,7 +473,7 @@ public class HomePageFragment extends BaseMVPFragment implements
         if (currentPosition != position) {
             currentPosition = position;
             if (!tabClicked) {
-                ProductStatistics.getInstance().trackCategorySwitch(((HomePagePresenter) presenter).removeLifecycleObserver(),
+                ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).removeLifecycleObserver(),
                         ((HomePagePresenter) presenter).getCategoryGroupId2(position));
             }
         }

@@ -191,28 +191,28 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
      * three stay 0.
      */
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         int locationX = 0;
         int locationY = 0;
         int locationC = 0;
         if (getArguments() != null && getArguments().getBundle("loc") != null) {
             locationX = getArguments().getBundle("loc").getInt("locationX");
-            ((NationWidePagePresenter) presenter).setLocationX(locationX);
+            ((NationWidePagePresenter) presenter).setType(locationX);
             locationY = getArguments().getBundle("loc").getInt("locationY");
-            ((NationWidePagePresenter) presenter).setLocationY(locationY);
+            ((NationWidePagePresenter) presenter).setSortType(locationY);
             locationC = getArguments().getBundle("loc").getInt("locationC");
-            ((NationWidePagePresenter) presenter).setLocationC(locationC);
+            ((NationWidePagePresenter) presenter).setFilterType(locationC);
         }
         // Allows the address tip to show; startTipAnimation does nothing while this is false.
         tipPending = true;
-        adapter = new ProductAdapter(getContext(), ServiceLocator.getUserService().getCityCode());
+        adapter = new ProductAdapter(getContext(), ServiceLocator.getUserService().isRankNotA());
         // The layout manager takes the adapter, so the adapter must exist before this line.
         layoutManager = new FastTopScrollStickLayoutManager(getContext(), adapter);
         layoutManager.setHeaderListener(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnChildAttachStateChangeListener(this);
         adapter.setGroupKey("");
-        adapter.bindLifecycle(getLifecycle3());
+        adapter.bindLifecycle(getLifecycle());
         adapter.setItemClickListener(this);
         adapter.setSearchListener(this);
         // Starts the footer in status 1, the same status onLoadingMore sets.
@@ -236,7 +236,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
         // The loading state is shown before the request, so the first response can replace it with
         // content, empty or error.
         this.showLoading();
-        ((NationWidePagePresenter) presenter).loadData(true);
+        ((NationWidePagePresenter) presenter).updateCartState(true);
         ProductStatistics.getInstance().trackPageView();
     }
 
@@ -262,7 +262,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
         super.onStop();
         // On stop, locationReady takes the IdLock state of the application context, which is
         // fetched through the ARouter delegate service. onStart only ever sets it to true.
-        locationReady = IdLock.isLocked(((IApplicationDelegateService) ARouter.getInstance().build("/base/application_delegate_service").navigation()).getApplication().getApplicationContext());
+        locationReady = IdLock.isAppForeground(((IApplicationDelegateService) ARouter.getInstance().build("/base/application_delegate_service").navigation()).getApplication().getApplicationContext());
     }
 
     /**
@@ -460,7 +460,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
 
     /**
      * Both the adapter and the presenter can be null here, because the adapter is only built in
-     * releaseDisposables.
+     * loadData.
      */
     @Override
     public void refreshAdapterData() {
@@ -506,7 +506,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
     }
 
     /**
-     * The sticky header's adapter position comes from the tag set in bindHeaderView. Nothing
+     * The sticky header's adapter position comes from the tag set in onViewAttached. Nothing
      * happens if there is no sticky header, no tag, or no saved position for that header.
      */
     @Override
@@ -624,7 +624,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
             adapterPendingUpdate = false;
         }
 
-        ((NationWidePagePresenter) presenter).saveFirstVisiblePosition(layoutManager.findFirstVisibleItemPosition());
+        ((NationWidePagePresenter) presenter).scrollToSecondGroup(layoutManager.findFirstVisibleItemPosition());
         reportVisibleRange();
     }
 
@@ -645,7 +645,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
             if (firstPosition != -1 && lastPosition != -1 && lastPosition >= firstPosition && (lastFirstVisible != firstPosition || lastLastVisible != lastPosition)) {
                 lastFirstVisible = firstPosition;
                 lastLastVisible = lastPosition;
-                ((NationWidePagePresenter) presenter).updateVisibleRange(lastFirstVisible, lastLastVisible);
+                ((NationWidePagePresenter) presenter).reportExposure(lastFirstVisible, lastLastVisible);
             }
         }
 
@@ -660,7 +660,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
         NBSEventTraceEngine.onClickEventEnter(view, this);
         if (view.getId() == R.id.search) {
             ARouter.getInstance().build("/product/search").withString("hot_word", searchKeyword.getText().toString()).navigation();
-            ProductStatistics.getInstance().trackClickEnterSearch(((NationWidePagePresenter) presenter).getSearchKeyword());
+            ProductStatistics.getInstance().trackClickEnterSearch(((NationWidePagePresenter) presenter).getHotSearchWord());
         }
 
         NBSEventTraceEngine.onClickEventExit();
@@ -669,9 +669,10 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
     /**
      * The tab is set first so that addToCart and the seckill views work with the new tab.
      */
-    public void onAddToCart(int tab, View view, String value) {
+    @Override
+    public void onItemClick(int tab, View view, String value) {
         ((NationWidePagePresenter) presenter).setTab(tab);
-        ((NationWidePagePresenter) presenter).addToCart(value);
+        ((NationWidePagePresenter) presenter).setMatchId(value);
         ProductStatistics.getInstance().trackSwitchChannelByType(1, value);
     }
 
@@ -680,7 +681,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
      * presenter's current tab.
      */
     @Override
-    public void bindHeaderView(View headerView, int position) {
+    public void onViewAttached(View headerView, int position) {
         headerView.setTag(R.id.header_postion_tag, position);
         NationWideSeckillLayout seckillLayout = (NationWideSeckillLayout)headerView.findViewById(R.id.nwsl_seckill);
         if (seckillLayout != null) {
@@ -690,38 +691,38 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
     }
 
     @Override
-    public void onHeaderRecycled(View headerView, int position) {
+    public void onViewDetached(View headerView, int position) {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onSeckillProductLoaded() {
         ((NationWidePagePresenter) presenter).loadSeckillProducts();
     }
 
     @Override
-    public void onRetry(String message) {
+    public void onSeckillProductError(String message) {
         showError(message);
     }
 
     @Override
-    public void onRetry() {
+    public void onSeckillTimeLoaded() {
         ((NationWidePagePresenter) presenter).applySeckillBean();
     }
 
     @Override
-    public void showEmptyMessage(String message) {
+    public void onSeckillTimeError(String message) {
         showError(message);
     }
 
     @Override
     public void onMenuItemClick(int itemId) {
-        ((NationWidePagePresenter) presenter).selectMenuItem(itemId);
+        ((NationWidePagePresenter) presenter).scrollToGroup(itemId);
     }
 
     @Override
     public void onGroupItemClick(int position, RecyclerView groupList, SecondGroupBean bean, int index) {
-        ((NationWidePagePresenter) presenter).onGroupSelected(bean);
-        ProductStatistics.getInstance().trackSwitchChannel(bean.getGroupId(), bean.getCategoryGroupId());
+        ((NationWidePagePresenter) presenter).scrollToCategory(bean);
+        ProductStatistics.getInstance().trackSwitchChannelFromChannel(bean.getGroupId(), bean.getCategoryGroupId());
     }
 
     @Override

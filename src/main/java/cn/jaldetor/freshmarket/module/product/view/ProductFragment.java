@@ -98,7 +98,7 @@ public class ProductFragment extends BaseMVPFragment implements ProductAdapter.V
 
         // addDispose ties this RxBus subscription to the fragment's disposables. Every Extent
         // event shows the count-limit message with that extent's length.
-        addDispose(RxBus.getInstance().subscribe(Extent.class, new Consumer<Extent>() {
+        addDisposable(RxBus.getInstance().subscribe(Extent.class, new Consumer<Extent>() {
             @Override
             public void accept(Extent extent) throws Exception {
                 showError(getString(R.string.product_count_limit, extent.getLength()));
@@ -111,7 +111,7 @@ public class ProductFragment extends BaseMVPFragment implements ProductAdapter.V
      * list and the adapter exist only after this runs.
      */
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Bundle.getInt returns 0 for a missing key. With arguments present, the initial
         // deliveryType of 2 is replaced by 0 if "delever_type" is absent.
         if (getArguments() != null) {
@@ -129,10 +129,10 @@ public class ProductFragment extends BaseMVPFragment implements ProductAdapter.V
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        adapter = new ProductAdapter(getContext(), ServiceLocator.getInstance().getCartService());
+        adapter = new ProductAdapter(getContext(), ServiceLocator.getUserService().isRankNotA());
         // internalId stays null when there are no arguments.
         adapter.setGroupKey(internalId);
-        adapter.bindLifecycle(getLifecycleProvider());
+        adapter.bindLifecycle(getLifecycle());
         adapter.setItemClickListener(this);
         adapter.setViewTypeProvider(this);
         adapter.setPageSource("from_second_category");
@@ -340,6 +340,6 @@ public class ProductFragment extends BaseMVPFragment implements ProductAdapter.V
     public void onImageLoaded(ImageView itemImage) {
         // cartAnimator is created in releaseDisposables, so this callback relies on setup having
         // run.
-        cartAnimator.start(getActivity(),itemImage);
+        cartAnimator.fly(getActivity(),itemImage);
     }
 }

@@ -38,9 +38,9 @@ public class BannerImageHolder implements BannerViewCreator<BannerBean> {
         }
         // Corners are rounded with a 10dp radius.
         ImageLoader.with(context)
-                .load(data.getImage())
-                .placeholder(R.drawable.base_img_banner_default)
-                .transform(new GlideRoundTransform(DimenUtils.dpToPx(10)))
+                .setUrl(data.getImage())
+                .setPlaceholderResId(R.drawable.base_img_banner_default)
+                .setTransformation(new GlideRoundTransform(DimenUtils.dpToPx(10)))
                 .into(imageView);
     }
 }

@@ -132,7 +132,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         if (btnInfo == null) {
             promotionLayout.setVisibility(GONE);
         } else {
-            promotionLayout.setTitleAndDesc(btnInfo.getExtensionBtnTitle(), btnInfo.getExtensionBtnDesc());
+            promotionLayout.setPromotion(btnInfo.getExtensionBtnTitle(), btnInfo.getExtensionBtnDesc());
             promotionLayout.setVisibility(VISIBLE);
         }
         // The button info title replaces the label chosen above, and this applies to gifts as

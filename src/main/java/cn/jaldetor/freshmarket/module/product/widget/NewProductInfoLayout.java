@@ -131,7 +131,7 @@ public class NewProductInfoLayout extends RelativeLayout {
             setVisibility(View.VISIBLE);
             // Always sets the whole layout to VISIBLE, since setProductInfo has already returned
             // on null.
-            priceView.setPrice(product.getPricePro(), product.getEarnMoney(), 0);
+            priceView.bindPrice(product.getPricePro(), product.getEarnMoney(), 0);
         }
     }
 

@@ -51,9 +51,9 @@ public class ProductDetailGropuLayout extends LinearLayout {
         if (info != null) {
             // The placeholder shows while the image loads; circleCrop makes the head image round.
             ImageLoader.with(headImageView)
-                    .load(info.getHeadImage())
-                    .placeholder(R.drawable.base_icon_empty)
-                    .circleCrop()
+                    .setUrl(info.getHeadImage())
+                    .setPlaceholderResId(R.drawable.base_icon_empty)
+                    .setCircleCrop()
                     .into(headImageView);
             descView.setText(StringUtils.nullToEmpty(info.getDescription()));
             joinView.setOnClickListener(new View.OnClickListener() {

@@ -109,7 +109,7 @@ public class ProductDiscountLayout extends ConstraintLayout {
                 // Loading with the application context ties the request to the app, not to this
                 // view's lifecycle.
                 ImageLoader.with(getContext().getApplicationContext())
-                        .load(discount.getTheme())
+                        .setUrl(discount.getTheme())
                         .into(bgImageView);
             }
         }

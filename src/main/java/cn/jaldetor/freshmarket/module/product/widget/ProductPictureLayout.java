@@ -59,9 +59,9 @@ public class ProductPictureLayout extends FrameLayout {
         }
         if (!StringUtils.isEmptyString(pictureUrl) && imageView != null) {
             ImageLoader.with(this)
-                    .load(pictureUrl)
-                    .placeholder(R.drawable.img_default_square)
-                    .error(R.drawable.img_default_square)
+                    .setUrl(pictureUrl)
+                    .setPlaceholderResId(R.drawable.img_default_square)
+                    .setErrorResId(R.drawable.img_default_square)
                     .into(imageView);
         }
     }

@@ -88,8 +88,8 @@ public class ProductPriceView extends RelativeLayout {
         vipTagView.setTextColor(vipTag.getNameColor());
         if (getContext() != null) {
             ImageLoader.with(getContext().getApplicationContext())
-                    .load(vipTag.getBgImage())
-                    .into(new DrawableViewTarget<TextView>(vipTagView) {
+                    .setUrl(vipTag.getBgImage())
+                    .intoViewTarget(new DrawableViewTarget<TextView>(vipTagView) {
                         @Override
                         public void onResourceReady2(@NonNull Drawable drawable) {
                             setViewBackground(vipTagView, drawable);

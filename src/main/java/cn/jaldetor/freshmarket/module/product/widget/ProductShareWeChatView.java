@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.constraint.ConstraintLayout;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.Disposable;
 
 public class ProductShareWeChatView extends ConstraintLayout {
 
-    private a_2 disposable;
+    private Disposable disposable;
     private boolean enabled;
 
     protected ProductShareWeChatView() {
@@ -77,7 +77,7 @@ public class ProductShareWeChatView extends ConstraintLayout {
 
     public void dispose() {
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 }

@@ -99,7 +99,7 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // voucherState must be read from the arguments before the first request, which sends it.
         voucherState = getArguments().getInt("voucherState");
         multiStateLayout.showLoading();

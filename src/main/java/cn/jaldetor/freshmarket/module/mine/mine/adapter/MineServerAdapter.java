@@ -52,7 +52,7 @@ public class MineServerAdapter extends RecyclerView.Adapter{
 
         public void bind(final OnServerClickListener listener, MyService service) {
 
-           ImageLoader.with(icon).load(Integer.valueOf(service.icon_link)).into(icon);
+           ImageLoader.with(icon).setResourceId(Integer.valueOf(service.icon_link)).into(icon);
 
             name.setText(service.title);
 

@@ -32,7 +32,7 @@ public class MinePresenter extends MVPPresenter<MineContract.View> {
            }
 
            @Override
-           public void onComplete() {
+           public void onFinish() {
 
            }
        });

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.RxBus;
-import cn.jaldetor.basiclib.utils.TextUtil;
 import cn.jaldetor.freshmarket.module.base.bean.UserInfo;
 import cn.jaldetor.freshmarket.module.base.event.MessageEvent;
 import cn.jaldetor.freshmarket.module.base.providers.IStartConfigService;
@@ -116,7 +115,7 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // 加载失败, 就使用本地缓存的数据
         if (NetworkUtils.isConnected(getActivity())) {
             ((MinePresenter) presenter).removeLifecycleObserver();
@@ -190,7 +189,7 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
         int i = v.getId();
         if (i == R.id.tv_copy) {
             // 点击了复制
-            if (userInfo != null && !TextUtil.isEmptyString(userInfo.inviteCode)) {
+            if (userInfo != null && !StringUtils.isEmptyString(userInfo.inviteCode)) {
                 ClipboardUtils.copyToClipboard(userInfo.inviteCode);
                 showError("");
             }
@@ -218,15 +217,15 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
             UserInfo userInfo = service.getUserInfo();
             if (userInfo != null) {
                 // 显示数据
-                ImageLoader.with(getActivity()).load(userInfo.portrait).placeholder(R.drawable.icon_logo).error(R.drawable.icon_logo).into(avatar);
-                if (TextUtil.isEmptyString(userInfo.nick_name)) {
+                ImageLoader.with(getActivity()).setUrl(userInfo.portrait).setPlaceholderResId(R.drawable.icon_logo).setErrorResId(R.drawable.icon_logo).into(avatar);
+                if (StringUtils.isEmptyString(userInfo.nick_name)) {
                     nicknameView.setVisibility(View.GONE);
                 } else {
                     nicknameView.setVisibility(View.VISIBLE);
                     nicknameView.setText(userInfo.nick_name);
                 }
 
-                if (TextUtil.isEmptyString(userInfo.invite_code)) {
+                if (StringUtils.isEmptyString(userInfo.invite_code)) {
                     copyLayout.setVisibility(View.GONE);
                 } else {
                     copyLayout.setVisibility(View.VISIBLE);
@@ -240,21 +239,21 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
     public void setUserInfo(MineInfo.UserInfoBean info) {
         if (info != null) {
             userInfo = info;
-            ImageLoader.with(getActivity()).load(info.portrait).placeholder(R.drawable.icon_logo).error(R.drawable.icon_logo).into(avatar);
-            if (TextUtil.isEmptyString(info.nickName)) {
+            ImageLoader.with(getActivity()).setUrl(info.portrait).setPlaceholderResId(R.drawable.icon_logo).setErrorResId(R.drawable.icon_logo).into(avatar);
+            if (StringUtils.isEmptyString(info.nickName)) {
                 nicknameView.setVisibility(View.GONE);
             } else {
                 nicknameView.setVisibility(View.VISIBLE);
                 nicknameView.setText(info.nickName);
             }
 
-            if (TextUtil.isEmptyString(info.inviteUserName)) {
+            if (StringUtils.isEmptyString(info.inviteUserName)) {
                 referrerView.setVisibility(View.GONE);
             } else {
                 referrerView.setVisibility(View.VISIBLE);
                 referrerView.setText(info.inviteUserName + "");
             }
-            if (TextUtil.isEmptyString(info.inviteCode)) {
+            if (StringUtils.isEmptyString(info.inviteCode)) {
                 copyLayout.setVisibility(View.GONE);
             } else {
                 copyLayout.setVisibility(View.VISIBLE);

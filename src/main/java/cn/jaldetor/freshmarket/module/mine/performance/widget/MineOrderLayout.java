@@ -113,22 +113,22 @@ public class MineOrderLayout extends LinearLayout implements View.OnClickListene
         // 3, after-market 4, finished 6. Each click logs its statistics event first. Other ids do
         // nothing.
         if (id == R.id.btn_mine_pre_pay) {
-            StatisticsManager.onEvent("click_waitForPayOrder");
+            StatisticsManager.trackEvent("click_waitForPayOrder");
             menuItemClickListener.onMenuItemClick(v, 1);
         } else if (id == R.id.btn_mine_pre_shipping) {
-            StatisticsManager.onEvent("click_waitForSendOrder");
+            StatisticsManager.trackEvent("click_waitForSendOrder");
             menuItemClickListener.onMenuItemClick(v, 2);
         } else if (id == R.id.btn_mine_shipping) {
-            StatisticsManager.onEvent("click_waitForDistributeOrder");
+            StatisticsManager.trackEvent("click_waitForDistributeOrder");
             menuItemClickListener.onMenuItemClick(v, 3);
         } else if (id == R.id.btn_mine_after_market) {
-            StatisticsManager.onEvent("click_afterSaleOrder");
+            StatisticsManager.trackEvent("click_afterSaleOrder");
             menuItemClickListener.onMenuItemClick(v, 4);
         } else if (id == R.id.btn_mine_all_orders) {
-            StatisticsManager.onEvent("click_allOrder");
+            StatisticsManager.trackEvent("click_allOrder");
             menuItemClickListener.onMenuItemClick(v, 0);
         } else if (id == R.id.btn_mine_end) {
-            StatisticsManager.onEvent("click_finishedOrder");
+            StatisticsManager.trackEvent("click_finishedOrder");
             menuItemClickListener.onMenuItemClick(v, 6);
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.GlideRoundTransform;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.lib.image.ImageLoader;
 
@@ -43,8 +42,8 @@ public class PosterAdapter extends PagerAdapter {
         // Rounded corners of 10 dp are applied as the image loads.
         String url = imageUrls.get(position);
         ImageLoader.with(container)
-                .load(url)
-                .transform(new GlideRoundTransform(DimenUtils.dpToPx(10)))
+                .setUrl(url)
+                .setRoundedCorners().setRadius(DimenUtils.dpToPx(10))
                 .into(imageView);
         container.addView(itemView);
         return itemView;

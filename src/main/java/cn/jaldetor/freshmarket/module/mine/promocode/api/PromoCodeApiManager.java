@@ -1,10 +1,10 @@
 package cn.jaldetor.freshmarket.module.mine.promocode.api;
 
-import cn.jaldetor.basiclib.net.RetrofitClient;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds one lazily built PromoCodeApi for the current base URL in sPromoCodeApi.
@@ -18,12 +18,12 @@ public final class PromoCodeApiManager {
         if (sPromoCodeApi == null) {
             synchronized (PromoCodeApiManager.class) {
                 if (sPromoCodeApi == null) {
-                    m.a_2 build = RetrofitClient.getInstance().newRetrofitBuilder().a(sPromoCodeApiUrl);
-                    build.a(g.a());
-                    build.a(JsonConverterFactory.create());
+                    Retrofit.Builder build = NetManager.getInstance().newRetrofitBuilder().baseUrl(sPromoCodeApiUrl);
+                    build.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    build.addConverterFactory(JsonConverterFactory.create());
                     // The instance is built once for sPromoCodeApiUrl and reused until
                     // changePromoCodeApi clears it.
-                    sPromoCodeApi = build.a().a(PromoCodeApi.class);
+                    sPromoCodeApi = build.build().create(PromoCodeApi.class);
                 }
             }
         }

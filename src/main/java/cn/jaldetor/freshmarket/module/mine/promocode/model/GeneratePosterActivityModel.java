@@ -5,7 +5,7 @@ import cn.jaldetor.freshmarket.module.mine.promocode.api.PromoCodeApiManager;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class GeneratePosterActivityModel extends MVPModel {
     private ArrayList<String> inviteCodes;
 
     public void requestInviteCodes(String qrcode, int type, final IModel.ModelCallback callback) {
-        q<ArrayList<String>> observable = PromoCodeApiManager.getPromoCodeApi().inviteCode(buildInviteParams(qrcode, type));
+        Observable<ArrayList<String>> observable = PromoCodeApiManager.getPromoCodeApi().inviteCode(buildInviteParams(qrcode, type));
 
         subscribeWithLifecycle(observable, new BaseResponseCallback<ArrayList<String>>() {
             @Override

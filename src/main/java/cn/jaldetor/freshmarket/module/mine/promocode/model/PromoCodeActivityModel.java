@@ -6,7 +6,7 @@ import cn.jaldetor.freshmarket.module.mine.promocode.bean.CodeInfoBean;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class PromoCodeActivityModel extends MVPModel {
     private CodeInfoBean codeInfo;
 
     public void requestCode(final IModel.ModelCallback callback) {
-        q<CodeInfoBean> observable = PromoCodeApiManager.getPromoCodeApi().code(buildCodeParams());
+        Observable<CodeInfoBean> observable = PromoCodeApiManager.getPromoCodeApi().code(buildCodeParams());
 
         subscribeWithLifecycle(observable, new BaseResponseCallback<CodeInfoBean>() {
             @Override

@@ -8,7 +8,7 @@ import cn.jaldetor.freshmarket.module.mine.withdraw.bean.ItemImage;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class PromoCodeFragmentModel extends MVPModel {
     }
 
     public void uploadPersonalCode2(String imageurl, final IModel.ModelCallback callback) {
-        q<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildUploadParams(imageurl));
+        Observable<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildUploadParams(imageurl));
 
         subscribeWithLifecycle(observable, new BaseResponseCallback<UploadPersonalCodeBean>() {
             @Override

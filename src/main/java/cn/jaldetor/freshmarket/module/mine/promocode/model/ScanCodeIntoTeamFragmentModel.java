@@ -8,7 +8,7 @@ import cn.jaldetor.freshmarket.module.mine.withdraw.bean.ItemImage;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class ScanCodeIntoTeamFragmentModel extends MVPModel {
     }
 
     public void uploadPersonalCode3(String imageurl, final IModel.ModelCallback callback) {
-        q<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildUploadParams(imageurl));
+        Observable<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildUploadParams(imageurl));
 
         subscribeWithLifecycle(observable, new BaseResponseCallback<UploadPersonalCodeBean>() {
             @Override

@@ -45,10 +45,10 @@ public class PromoCodeActivityPresenter extends MVPPresenter<PromoCodeView> {
                 getView().showToast(msg);
             }
 
-            // The request is tied to the view's lifecycle through getLifecycle3.
+            // The request is tied to the view's lifecycle through getViewLifecycle.
             @Override
             public Lifecycle getLifecycle() {
-                return getView().getLifecycle3();
+                return getView().getViewLifecycle();
             }
         });
     }

@@ -11,7 +11,6 @@ import cn.jaldetor.freshmarket.module.base.network.upload.UIProgressRequestListe
 import cn.jaldetor.freshmarket.module.base.utils.BitmapFileUtils;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.mine.mine.bean.ImageToken;
@@ -107,7 +106,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
                         getView().showImageTooLarge();
                     } else {
                         itemImage.imageSize = fileSize;
-                        int[] size = IdLock.getImageSize(outputPath);
+                        int[] size = BitmapFileUtils.getImageSize(outputPath);
                         // When no size comes back, width and height keep their defaults.
                         if (size != null) {
                             itemImage.width = size[0];
@@ -238,7 +237,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
             FileUploader.getInstance().upload(image.path, image.fileName, token.upload_token, model.getBucket(), new UIProgressRequestListener() {
 
                 @Override
-                public void onProgress(long currentBytes, long contentLength, boolean done) {
+                public void onUIRequestProgress(long currentBytes, long contentLength, boolean done) {
                     // The integer math takes 100 / total first. With 3 images, the second one
                     // (index 2) at 500 of 1000 bytes gives 33*500/1000 = 16, plus (3-2)*100/3 =
                     // 33, so 49.
@@ -253,7 +252,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
                 }
 
                 @Override
-                public void onError() {
+                public void onUIRequestFailure() {
                     // An error ends the chain, and the remaining files are not uploaded.
                     getView().showUploadError();
                 }
@@ -296,7 +295,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
 
             @Override
             public Lifecycle getLifecycle() {
-                return getView().getLifecycle3();
+                return getView().getViewLifecycle();
             }
         });
     }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.ui.permission.PermissionListener;
-import cn.jaldetor.basiclib.utils.permission.PermissionHelper;
+import cn.jaldetor.basiclib.ui.permission.PermissionCallback;
+import cn.jaldetor.basiclib.utils.permission.PermissionChecker;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.freshmarket.module.mine.R;
@@ -65,7 +65,7 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
      */
     private String teamCode;
 
-    private PermissionHelper permissionHelper;
+    private PermissionChecker permissionHelper;
 
     private CodeBean codeBean;
 
@@ -97,7 +97,7 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
 
         ((PromoCodeActivity) getActivity()).setOnImagePickedListener(this);
 
-        permissionHelper = new PermissionHelper();
+        permissionHelper = new PermissionChecker();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Exactly one layout is shown. A null bean or an empty code URL shows the upload layout;
         // otherwise the existing code image is loaded from its URL.
         codeBean = getArguments().getParcelable("codeBean");
@@ -124,7 +124,7 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
         } else {
             uploadLayout.setVisibility(View.GONE);
             codeLayout.setVisibility(View.VISIBLE);
-            ImageLoader.with(getContext()).load(codeBean.getCodeUrl()).into(teamCodeImage);
+            ImageLoader.with(getContext()).setUrl(codeBean.getCodeUrl()).into(teamCodeImage);
         }
     }
 
@@ -304,24 +304,24 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
      * other callbacks are empty.
      */
     private void requestStoragePermission() {
-        permissionHelper.requestPermissions(getActivity(), new PermissionListener() {
+        permissionHelper.requestPermissions(getActivity(), new PermissionCallback() {
             @Override
-            public void onComplete() {
+            public void onPermissionEnd() {
 
             }
 
             @Override
-            public void onDenied(String action) {
+            public void onPermissionDenied(String action) {
                 showError("上传图片需要打开此权限,如有需要请进入-设置-打开");
             }
 
             @Override
-            public void onRequest(String permission, int requestCode) {
+            public void onPermissionResult(String permission, int requestCode) {
 
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -1,5 +1,6 @@
 package cn.jaldetor.freshmarket.module.mine.setting.suggestion;
 
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.JaldeTorRequestCallback;
 import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
@@ -28,12 +29,12 @@ public class SuggestionPresenter {
     // The access token comes from the service found by route path. If the route resolves to
     // nothing, the request is sent with a null token.
     IUserDelateService delegateService =
-        (IUserDelateService) ARouter.getInstance().build("/base/application_delegate_service").navigation();
+        (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
     String accessToken = null;
     if (delegateService != null) {
       accessToken = delegateService.getAccessToken();
     }
-    ApiClient.request(tag, "https://api.shop.example//web20/system/opinionback", null,
+    ApiClient.post(tag, ServerConfig.baseUrl + "web20/system/opinionback", null,
         ApiClient.buildParams("access_token", accessToken, "feedback_content", content),
         new JaldeTorRequestCallback() {
 

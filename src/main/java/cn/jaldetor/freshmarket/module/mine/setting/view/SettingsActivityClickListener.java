@@ -23,7 +23,7 @@ class SettingsActivityClickListener implements View.OnClickListener {
         } else if (settingsActivity.clickCount >= 5 && settingsActivity.clickCount <= 8){
             settingsActivity.clickCount++;
             if (settingsActivity.clickCount == 9){
-                SpUtils.getPreferences(settingsActivity, "mine_sp").putBoolean("isSuperOptions",true);
+                SpUtils.getSp(settingsActivity, "mine_sp").putBoolean("isSuperOptions",true);
                 settingsActivity.showSuperOptions();
             }
         } else {

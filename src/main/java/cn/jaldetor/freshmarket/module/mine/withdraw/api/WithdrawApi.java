@@ -4,26 +4,27 @@ import cn.jaldetor.freshmarket.module.mine.withdraw.bean.CheckUserInfoBean;
 import cn.jaldetor.freshmarket.module.mine.withdraw.bean.WithdrawBean;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface WithdrawApi {
-    @o(a = "/api/community/account/checkUserInfo")
+    @POST("/api/community/account/checkUserInfo")
     @ResponseKeys(dataKey = "data")
-    q<CheckUserInfoBean> checkUserInfo(@retrofit2.a.a_2 HashMap<String, String> params);
+    Observable<CheckUserInfoBean> checkUserInfo(@Body HashMap<String, String> params);
 
-    @o(a = "/api/community/account/sendSms")
+    @POST("/api/community/account/sendSms")
     @ResponseKeys(dataKey = "data")
-    q<Object> sendSms(@retrofit2.a.a_2 HashMap<String, String> params);
+    Observable<Object> sendSms(@Body HashMap<String, String> params);
 
-    @o(a = "/api/community/account/saveUserInfo")
+    @POST("/api/community/account/saveUserInfo")
     @ResponseKeys(dataKey = "data")
-    q<Object> saveUserInfo(@retrofit2.a.a_2 HashMap<String, String> params);
+    Observable<Object> saveUserInfo(@Body HashMap<String, String> params);
 
-    @o(a = "/api/community/account/withdraw")
+    @POST("/api/community/account/withdraw")
     @ResponseKeys(dataKey = "data")
-    q<WithdrawBean> withdraw(@retrofit2.a.a_2 HashMap<String, String> params);
+    Observable<WithdrawBean> withdraw(@Body HashMap<String, String> params);
 }

@@ -1,10 +1,10 @@
 package cn.jaldetor.freshmarket.module.mine.withdraw.api;
 
-import cn.jaldetor.basiclib.net.HttpManager;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class WithdrawApiManager {
     private static WithdrawApi sWithdrawApi;
@@ -14,13 +14,12 @@ public final class WithdrawApiManager {
         if (sWithdrawApi == null) {
             synchronized (WithdrawApiManager.class) {
                 if (sWithdrawApi == null) {
-                    m.a_2 builder = HttpManager.getInstance()
-                            .getRetrofitBuilder()
-                            .a(sWithdrawApiUrl);
-                    builder.a(g.a());
-                    builder.a(JsonConverterFactory.create());
-                    sWithdrawApi = builder.a()
-                            .a(WithdrawApi.class);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder()
+                            .baseUrl(sWithdrawApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(JsonConverterFactory.create());
+                    sWithdrawApi = builder.build()
+                            .create(WithdrawApi.class);
                 }
             }
         }

@@ -71,6 +71,6 @@ public class ItemImage {
      * 获取图片下载的URL
      */
     public String getDownloadUrl(String domain) {
-        return String.format("", String.format("http://%s.ufile.ucloud.cn/", domain), fileName);
+        return String.format("%s%s", String.format("http://%s.ufile.ucloud.cn/", domain), fileName);
     }
 }

@@ -77,7 +77,7 @@ public class WithdrawInfoFragmentModel extends MVPModel {
         return param;
     }
 
-    public SparseArray<ItemImage> getImages() {
+    public SparseArray<ItemImage> createRetryPolicy() {
         return images;
     }
 

@@ -47,8 +47,8 @@ public class WithdrawActivityPresenter extends MVPPresenter<WithdrawInfoView> {
 
             @Override
             public Lifecycle getLifecycle() {
-                // The request callback follows the view's lifecycle as returned by getLifecycle3.
-                return getView().getLifecycle3();
+                // The request callback follows the view's lifecycle as returned by getViewLifecycle.
+                return getView().getViewLifecycle();
             }
         });
     }

@@ -12,7 +12,6 @@ import cn.jaldetor.freshmarket.module.base.network.upload.FileUploader;
 import cn.jaldetor.freshmarket.module.base.network.upload.UIProgressRequestListener;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.freshmarket.module.base.utils.BitmapFileUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
@@ -76,7 +75,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
 
             @Override
             public Lifecycle getLifecycle() {
-                return getView().getLifecycle3();
+                return getView().getViewLifecycle();
             }
         });
 
@@ -121,7 +120,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
 
             @Override
             public Lifecycle getLifecycle() {
-                return getView().getLifecycle3();
+                return getView().getViewLifecycle();
             }
         });
 
@@ -182,7 +181,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
                     } else {
                         item.imageSize = fileSize;
                         // If no size comes back, width and height keep their previous values.
-                        int rs[] = IdLock.getImageSize(compressedFilePath);
+                        int rs[] = BitmapFileUtils.getImageSize(compressedFilePath);
                         if (rs != null) {
                             item.width = rs[0];
                             item.height = rs[1];

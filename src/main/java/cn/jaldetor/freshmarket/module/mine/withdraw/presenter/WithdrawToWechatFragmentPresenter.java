@@ -47,7 +47,7 @@ public class WithdrawToWechatFragmentPresenter extends MVPPresenter<WithdrawToWe
 
             @Override
             public Lifecycle getLifecycle() {
-                return getView().getLifecycle3();
+                return getView().getViewLifecycle();
             }
         });
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.ui.permission.PermissionCallback;
-import cn.jaldetor.basiclib.utils.permission.PermissionHelper;
+import cn.jaldetor.basiclib.utils.permission.PermissionChecker;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.LogManager;
 import cn.jaldetor.freshmarket.module.mine.R;
@@ -55,7 +55,7 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
     private TextView nextStepView;
     private ProcessDialog processDialog;
     private String mobile;
-    private PermissionHelper permissionHelper;
+    private PermissionChecker permissionHelper;
     private String realName;
     private String idCardNumber;
     private String idCardImageUrl;
@@ -97,11 +97,11 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
         uploadView.setOnClickListener(this);
         applyCodeView.setOnClickListener(this);
         nextStepView.setOnClickListener(this);
-        permissionHelper = new PermissionHelper();
+        permissionHelper = new PermissionChecker();
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // The phone field is filled from the arguments, and both click handlers read it back from
         // the view rather than from this field.
         mobile = getArguments().getString("mobile");
@@ -142,7 +142,7 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
             //在这里开启倒计时
             ((WithdrawInfoFragmentPresenter) presenter).startCountdown();
         } else if (i == R.id.tv_next_step) {
-            StatisticsManager.b("click_next", "module", "moneyManage_withdraw");
+            StatisticsManager.trackEvent("click_next", "module", "moneyManage_withdraw");
 
             // Fields are checked in screen order, and the first failing one shows its message and
             // stops, so at most one error appears per tap.
@@ -200,21 +200,21 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
     private void requestStoragePermission() {
         permissionHelper.requestPermissions(getActivity(), new PermissionCallback() {
             @Override
-            public void onFinish() {
+            public void onPermissionEnd() {
             }
 
             @Override
-            public void onResult(String message, int type) {
-
-            }
-
-            @Override
-            public void onGranted() {
+            public void onPermissionResult(String message, int type) {
 
             }
 
             @Override
-            public void onDenied(String message) {
+            public void onPermissionGranted() {
+
+            }
+
+            @Override
+            public void onPermissionDenied(String message) {
                 showError("上传图片需要打开此权限,如有需要请进入-设置-打开");
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

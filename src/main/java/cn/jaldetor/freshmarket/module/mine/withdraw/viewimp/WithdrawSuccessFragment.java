@@ -43,12 +43,12 @@ public class WithdrawSuccessFragment extends BaseMVPFragment implements View.OnC
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Expects the "withdrawBean" Parcelable from newInstance; without it, getArguments() or
         // withdrawBean is null here.
         withdrawBean = (WithdrawBean) getArguments().get("withdrawBean");
         ImageLoader.with(getActivity())
-                .load(withdrawBean.getIconUrl())
+                .setUrl(withdrawBean.getIconUrl())
                 .into(iconView);
         titleView.setText(withdrawBean.getTitle());
         remarkView.setText(withdrawBean.getRemark());

@@ -66,7 +66,7 @@ public class WithdrawToWeachatFragment extends BaseMVPFragment implements View.O
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if (getArguments() != null) {
             // A missing balance falls back to 0. The two string arguments may be null, which
             // leaves the hint and the rule text empty.
@@ -99,7 +99,7 @@ public class WithdrawToWeachatFragment extends BaseMVPFragment implements View.O
         if (i == R.id.tv_immediately_withdraw) {
             // The raw amount text is passed untrimmed and unparsed. Any checking of it happens in
             // the presenter.
-            StatisticsManager.b("click_withdrawNow", "module", "moneyManage_withdraw");
+            StatisticsManager.trackEvent("click_withdrawNow", "module", "moneyManage_withdraw");
 
 
             ((WithdrawToWechatFragmentPresenter) presenter).loadWechatAccount(amountEdit.getText().toString());

@@ -56,7 +56,7 @@ public class ProcessDialog {
         ((LinearLayout)rootLayout).setGravity(Gravity.CENTER);
         ((LinearLayout)rootLayout).setOrientation(LinearLayout.VERTICAL);
         // The content view is fixed at 150 x 94 dp; both texts must fit inside it.
-        dialog.setContentView(rootLayout, new RelativeLayout.LayoutParams(DimenUtils.dp2px(150), DimenUtils.dp2px(94)));
+        dialog.setContentView(rootLayout, new RelativeLayout.LayoutParams(DimenUtils.dpToPx(150), DimenUtils.dpToPx(94)));
 
         percentText = new TextView(context);
         percentText.setGravity(Gravity.CENTER);
@@ -75,7 +75,7 @@ public class ProcessDialog {
         messageText.setTextSize(13);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER_HORIZONTAL;
-        params1.setMargins(0, DimenUtils.dp2px(10),0,0);
+        params1.setMargins(0, DimenUtils.dpToPx(10),0,0);
         messageText.setLayoutParams(params1);
         ((LinearLayout)rootLayout).addView(messageText);
 

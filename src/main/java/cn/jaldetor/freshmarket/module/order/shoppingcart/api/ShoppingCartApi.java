@@ -4,7 +4,7 @@ import cn.jaldetor.freshmarket.module.order.shoppingcart.bean.ShoppingCartAddBea
 import cn.jaldetor.freshmarket.module.order.shoppingcart.bean.ShoppingCartBean;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,14 +21,14 @@ public interface ShoppingCartApi {
      */
     @ResponseKeys(dataKey = "data")
     @POST(ShoppingCartConst.ADD_SHOPPING_CART_URL)
-    q<ShoppingCartAddBean> addShoppingCart(@Body ShoppingCartReqParam params);
+    Observable<ShoppingCartAddBean> addShoppingCart(@Body ShoppingCartReqParam params);
 
     /**
      * 获取购物车数据
      */
     @ResponseKeys(dataKey = "data")
     @POST(ShoppingCartConst.SYNC_SHOPPING_CART_URL)
-    q<ShoppingCartBean> getShoppingCartData(@Body ShoppingCartReqParam params);
+    Observable<ShoppingCartBean> getShoppingCartData(@Body ShoppingCartReqParam params);
 
     /**
      * Sends the products map as the JSON body; the data field of the response is read into
@@ -36,5 +36,5 @@ public interface ShoppingCartApi {
      */
     @ResponseKeys(dataKey = "data")
     @POST(ShoppingCartConst.CHECKOUT_MERGE)
-    q<ShoppingCartMergeBean> checkoutMerge(@Body Map<String,Object> products);
+    Observable<ShoppingCartMergeBean> checkoutMerge(@Body Map<String,Object> products);
 }

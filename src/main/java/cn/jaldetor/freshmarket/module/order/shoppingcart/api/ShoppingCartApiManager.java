@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.order.shoppingcart.api;
 
-import cn.jaldetor.basiclib.net.RetrofitManager;
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
 import retrofit2.Retrofit;
@@ -19,9 +19,9 @@ public final class ShoppingCartApiManager {
         if (sShoppingCartApi == null) {
             synchronized (ShoppingCartApiManager.class) {
                 if (sShoppingCartApi == null) {
-                    Retrofit.Builder builder = RetrofitManager.getInstance().getRetrofitBuilder().baseUrl(sShoppingCartApiUrl);
-                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-                    builder.a(JsonConverterFactory.create());
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sShoppingCartApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(JsonConverterFactory.create());
                     sShoppingCartApi = builder.build().create(ShoppingCartApi.class);
                 }
             }

@@ -22,7 +22,7 @@ import cn.jaldetor.freshmarket.module.order.shoppingcart.helper.ShoppingCartHelp
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +66,10 @@ public class ShoppingCartModel extends MVPModel {
         bean.setSku(sku);
         bean.setQuantity(quantity);
         bean.setNationwide(nationwide);
-        q<ShoppingCartAddBean> observable = ShoppingCartApiManager.getShoppingCartApi().addShoppingCart(ShoppingCartHelper.buildSkuParam(bean));
+        Observable<ShoppingCartAddBean> observable = ShoppingCartApiManager.getShoppingCartApi().addShoppingCart(ShoppingCartHelper.buildSkuParam(bean));
         subscribeWithLifecycle(observable, new BaseResponseCallback<ShoppingCartAddBean>() {
             @Override
-            public void onData(ShoppingCartAddBean data) {
+            public void onSuccess(ShoppingCartAddBean data) {
                 lastAddResult = data;
                 // A null body gives a failure toast. A non-empty outOfLimit message is shown
                 // directly and also posted.
@@ -96,7 +96,7 @@ public class ShoppingCartModel extends MVPModel {
     public void loadCart(ShoppingCartReqParam reqParam, final IModel.ModelCallback callback) {
         // Every load carries the current redPacketId, 0 until setRedPacketId is called.
         reqParam.setRedPacketId(redPacketId);
-        q<ShoppingCartBean> observable = ShoppingCartApiManager.getShoppingCartApi().getShoppingCartData(reqParam);
+        Observable<ShoppingCartBean> observable = ShoppingCartApiManager.getShoppingCartApi().getShoppingCartData(reqParam);
         subscribeWithLifecycle(observable, new BaseResponseCallback<ShoppingCartBean>(){
             @Override
             public void onStart() {
@@ -111,7 +111,7 @@ public class ShoppingCartModel extends MVPModel {
             }
 
             @Override
-            public void onData(ShoppingCartBean data) {
+            public void onSuccess(ShoppingCartBean data) {
                 // cartBean is replaced even by null, so getCartQuantity then returns 0. cartLoaded
                 // stays true from an earlier load.
                 cartBean = data;
@@ -128,7 +128,7 @@ public class ShoppingCartModel extends MVPModel {
                     // The counter cache and the cart count event are refreshed only for a non-null
                     // cart.
                     ShoppingCartHelper.cacheCartProducts(cartBean);
-                    cartChangeEvent.setQuantity(cartBean.getQuantity());
+                    cartChangeEvent.setCount(cartBean.getQuantity());
                     RxBus.getInstance().post(cartChangeEvent);
                 }
 
@@ -156,7 +156,7 @@ public class ShoppingCartModel extends MVPModel {
         Map<String, Object> bean = new HashMap<>();
         // cartJsonData must be a JSON array of SkusBean objects; it is sent as the products field.
         bean.put("products", JSONArray.parseArray(cartJsonData, ShoppingCartReqParam.SkusBean.class));
-        q<ShoppingCartMergeBean> observable = ShoppingCartApiManager.getShoppingCartApi().checkoutMerge(bean);
+        Observable<ShoppingCartMergeBean> observable = ShoppingCartApiManager.getShoppingCartApi().checkoutMerge(bean);
         subscribeWithLifecycle(observable, new BaseResponseCallback<ShoppingCartMergeBean>(){
             @Override
             public void onStart() {
@@ -167,7 +167,7 @@ public class ShoppingCartModel extends MVPModel {
                 callback.onFailure(error, message);
             }
             @Override
-            public void onData(ShoppingCartMergeBean data) {
+            public void onSuccess(ShoppingCartMergeBean data) {
                 // Missing or empty products counts as failure with code 0. On success the products
                 // are passed back as a JSON string.
                 if(data != null && !CommonUtils.isCollectionEmpty(data.getProducts())) {

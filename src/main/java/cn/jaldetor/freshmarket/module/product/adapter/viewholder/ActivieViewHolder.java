@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
+import cn.jaldetor.freshmarket.module.base.router.Router;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.ActiveBean;
 import cn.jaldetor.freshmarket.module.product.common.DisplayUtils;
@@ -59,12 +59,12 @@ public class ActivieViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                IdLock.jump(active.getRoute(), "", active.getJumpType());
+                Router.getInstance().route(active.getRoute());
                 ProductStatistics.getInstance().trackClickAdBrand(0);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
 
-        ImageLoader.with(itemView).load(data.getActivity().getImage()).into(image);
+        ImageLoader.with(itemView).setUrl(data.getActivity().getImage()).into(image);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
-import cn.jaldetor.freshmarket.module.base.widget.banner.listener.OnBannerClickListener;
+import cn.jaldetor.freshmarket.module.base.router.Router;
+import cn.jaldetor.freshmarket.module.base.widget.banner.listener.OnBannerItemClickListener;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.freshmarket.module.product.R;
@@ -24,7 +24,7 @@ import cn.jaldetor.freshmarket.module.product.widget.BannerImageHolder;
  * @描述：首页商品banner Views
  */
 
-public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBannerClickListener {
+public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBannerItemClickListener {
 
     private BannerListBean bannerList;
     private ConvenientBanner banner;
@@ -69,7 +69,7 @@ public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBa
         // data and the new size.
         banner.setPages(new BannerHolderCreator() {
                          @Override
-                         public BannerImageHolder createHolder() {
+                         public BannerImageHolder createViewHolder() {
                              return new BannerImageHolder();
                          }
                      },
@@ -132,7 +132,7 @@ public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBa
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void onBannerItemClick(int position) {
         // Ignores clicks with no list or with a position past its end. Tracking happens only after
         // these checks.
         if (bannerList == null || StringUtils.isEmptyCollection(bannerList.getBanner()) || position >= bannerList.getBanner().size() || getBannerAt(position) == null) {
@@ -142,7 +142,7 @@ public class HPPBannerViewHolder extends RecyclerView.ViewHolder implements OnBa
 
         BannerBean banner = getBannerAt(position);
         if (banner!=null) {
-            IdLock.jump(banner.getRoute(), "", banner.getJumpType());
+            Router.getInstance().route(banner.getRoute());
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
+import cn.jaldetor.freshmarket.module.base.router.Router;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.BannerBean;
 import cn.jaldetor.freshmarket.module.product.bean.BaseCellBean;
@@ -53,8 +53,8 @@ public class HPPSecondBannerHolder extends RecyclerView.ViewHolder {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The field is read at click time, so the listener follows later binds.
                 if (banner != null) {
-                    IdLock.jump(banner.getRoute(), "", banner.getJumpType());
-                    ProductStatistics.getInstance().trackClickJoinGroup(banner.getGroupId());
+                    Router.getInstance().route(banner.getRoute());
+                    ProductStatistics.getInstance().trackClickJoinGroup(banner.getGroupId() + "");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -72,7 +72,7 @@ public class HPPSecondBannerHolder extends RecyclerView.ViewHolder {
         int mryxh = StringUtils.getMryxhFromUrl(banner.getImage());
         setImageSize(image, mryxw, mryxh);
 
-        ImageLoader.with(itemView).load(banner.getImage()).placeholder(R.drawable.product_img_home_banner_holder)
+        ImageLoader.with(itemView).setUrl(banner.getImage()).setPlaceholderResId(R.drawable.product_img_home_banner_holder)
                 .into(image);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.utils.IdLock;
+import cn.jaldetor.freshmarket.module.base.router.Router;
 import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.statistics.ProductStatistics;
 import cn.jaldetor.lib.image.ImageLoader;
@@ -30,7 +30,7 @@ public class ProductCategoryViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(String categoTitle, String iconUrl, int itemWidth, final String route, final int jumpType, final int index) {
         title.setText(categoTitle);
-        ImageLoader.with(icon).load(iconUrl).into(icon);
+        ImageLoader.with(icon).setUrl(iconUrl).into(icon);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         if (null == params) {
             params = new RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -42,7 +42,7 @@ public class ProductCategoryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                IdLock.jump(route, "", jumpType);
+                Router.getInstance().route(route);
                 // Adapter position is read at click time and can be NO_POSITION. index is the
                 // value captured at bind.
                 ProductStatistics.getInstance().trackClickAdDiamond(getAdapterPosition(), index);

@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * 商品 viewholder
  */
 @NBSInstrumented
-public class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, HomePageProductBtnView.BtnClickListener {
+public class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, HomePageProductBtnView.ButtonClickListener {
     /**
      * Holds the product from the last successful bind. The click handlers act on it, and they do
      * nothing until a non-null product has been bound.
@@ -81,23 +81,23 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
         itemView.setOnClickListener(this);
     }
 
-    public void setImageCallback(ImageCallback listener) {
+    public void setItemClickListener(ImageCallback listener) {
         this.imageCallback = listener;
     }
 
-    public void setModelCallback(IModel.ModelCallback callback) {
+    public void setLifecycleModel(IModel.ModelCallback callback) {
         this.modelCallback = callback;
     }
 
-    public void setChannel(String channel) {
+    public void setGroupKey(String channel) {
         this.channel = channel;
     }
 
-    public void setPageType(int type) {
+    public void setSpanCount(int type) {
         this.pageType = type;
     }
 
-    public void setExtra(String extra) {
+    public void setTabId(String extra) {
         this.extra = extra;
     }
 
@@ -218,7 +218,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                 );
             }
         } else {
-            ProductStatistics.getInstance().trackProductClick(source, channel, bean.getSku(), bean.getPosInProductList(), productType, pageType, extra);
+            ProductStatistics.getInstance().trackClickProductWithSource(source, channel, bean.getSku(), bean.getPosInProductList(), productType, pageType, extra);
         }
     }
 
@@ -255,7 +255,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                         "search_request_id", searchRequestId);
             }
         } else {
-            ProductStatistics.getInstance().trackAddCart(source, channel, bean.getSku(), bean.getPosInProductList(), productType, pageType, extra);
+            ProductStatistics.getInstance().trackAddCartWithSource(source, channel, bean.getSku(), bean.getPosInProductList(), productType, pageType, extra);
         }
     }
 
@@ -280,7 +280,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
         // Sold-out items and activity type 2 open the detail page instead of adding to the cart.
         // They are tracked as cart-to-detail, not as add-cart.
         if (productBean.isSellOut() || productBean.getActivityType() == 2) {
-            ProductStatistics.getInstance().trackCartToDetail(source, channel, productBean.getSku(), productBean.getPosInProductList(), productType, pageType, extra);
+            ProductStatistics.getInstance().trackClickProductWithSource(source, channel, productBean.getSku(), productBean.getPosInProductList(), productType, pageType, extra);
             // 商品详情
             openPage("/product/product_detail", productBean.getSku(), productBean.getNationwide(), false);
             return;
@@ -315,11 +315,11 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
             if (service == null) {
                 return;
             }
-            service.openGroupBuy(productBean.getProductNo(), null);
+            service.promoteGroup(productBean.getProductNo(), null);
         } else {
             openPage("/product/product_detail", productBean.getSku(), productBean.getNationwide(), true);
         }
-        ProductStatistics.getInstance().trackPromotionClick(source, channel, productBean.getSku(), productBean.getPosInProductList(), productType, pageType, extra);
+        ProductStatistics.getInstance().trackClickGroupWithSource(source, channel, productBean.getSku(), productBean.getPosInProductList(), productType, pageType, extra);
     }
 
     private int addProductToCart(String sku, int nationwide, int stock) {

@@ -1,0 +1,43 @@
+package cn.jaldetor.freshmarket.module.mine;
+
+import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
+import cn.jaldetor.stubs.server.BackendServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The backend stand-in for the mine module's tests, the logged-in user, and waiting for answers.
+ */
+final class MineTestSupport {
+
+    /** Starts the stand-in and points the app at it; call before the app starts. */
+    static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("freshmarket.server", server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The shop's user as logged in earlier: the same token in the backend and the app. */
+    static void logIn(BackendServer server) {
+        server.state().user().put("access_token", "tk-mine");
+        new SPUserManager(RuntimeEnvironment.getApplication()).saveAccessToken("tk-mine");
+    }
+
+    /** Runs the main looper until the condition holds (at most 8 s). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+}

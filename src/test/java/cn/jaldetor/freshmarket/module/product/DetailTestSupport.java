@@ -1,0 +1,61 @@
+package cn.jaldetor.freshmarket.module.product;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.jaldetor.freshmarket.module.product.view.ProductDetailActivity;
+import cn.jaldetor.stubs.server.BackendServer;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The backend stand-in for the product detail tests, opening the detail by its route, and waiting.
+ */
+final class DetailTestSupport {
+
+    /** Starts the stand-in and points the app at it; call before the app starts. */
+    static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("freshmarket.server", server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Opens /product/product_detail as the app's lists do, and starts the Activity it asked for.
+     * ARouter keeps the first test's application, so each test hands it its own.
+     */
+    static ProductDetailActivity open(String sku) throws InterruptedException {
+        ARouter.getInstance().build("/product/product_detail").withString("sku", sku).navigation(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(ProductDetailActivity.class.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(ProductDetailActivity.class, started[0]).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+}

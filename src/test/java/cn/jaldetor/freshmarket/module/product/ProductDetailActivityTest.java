@@ -1,0 +1,51 @@
+package cn.jaldetor.freshmarket.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.jaldetor.freshmarket.module.product.view.ProductDetailActivity;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        DetailTestSupport.startBackend();
+    }
+
+    @Test
+    public void detailShowsTheProductItsRecommendationsAndSharesThroughWeChat() throws InterruptedException {
+        ProductDetailActivity activity = DetailTestSupport.open("10001");
+        View info = activity.findViewById(R.id.npi_product_info);
+        TextView name = info.findViewById(R.id.tv_product_name);
+        assertTrue(DetailTestSupport.waitFor(() -> "红富士苹果".equals(name.getText().toString())));
+        assertEquals("¥10.9", ((TextView) info.findViewById(R.id.tv_down_price)).getText().toString());
+        ViewGroup specification = activity.findViewById(R.id.pds_specification).findViewById(R.id.layout_content);
+        assertEquals("规格：约1kg", ((TextView) specification.getChildAt(0)).getText().toString());
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_picture_index)).getText().toString());
+        // The other products of its category.
+        RecyclerView recommendations = activity.findViewById(R.id.rv_recommend);
+        assertTrue(DetailTestSupport.waitFor(() -> recommendations.getAdapter().getItemCount() == 4));
+
+        activity.findViewById(R.id.tv_share).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnknownProductShowsTheErrorState() throws InterruptedException {
+        MultiStateLayout state = DetailTestSupport.open("99999").findViewById(R.id.multi_state_layout);
+        assertTrue(DetailTestSupport.waitFor(() -> state.getViewState() == MultiStateLayout.VIEW_STATE_ERROR));
+    }
+}
