@@ -1,14 +1,14 @@
 package cn.jaldetor.freshmarket.module.mine;
 
+import cn.jaldetor.freshmarket.TestBackend;
+
 import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
 import cn.jaldetor.stubs.server.BackendServer;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The backend stand-in for the mine module's tests, the logged-in user, and waiting for answers.
@@ -17,13 +17,7 @@ final class MineTestSupport {
 
     /** Starts the stand-in and points the app at it; call before the app starts. */
     static BackendServer startBackend() {
-        try {
-            BackendServer server = BackendServer.start(0);
-            System.setProperty("freshmarket.server", server.baseUrl());
-            return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return TestBackend.start();
     }
 
     /** The shop's user as logged in earlier: the same token in the backend and the app. */
@@ -34,10 +28,6 @@ final class MineTestSupport {
 
     /** Runs the main looper until the condition holds (at most 8 s). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TestBackend.waitFor(condition);
     }
 }

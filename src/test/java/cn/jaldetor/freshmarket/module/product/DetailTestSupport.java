@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.product;
 
+import cn.jaldetor.freshmarket.TestBackend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,12 +12,10 @@ import cn.jaldetor.stubs.server.BackendServer;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The backend stand-in for the product detail tests, opening the detail by its route, and waiting.
@@ -24,13 +24,7 @@ final class DetailTestSupport {
 
     /** Starts the stand-in and points the app at it; call before the app starts. */
     static BackendServer startBackend() {
-        try {
-            BackendServer server = BackendServer.start(0);
-            System.setProperty("freshmarket.server", server.baseUrl());
-            return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return TestBackend.start();
     }
 
     /**
@@ -52,10 +46,6 @@ final class DetailTestSupport {
 
     /** Runs the main looper until the condition holds (at most 5 s). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TestBackend.waitFor(condition);
     }
 }

@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.product;
 
+import cn.jaldetor.freshmarket.TestBackend;
+
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageListTest {
@@ -32,11 +33,7 @@ public class HomePageListTest {
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return TestBackend.waitFor(condition);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package cn.jaldetor.freshmarket.module.user;
 
+import cn.jaldetor.freshmarket.TestBackend;
+
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
 import cn.jaldetor.stubs.server.BackendServer;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,13 +19,7 @@ final class UserTestSupport {
 
     /** Starts the stand-in and points the app at it; call before the app starts. */
     static BackendServer startBackend() {
-        try {
-            BackendServer server = BackendServer.start(0);
-            System.setProperty("freshmarket.server", server.baseUrl());
-            return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return TestBackend.start();
     }
 
     /** The shop's user as logged in earlier: the same token in the backend and the app. */
