@@ -5,6 +5,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
+import cn.jaldetor.freshmarket.module.base.widget.BadgeView;
 import cn.jaldetor.freshmarket.module.mvp.base.BaseActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -12,9 +15,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 首页: 底部标签 (首页, 全国送, 购物车, 我的), 各标签页按路由取得; 路由不在的标签不显示.
- * extra tab_name 选择打开的标签.
+ * extra tab_name 选择打开的标签. 购物车标签上的角标显示购物车件数; 标签页从参数 locationX/Y/C
+ * 得知购物车标签的位置 (加购动画飞向那里).
  */
 @Route(path = "/main/")
 public class MainActivity extends BaseActivity {
@@ -59,7 +65,26 @@ public class MainActivity extends BaseActivity {
             }
         }
         int selected = indexOf(getIntent().getStringExtra("tab_name"));
-        selectTab(selected >= 0 && tabs[selected] != null ? selected : first);
+        final int shown = selected >= 0 && tabs[selected] != null ? selected : first;
+        // 标签栏布局完成后才知道购物车标签的位置
+        findViewById(R.id.main_tab_bar).post(new Runnable() {
+            @Override
+            public void run() {
+                selectTab(shown);
+            }
+        });
+        addDisposable(RxBus.getInstance().subscribe(CartUpdateEvent.class, new Consumer<CartUpdateEvent>() {
+            @Override
+            public void accept(CartUpdateEvent event) {
+                BadgeView badge = (BadgeView) findViewById(R.id.main_cart_badge);
+                badge.setText(String.valueOf(event.getCount()));
+                if (event.getCount() > 0) {
+                    badge.show();
+                } else {
+                    badge.hide();
+                }
+            }
+        }));
     }
 
     private int indexOf(String tabName) {
@@ -77,6 +102,16 @@ public class MainActivity extends BaseActivity {
         }
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        if (!tabs[index].isAdded() && tabs[index].getArguments() == null) {
+            View cart = findViewById(R.id.tab_cart);
+            int[] location = new int[2];
+            cart.getLocationInWindow(location);
+            Bundle arguments = new Bundle();
+            arguments.putInt("locationX", location[0] + cart.getWidth() / 2);
+            arguments.putInt("locationY", location[1]);
+            arguments.putInt("locationC", cart.getWidth() / 2);
+            tabs[index].setArguments(arguments);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tabs[index]).commitAllowingStateLoss();
     }

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
 
 import cn.jaldetor.freshmarket.module.base.api.IApplicationDelegateService;
 import cn.jaldetor.freshmarket.module.base.router.Router;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -37,5 +42,13 @@ public class AppStartTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
         assertSame(main, delegate.getTopActivity());
+
+        CartUpdateEvent added = new CartUpdateEvent();
+        added.setCount(2);
+        RxBus.getInstance().post(added);
+        ShadowLooper.idleMainLooper();
+        TextView badge = main.findViewById(R.id.main_cart_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
     }
 }
