@@ -51,8 +51,10 @@ public class PositionDelegateServiceTest {
 
         // Without addresses the device location wins over the IP's city: the nearest place names it.
         server.state().addresses().clear();
-        e.a(RuntimeEnvironment.getApplication()).pushLocation(new c(39.9091, 116.4591));
         service.requestLocation();
+        // The location stream takes its emitter on an io thread: the fix comes once it listens.
+        Thread.sleep(300);
+        e.a(RuntimeEnvironment.getApplication()).pushLocation(new c(39.9091, 116.4591));
         assertTrue(PositionTestSupport.waitFor(() -> "S1101".equals(service.getStationCode())));
         assertEquals("110105", service.getAddressCode());
         assertEquals("国贸商城", service.getLocationText());

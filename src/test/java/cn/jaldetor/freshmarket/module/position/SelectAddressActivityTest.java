@@ -49,7 +49,7 @@ public class SelectAddressActivityTest {
         assertEquals("徐汇滨江", AddressStore.getAddressName());
         assertEquals("310104", AddressStore.getAddressCode());
         // The chrome info of the picked address is asked for again.
-        assertTrue(PositionTestSupport.waitFor(() -> AppAddressManager.getInstance().getAddressState() == 1));
+        assertTrue(PositionTestSupport.waitFor(() -> !events.isEmpty() && AppAddressManager.getInstance().getAddressState() == 1));
         assertEquals(17, events.get(0).getType());
         assertEquals("S3101", AppAddressManager.getInstance().getChromeInfo().station_code);
 

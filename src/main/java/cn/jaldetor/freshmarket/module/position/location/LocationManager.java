@@ -281,8 +281,8 @@ public class LocationManager implements Observer {
     }
 
     public void saveChromeInfo(boolean enable, ChromeInfo chromeInfo) {
-        AppAddressManager.getInstance().setChromeInfo(chromeInfo);
-        RxBus.getInstance().post(new ListRefreshEvent(true, enable, false, chromeInfo));
+        // The address manager keeps the chrome info and the address state that the pages read.
+        AppAddressManager.getInstance().onRequestAddressSucceed(enable, chromeInfo);
     }
 
     private void showChromeError(String message) {
@@ -302,8 +302,7 @@ public class LocationManager implements Observer {
     }
 
     public void postChromeError(boolean showlist, String message) {
-        AppAddressManager.getInstance().setChromeInfo(null);
-        RxBus.getInstance().post(new ListRefreshEvent(false, false,  showlist, message));
+        AppAddressManager.getInstance().onRequestAddressFailed(showlist, message);
     }
 
 
