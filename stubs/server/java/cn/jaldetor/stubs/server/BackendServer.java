@@ -48,7 +48,9 @@ public final class BackendServer {
             new PositionEndpoints(),
             new ProductEndpoints(),
             new CartEndpoints(),
+            new SearchEndpoints(),
             new MineEndpoints(),
+            new GroupEndpoints(),
     };
 
     /** One endpoint: computes the data of the answer from the request and the state. */

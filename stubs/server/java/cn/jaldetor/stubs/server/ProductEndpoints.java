@@ -354,7 +354,7 @@ final class ProductEndpoints implements BackendServer.EndpointGroup {
         return bean;
     }
 
-    private static JSONObject productCell(JSONObject product, int cellType, int groupId) {
+    static JSONObject productCell(JSONObject product, int cellType, int groupId) {
         JSONObject cell = new JSONObject(true);
         cell.put("cellType", cellType);
         cell.put("groupId", groupId);

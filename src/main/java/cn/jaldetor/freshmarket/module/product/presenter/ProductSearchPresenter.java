@@ -20,12 +20,12 @@ public class ProductSearchPresenter extends MVPPresenter<ProductSearchContract.V
         searchModel.loadHotKeywords(new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                getView().a(searchModel.createRetryPolicy());
+                getView().onLoaded(searchModel.createRetryPolicy());
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                getView().c(message);
+                getView().onError(message);
             }
 
             @Override
@@ -43,12 +43,12 @@ public class ProductSearchPresenter extends MVPPresenter<ProductSearchContract.V
         searchModel.searchProduct(new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                getView().a(searchModel.buildSearchCells(),keyWord);
+                getView().onLoadedWithId(searchModel.buildSearchCells(),keyWord);
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                getView().d(message);
+                getView().onError(message);
             }
 
             @Override

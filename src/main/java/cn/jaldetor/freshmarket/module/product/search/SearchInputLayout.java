@@ -264,10 +264,10 @@ public class SearchInputLayout extends LinearLayout implements TextWatcher, View
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
                     textEmitter = e;
                 }
-            }).b(500, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<String>() {
+            }).debounce(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                        @Override
                        public void accept(String t) throws Exception {
                            onDebounced(t);

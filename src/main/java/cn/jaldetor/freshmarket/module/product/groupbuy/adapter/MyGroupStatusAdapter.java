@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.jaldetor.basiclib.utils.CollectionUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.adapter.viewHolder.EmptyViewHolder;
 import cn.jaldetor.freshmarket.module.base.adapter.viewHolder.EmptyViewHolderFactory;
 import cn.jaldetor.freshmarket.module.product.R;
@@ -37,7 +37,7 @@ public class MyGroupStatusAdapter extends RecyclerView.Adapter {
      * Adds to the same list object that was passed to setGroupList, so that list must be mutable.
      */
     public void appendGroupList(List<GroupBuyBean.GroupListBean> groupList) {
-        if (CollectionUtils.isEmptyCollection(groupList)) {
+        if (StringUtils.isEmptyCollection(groupList)) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class MyGroupStatusAdapter extends RecyclerView.Adapter {
 
     private int getProductCount() {
         // The extra 1 counts the recommend header, which is shown only when there are products.
-        return CollectionUtils.isEmptyCollection(productList) ? 0 : productList.size() + 1;
+        return StringUtils.isEmptyCollection(productList) ? 0 : productList.size() + 1;
     }
 
     @Override

@@ -34,6 +34,8 @@ public interface GroupInfoContract {
 
         void showShareInfo();
 
+        void showLoadFailure(String msg);
+
         /**
          * Group number the presenter sends when the user taps the join action.
          */

@@ -62,7 +62,7 @@ public class GroupInfoModel extends MVPModel {
         // can read the getters as soon as onBegin fires.
         subscribeWithLifecycle(ProductApiManager.getProductApi()
                 .groupInfo(groupNo, from, groupOrderNo)
-                .b(new Function<JSONObject, Boolean>() {
+                .map(new Function<JSONObject, Boolean>() {
                     @Override
                     public Boolean apply(JSONObject object) throws Exception {
                         if (object != null) {

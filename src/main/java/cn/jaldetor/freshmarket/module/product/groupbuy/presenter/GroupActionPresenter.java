@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.product.groupbuy.presenter;
 
-import cn.jaldetor.basiclib.net.ApiSubscriber;
+import cn.jaldetor.basiclib.net.CallbackObserver;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
@@ -37,8 +37,8 @@ public class GroupActionPresenter {
         body.put("productNo", productNo);
         ProductApiManager.getProductApi()
                 .openGroup(body)
-                .a(RxSchedulers.APPLY_SCHEDULERS)
-                .subscribe(new ApiSubscriber<GroupNoBean>(new BaseResponseCallback<GroupNoBean>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<GroupNoBean>(new BaseResponseCallback<GroupNoBean>() {
                     @Override
                     public void onSuccess(GroupNoBean data) {
                         // A success with an empty group number counts as a failure and stays on
@@ -84,8 +84,8 @@ public class GroupActionPresenter {
         body.put("productNo", sku);
         ProductApiManager.getProductApi()
                 .promotionGroup(body)
-                .a(RxSchedulers.APPLY_SCHEDULERS)
-                .subscribe(new ApiSubscriber<GroupNoBean>(new BaseResponseCallback<GroupNoBean>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<GroupNoBean>(new BaseResponseCallback<GroupNoBean>() {
                     @Override
                     public void onSuccess(GroupNoBean data) {
                         if (StringUtils.isEmpty(data.getGroupNo())) {

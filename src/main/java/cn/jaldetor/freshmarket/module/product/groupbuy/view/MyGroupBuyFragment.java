@@ -29,7 +29,7 @@ public class MyGroupBuyFragment extends BaseMVPFragment
     private MyGroupStatusAdapter adapter;
 
     /**
-     * This stays -1 until releaseDisposables reads the "type" argument. It also stays -1 when the
+     * This stays -1 until loadData reads the "type" argument. It also stays -1 when the
      * fragment has no arguments.
      */
     private int groupStatus = -1;
@@ -58,12 +58,12 @@ public class MyGroupBuyFragment extends BaseMVPFragment
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                ((GroupBuyPresenter) presenter).loadMore(groupStatus);
+                ((GroupBuyPresenter) presenter).refresh(groupStatus);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((GroupBuyPresenter) presenter).refresh(groupStatus);
+                ((GroupBuyPresenter) presenter).loadMore(groupStatus);
             }
         });
     }
@@ -78,16 +78,16 @@ public class MyGroupBuyFragment extends BaseMVPFragment
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // "type" maps to groupStatus by string match: all gives 9, success gives 1, fail gives 2,
         // and anything else gives 0.
         if (getArguments() != null) {
             String type = getArguments().getString("type");
-            if (StringUtils.equals((CharSequence) type, (CharSequence) getString(R.string.product_group_all))) {
+            if (StringUtils.isEqual(type, getString(R.string.product_group_all))) {
                 groupStatus = 9;
-            } else if (StringUtils.equals((CharSequence) type, (CharSequence) getString(R.string.product_group_success))) {
+            } else if (StringUtils.isEqual(type, getString(R.string.product_group_success))) {
                 groupStatus = 1;
-            } else if (StringUtils.equals((CharSequence) type, (CharSequence) getString(R.string.product_group_fail))) {
+            } else if (StringUtils.isEqual(type, getString(R.string.product_group_fail))) {
                 groupStatus = 2;
             } else {
                 groupStatus = 0;

@@ -92,7 +92,7 @@ public class GroupMembersLayout extends LinearLayout {
 
     public void setMembers(List<String> imageList) {
         // Null and empty lists hide both the grid and the toggle row.
-        if (CommonUtils.isEmpty(imageList)) {
+        if (CommonUtils.isCollectionEmpty(imageList)) {
             memberRecyclerView.setVisibility(GONE);
             membersContainer.setVisibility(GONE);
         } else {

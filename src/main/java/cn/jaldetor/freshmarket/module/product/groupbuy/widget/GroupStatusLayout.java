@@ -108,7 +108,7 @@ public class GroupStatusLayout extends LinearLayout {
             } else {
                 statusIcon.setVisibility(VISIBLE);
                 ImageLoader.with(statusIcon)
-                        .load(this.statusBean.getStatusIcon())
+                        .setUrl(this.statusBean.getStatusIcon())
                         .into(statusIcon);
             }
             // 上方成员提示
@@ -232,7 +232,7 @@ public class GroupStatusLayout extends LinearLayout {
                         public void accept(final Long currentSeconds) throws Exception {
                             if (countDownLayout != null) {
                                 Long millis = currentSeconds * 1000L;
-                                countDownLayout.setTime(
+                                countDownLayout.updateTime(
                                         TimeUtils.getHours(millis),
                                         TimeUtils.getMinutes(millis),
                                         TimeUtils.getSeconds(millis),

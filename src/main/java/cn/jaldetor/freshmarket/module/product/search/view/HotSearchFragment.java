@@ -90,7 +90,7 @@ public class HotSearchFragment extends BaseFragment implements ProductAdapter.Vi
         multiStateLayout.setOnRefreshListener(this);
 
 
-        productAdapter = new ProductAdapter(getActivity(),ServiceLocator.getUserService().getDisplayMode());
+        productAdapter = new ProductAdapter(getActivity(),ServiceLocator.getUserService().isRankNotA());
         // The layout manager takes the adapter, so the adapter has to be created before it.
         TopSnappedStickyLayoutManager layoutManager = new TopSnappedStickyLayoutManager(getContext(), productAdapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -192,7 +192,7 @@ public class HotSearchFragment extends BaseFragment implements ProductAdapter.Vi
         if (shopCartAnimHelper == null) {
             shopCartAnimHelper = new CartFlyAnimator(shopCartView, shopCartCountView);
         }
-        shopCartAnimHelper.startAnimation(getActivity(), view);
+        shopCartAnimHelper.fly(getActivity(), view);
     }
 
     /**
@@ -211,7 +211,7 @@ public class HotSearchFragment extends BaseFragment implements ProductAdapter.Vi
      * Handed to ProductAdapter through ViewTypeProvider; the result page returns the same value.
      */
     @Override
-    public int getViewType() {
+    public int getCellType() {
         return 8;
     }
 

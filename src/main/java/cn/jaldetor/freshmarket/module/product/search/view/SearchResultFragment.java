@@ -94,7 +94,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 
         // The adapter is created here rather than in initViews; onLoadedWithId and the layout
         // manager both depend on it.
-        productAdapter = new ProductAdapter(getActivity(), ServiceLocator.getUserService().getDisplayMode());
+        productAdapter = new ProductAdapter(getActivity(), ServiceLocator.getUserService().isRankNotA());
         TopSnappedStickyLayoutManager layoutManager = new TopSnappedStickyLayoutManager(getContext(), productAdapter);
         recyclerView.setLayoutManager(layoutManager);
         productAdapter.setItemClickListener(this);
@@ -202,11 +202,11 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         if (shopCartAnimHelper == null) {
             shopCartAnimHelper = new CartFlyAnimator(shopCartView, shopCartCountView);
         }
-        shopCartAnimHelper.startAnimation(getActivity(), view);
+        shopCartAnimHelper.fly(getActivity(), view);
     }
 
     @Override
-    public int getViewType() {
+    public int getCellType() {
         return 8;
     }
 }

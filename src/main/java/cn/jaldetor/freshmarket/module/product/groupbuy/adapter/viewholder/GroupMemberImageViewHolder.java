@@ -28,7 +28,7 @@ public class GroupMemberImageViewHolder extends RecyclerView.ViewHolder {
      * branches set visibility because recycled holders keep their last state.
      */
     public void bindHeaderImage(String url){
-        ImageLoader.with(itemView).load(url).placeholder(R.drawable.product_icon_group_place_wait).error(R.drawable.product_icon_group_place_fail).into(headerImage);
+        ImageLoader.with(itemView).setUrl(url).setPlaceholderResId(R.drawable.product_icon_group_place_wait).setErrorResId(R.drawable.product_icon_group_place_fail).into(headerImage);
         int index = getAdapterPosition();
         // only the first member is the group creator
         if (index == 0){

@@ -78,7 +78,7 @@ public class MyGroupStatusViewHolder extends RecyclerView.ViewHolder implements 
         }
         this.group = data;
         // The same default image is used as both the placeholder and the error image.
-        ImageLoader.with(itemView).load(data.getProductImage()).placeholder(R.drawable.img_default_square).error(R.drawable.img_default_square)
+        ImageLoader.with(itemView).setUrl(data.getProductImage()).setPlaceholderResId(R.drawable.img_default_square).setErrorResId(R.drawable.img_default_square)
                 .into(productImage);
         timeText.setText(data.getOrderTimeStr());
         updateMemberText(data.getGroupStatus(),data.isCreator());
