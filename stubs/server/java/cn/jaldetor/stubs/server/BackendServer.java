@@ -51,6 +51,7 @@ public final class BackendServer {
             new SearchEndpoints(),
             new MineEndpoints(),
             new GroupEndpoints(),
+            new SeckillEndpoints(),
     };
 
     /** One endpoint: computes the data of the answer from the request and the state. */

@@ -67,21 +67,21 @@ public class SeckillPresenter extends MVPPresenter<SeckillProductContract.View> 
             // remainingTime is in seconds. remainingTime + 1 is the count of values from
             // remainingTime down to 0, e.g. 3 gives 3, 2, 1, 0.
             countdownDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.schedulers)
-                    .b(new Function<Long, Long>() {
+                    .compose(RxSchedulers.transformer)
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             return remainingTime - aLong;
                         }
                     })
-                    .a(remainingTime + 1)
-                    .a(new Action() {
+                    .take(remainingTime + 1)
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             removeLifecycleObserver();
                         }
                     })
-                    .h();
+                    .subscribe();
         }
     }
 
@@ -89,9 +89,9 @@ public class SeckillPresenter extends MVPPresenter<SeckillProductContract.View> 
         NationWideSeckillBean bean = interactor.getNationWideSeckill();
         List<NationWideSeckillBean.SeckillBean> scekillTimeList = null;
 
-        // No bean or no slots: the view gets a(), no countdown starts and null is returned.
+        // No bean or no slots: the view gets onEmptyData(), no countdown starts and null is returned.
         if (bean == null || CommonUtils.isCollectionEmpty(bean.getScekillTimeList())) {
-            getView().a();
+            getView().onEmptyData();
         } else {
             startCountdown(bean.getNextTime());
 

@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shows seckill products for one SKU with a countdown in tenths of a second, and reports exposure.
  */
-public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract.View2> {
+public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract.SeckillView> {
     private SeckillInteractor interactor;
     private String skuId;
     private Disposable countdownDisposable;
 
-    public SeckillProductPresenter(SeckillProductContract.View2 view) {
+    public SeckillProductPresenter(SeckillProductContract.SeckillView view) {
         super(view);
         interactor = new SeckillInteractor(view);
     }
@@ -45,18 +45,18 @@ public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract
 
     public List<BaseCellBean> getCellList() {
         List<BaseCellBean> cellList = null;
-        // No cells: the view gets e(), no countdown starts and null is returned.
+        // No cells: the view gets onEmptyData(), no countdown starts and null is returned.
         if (StringUtils.isEmptyCollection(interactor.getCells())) {
-            getView().e();
+            getView().onEmptyData();
         } else {
             // 倒计时
             if (interactor.getNextTime2() > 0) {
-                getView().f();
+                getView().showPendingView();
                 startCountdown(interactor.getNextTime2());
             } else {
-                getView().g();
+                getView().hidePendingView();
             }
-            getView().c(interactor.getDescription2());
+            getView().setDescription(interactor.getDescription2());
             cellList = interactor.getCells();
         }
         return cellList;
@@ -72,14 +72,14 @@ public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract
         if (totalMillis > 0) {
             // Tick n maps to totalMillis - n, the tenths still left.
             countdownDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.schedulers)
-                    .b(new Function<Long, Long>() {
+                    .compose(RxSchedulers.transformer)
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             return totalMillis - aLong;
                         }
                     })
-                    .a(new Consumer<Long>() {
+                    .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Example: 36615 tenths gives hour 1, min 1 (36615 % 36000 = 615), sec
@@ -89,11 +89,11 @@ public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract
                             long min = aLong % 36000 / 60 / 10;
                             long sec = aLong % 600 / 10;
                             long millis = aLong % 10;
-                            getView().a(hour, min, sec, millis);
+                            getView().updateCountDown(hour, min, sec, millis);
                         }
                     })
-                    .a(totalMillis + 1)
-                    .h();
+                    .take(totalMillis + 1)
+                    .subscribe();
         }
     }
 

@@ -77,7 +77,7 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
 
         // The subscription is tied to the fragment's disposables. Each Extent event shows the
         // count-limit message.
-        addDispose(RxBus.getInstance().subscribe(Extent.class, new Consumer<Extent>() {
+        addDisposable(RxBus.getInstance().subscribe(Extent.class, new Consumer<Extent>() {
             @Override
             public void accept(Extent extent) throws Exception {
                 showError(getString(R.string.product_count_limit, extent.getLength()));
@@ -111,19 +111,19 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
      * exists only after this runs.
      */
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if (getArguments() != null) {
             ((SeckillProductPresenter) presenter).setSkuId(getArguments().getString("seckillMatchId",""));
             locationX = getArguments().getInt("locationX");
             locationY = getArguments().getInt("locationY");
             locationC = getArguments().getInt("locationC");
         }
-        adapter = new ProductAdapter(getContext(), ServiceLocator.getInstance().getCartService());
+        adapter = new ProductAdapter(getContext(), ServiceLocator.getUserService().isRankNotA());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // This list uses an empty group key.
         adapter.setGroupKey("");
-        adapter.bindLifecycle(getLifecycleProvider());
+        adapter.bindLifecycle(getLifecycle());
         // The footer status is set once to 1 here. Nothing in this class changes it later.
         adapter.setFooterStatus(1);
         adapter.setItemClickListener(this);
@@ -155,7 +155,7 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
      * Replaces the whole cell list with the presenter's current list on every load.
      */
     @Override
-    public void onProductsLoaded() {
+    public void onSeckillProductLoaded() {
         refreshLayout.finishLoadMore();
         multiStateLayout.showContent();
         adapter.setCells(((SeckillProductPresenter) presenter).getCellList());
@@ -165,18 +165,18 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
      * Shows the error layout prepared in bindViews. Its retry calls loadGoods again.
      */
     @Override
-    public void onRefreshFailed(String message) {
+    public void onSeckillProductError(String message) {
         refreshLayout.finishLoadMore();
         multiStateLayout.showError();
     }
 
     @Override
-    public void onSeckillEnded() {
+    public void onSeckillTimeLoaded() {
 
     }
 
     @Override
-    public void onSeckillError(String message) {
+    public void onSeckillTimeError(String message) {
 
     }
 
@@ -224,7 +224,7 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
 
     @Override
     public void onImageLoaded(ImageView itemImage) {
-        cartAnimator.start(getActivity(),itemImage);
+        cartAnimator.fly(getActivity(),itemImage);
     }
 
     @Override
