@@ -12,12 +12,15 @@ public class DimenUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    /**
+     * The screen size DeviceInfo keeps for the app; the context is not needed for it.
+     */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceInfo.getScreenWidth();
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DeviceInfo.getScreenHeight();
     }
 
     public static void showToast(String text) {
