@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (stubs/server): product search (module/product ProductApi's
- * requestSearchHotKeyProduct and requestSearchProduct). Hot words are the names of the best
- * sellers (salesVolume); a search lists the products whose name contains the keyword, and, when
- * none does, recommends the best sellers. Each answer carries a new request id.
+ * requestSearchHotKeyProduct, requestSearchProduct and requestSearchSuggest). Hot words are the
+ * names of the best sellers (salesVolume); a search lists the products whose name contains the
+ * keyword, and, when none does, recommends the best sellers; hints while typing name the same
+ * products. Each search answer carries a new request id.
  */
 final class SearchEndpoints implements BackendServer.EndpointGroup {
 
@@ -33,15 +34,7 @@ final class SearchEndpoints implements BackendServer.EndpointGroup {
         });
 
         server.post("/co/shop/search/list", request -> {
-            String name = request.param("name");
-            String key = name == null ? "" : name.trim().toLowerCase();
-            List<JSONObject> found = new ArrayList<>();
-            for (Object row : request.state().products()) {
-                JSONObject product = (JSONObject) row;
-                if (!key.isEmpty() && product.getString("name").toLowerCase().contains(key)) {
-                    found.add(product);
-                }
-            }
+            List<JSONObject> found = matching(request);
             List<JSONObject> best = bestSellers(request.state());
             JSONObject answer = new JSONObject(true);
             answer.put("searchProducts", cells(found));
@@ -51,6 +44,37 @@ final class SearchEndpoints implements BackendServer.EndpointGroup {
             answer.put("recommendRequestId", "rec-" + id);
             return answer;
         });
+
+        // ProductApi.requestSearchSuggest(): one hint row per product whose name contains the text typed.
+        server.post("/search/hint", request -> {
+            JSONArray suggest = new JSONArray();
+            for (JSONObject product : matching(request)) {
+                JSONObject hint = new JSONObject(true);
+                hint.put("sku", product.getString("sku"));
+                hint.put("name", product.getString("name"));
+                hint.put("displayName", product.getString("name"));
+                hint.put("stock", product.getIntValue("stock"));
+                hint.put("nationwide", product.getIntValue("nationwide"));
+                suggest.add(hint);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("suggest", suggest);
+            return answer;
+        });
+    }
+
+    /** The products whose name contains the request's "name" (none for an empty one). */
+    private static List<JSONObject> matching(ApiRequest request) {
+        String name = request.param("name");
+        String key = name == null ? "" : name.trim().toLowerCase();
+        List<JSONObject> found = new ArrayList<>();
+        for (Object row : request.state().products()) {
+            JSONObject product = (JSONObject) row;
+            if (!key.isEmpty() && product.getString("name").toLowerCase().contains(key)) {
+                found.add(product);
+            }
+        }
+        return found;
     }
 
     private static List<JSONObject> bestSellers(BackendState state) {

@@ -39,7 +39,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchShowsHotWordsResultsHistoryEmptyResultAndAddsToCart() throws InterruptedException {
+    public void searchShowsHotWordsResultsHistoryEmptyResultHintsAndAddsToCart() throws InterruptedException {
         Postcard postcard = ARouter.getInstance().build("/product/search");
         LogisticsCenter.completion(postcard);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
@@ -68,5 +68,12 @@ public class SearchTest {
         root.findViewById(R.id.searchNow).performClick();
         assertTrue(waitFor(() -> findText(results, "没有找到相关商品") != null));
         assertNotNull(findText(results, "推荐商品"));
+
+        // typing shows hints, the products whose name holds the text; a hint is searched
+        input.setText("蕉");
+        View hints = root.findViewById(R.id.lv_search_suggest);
+        assertTrue(waitFor(() -> findText(hints, "小米蕉") != null && findText(hints, "海南香蕉") != null));
+        findText(hints, "小米蕉").performClick();
+        assertTrue(waitFor(() -> findText(results, "小米蕉") != null && findText(results, "海南香蕉") == null));
     }
 }

@@ -11,6 +11,7 @@ import cn.jaldetor.freshmarket.module.product.bean.NormalProductBean;
 import cn.jaldetor.freshmarket.module.product.request.api.ProductApiManager;
 import cn.jaldetor.freshmarket.module.product.search.bean.HotBean;
 import cn.jaldetor.freshmarket.module.product.search.bean.RecommendSearchHotBeans;
+import cn.jaldetor.freshmarket.module.product.search.bean.SearchBeans;
 import cn.jaldetor.freshmarket.module.product.search.bean.SearchProducts;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class SearchModel extends MVPModel {
 
     private RecommendSearchHotBeans hotBeans;
     private SearchProducts searchProducts;
+    private SearchBeans suggestBeans;
 
     /**
      * The response is stored in hotBeans before onBegin fires, so the callback can call
@@ -70,6 +72,27 @@ public class SearchModel extends MVPModel {
         UserPrefsCache.addSearchHistory(key);
     }
 
+
+    /** Hints for the text typed so far; read them with getSuggestItems after onBegin. */
+    public void searchSuggest(final IModel.ModelCallback callback, String key){
+        Map<String,String> param=new HashMap<>();
+        param.put("name", key);
+        subscribeWithLifecycle(ProductApiManager.getProductApi().requestSearchSuggest(param), new BaseResponseCallback<SearchBeans>() {
+            @Override
+            public void onSuccess(SearchBeans data) {
+                suggestBeans = data;
+                callback.onBegin();
+            }
+            @Override
+            public void onResult(int rspcode, String msg) {
+                callback.onFailure(rspcode, msg);
+            }
+        }, callback.getLifecycle());
+    }
+
+    public List<SearchBeans.SearchSuggestItem> getSuggestItems() {
+        return suggestBeans.suggest;
+    }
 
     public List<BaseCellBean> createRetryPolicy() {
         List<String> recommendProductSkus=new ArrayList<>();

@@ -57,4 +57,23 @@ public class ProductSearchPresenter extends MVPPresenter<ProductSearchContract.V
             }
         },keyWord);
     }
+
+    public void suggest(String keyWord){
+        searchModel.searchSuggest(new PresenterLifecycle() {
+            @Override
+            public void onBegin() {
+                getView().onSuggestLoaded(searchModel.getSuggestItems());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                getView().onError(message);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        },keyWord);
+    }
 }

@@ -10,6 +10,7 @@ import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.bean.BaseCellBean;
 import cn.jaldetor.freshmarket.module.product.contract.ProductSearchContract;
 import cn.jaldetor.freshmarket.module.product.presenter.ProductSearchPresenter;
+import cn.jaldetor.freshmarket.module.product.search.bean.SearchBeans;
 import cn.jaldetor.freshmarket.module.product.search.event.HotWordClickEvent;
 import cn.jaldetor.freshmarket.module.product.search.event.SourceEvent;
 import cn.jaldetor.freshmarket.module.product.search.view.HotSearchFragment;
@@ -124,6 +125,7 @@ public class ProductSearchActivity extends BaseMVPActivity<ProductSearchPresente
             onClear();
         } else {
             show(suggestFragment);
+            presenter.suggest(search);
         }
     }
 
@@ -150,6 +152,11 @@ public class ProductSearchActivity extends BaseMVPActivity<ProductSearchPresente
     @Override
     public void onLoadedWithId(List<BaseCellBean> list, String keyword) {
         resultFragment.onLoadedWithId(list, keyword);
+    }
+
+    @Override
+    public void onSuggestLoaded(List<SearchBeans.SearchSuggestItem> items) {
+        suggestFragment.setItems(items);
     }
 
     @Override

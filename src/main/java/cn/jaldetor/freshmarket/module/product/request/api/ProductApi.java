@@ -16,6 +16,7 @@ import cn.jaldetor.freshmarket.module.product.request.GetPreferentailRequestPara
 import cn.jaldetor.freshmarket.module.product.request.PreferentailRequstParam;
 import cn.jaldetor.freshmarket.module.product.request.ProductRequestParam;
 import cn.jaldetor.freshmarket.module.product.search.bean.RecommendSearchHotBeans;
+import cn.jaldetor.freshmarket.module.product.search.bean.SearchBeans;
 import cn.jaldetor.freshmarket.module.product.search.bean.SearchProducts;
 import cn.jaldetor.freshmarket.module.product.seckill.bean.HomeSecKillProductBean;
 import cn.jaldetor.freshmarket.module.product.seckill.bean.SeckillProductBean;
@@ -57,6 +58,15 @@ public interface ProductApi {
     @ResponseKeys(dataKey = "data")
     @POST(ProductApiConst.URL_GET_SERACH_RES)
     Observable<SearchProducts> requestSearchProduct(
+            @Body Map<String, String> params
+    );
+
+    /**
+     * 搜索联想词
+     */
+    @ResponseKeys(dataKey = "data")
+    @POST(ProductApiConst.URL_GET_SERACH_SUGGEST)
+    Observable<SearchBeans> requestSearchSuggest(
             @Body Map<String, String> params
     );
 

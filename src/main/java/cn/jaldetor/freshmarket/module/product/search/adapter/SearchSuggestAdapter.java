@@ -36,6 +36,12 @@ public class SearchSuggestAdapter extends BaseAdapter implements View.OnClickLis
         this.listener = listener;
     }
 
+    public void setItems(List<SearchBeans.SearchSuggestItem> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public void clearItems() {
         items.clear();
         notifyDataSetChanged();

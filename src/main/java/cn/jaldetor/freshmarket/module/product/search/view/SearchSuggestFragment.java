@@ -13,7 +13,10 @@ import cn.jaldetor.freshmarket.module.product.R;
 import cn.jaldetor.freshmarket.module.product.interfaces.ProductDataContract;
 import cn.jaldetor.freshmarket.module.product.search.ProductSearchActivity;
 import cn.jaldetor.freshmarket.module.product.search.adapter.SearchSuggestAdapter;
+import cn.jaldetor.freshmarket.module.product.search.bean.SearchBeans;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
+
+import java.util.List;
 
 /**
  * Suggestion list page; a tapped keyword is forwarded to the host activity to start a search.
@@ -52,6 +55,10 @@ public class SearchSuggestFragment extends BaseFragment implements LoadMoreListV
         suggestAdapter = new SearchSuggestAdapter(context);
         suggestAdapter.setListener(this);
         listView.setAdapter(suggestAdapter);
+    }
+
+    public void setItems(List<SearchBeans.SearchSuggestItem> items) {
+        suggestAdapter.setItems(items);
     }
 
     @Override
