@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.extension.upgrade.UpgradeManager;
 import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
 import cn.jaldetor.freshmarket.module.base.widget.BadgeView;
 import cn.jaldetor.freshmarket.module.mvp.base.BaseActivity;
@@ -25,9 +26,9 @@ import io.reactivex.functions.Consumer;
 @Route(path = "/main/")
 public class MainActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"home", "nationwide", "cart", "mine"};
-    private static final String[] TAB_PATHS = {"/product/homepage", "/product/nationwide", "/order/shoppingcart", "/mine/mine"};
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_nationwide, R.id.tab_cart, R.id.tab_mine};
+    private static final String[] TAB_NAMES = {"home", "nationwide", "share", "account", "cart", "mine"};
+    private static final String[] TAB_PATHS = {"/product/homepage", "/product/nationwide", "/share/page", "/mine/accountpage", "/order/shoppingcart", "/mine/mine"};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_nationwide, R.id.tab_share, R.id.tab_account, R.id.tab_cart, R.id.tab_mine};
 
     private final Fragment[] tabs = new Fragment[TAB_NAMES.length];
 
@@ -73,6 +74,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(shown);
             }
         });
+        addDisposable(UpgradeManager.getInstance(this).checkUpgrade(this));
         addDisposable(RxBus.getInstance().subscribe(CartUpdateEvent.class, new Consumer<CartUpdateEvent>() {
             @Override
             public void accept(CartUpdateEvent event) {

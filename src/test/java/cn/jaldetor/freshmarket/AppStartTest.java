@@ -41,6 +41,8 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_share).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_account).getVisibility());
         assertSame(main, delegate.getTopActivity());
 
         CartUpdateEvent added = new CartUpdateEvent();

@@ -50,8 +50,15 @@ public final class BackendServer {
             new CartEndpoints(),
             new SearchEndpoints(),
             new MineEndpoints(),
+            new PerformanceEndpoints(),
+            new AccountEndpoints(),
             new GroupEndpoints(),
             new SeckillEndpoints(),
+            new ShareEndpoints(),
+            new OrderViewEndpoints(),
+            new OrderPayEndpoints(),
+            new RefundEndpoints(),
+            new OrderEndpoints(),
     };
 
     /** One endpoint: computes the data of the answer from the request and the state. */

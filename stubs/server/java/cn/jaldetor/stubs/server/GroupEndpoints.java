@@ -62,7 +62,7 @@ final class GroupEndpoints implements BackendServer.EndpointGroup {
             for (Object m : members) {
                 portraits.add(((JSONObject) m).getString("portrait"));
             }
-            info.put("creator", isMember && user(request).equals(((JSONObject) members.get(0)).getString("user")));
+            info.put("creator", isMember && CartEndpoints.user(request).equals(((JSONObject) members.get(0)).getString("user")));
             info.put("isMember", isMember ? 1 : 0);
             info.put("groupStatus", status);
             info.put("status", status);
@@ -166,7 +166,7 @@ final class GroupEndpoints implements BackendServer.EndpointGroup {
     private static JSONObject addMember(ApiRequest request, JSONObject group) {
         JSONArray members = group.getJSONArray("members");
         JSONObject member = new JSONObject(true);
-        member.put("user", user(request));
+        member.put("user", CartEndpoints.user(request));
         member.put("orderNo", "GO" + request.state().nextId("group_orders"));
         member.put("portrait", request.state().user().getString("portrait"));
         member.put("joinedAt", System.currentTimeMillis());
@@ -237,14 +237,10 @@ final class GroupEndpoints implements BackendServer.EndpointGroup {
 
     private static JSONObject member(ApiRequest request, JSONObject group) {
         for (Object m : group.getJSONArray("members")) {
-            if (user(request).equals(((JSONObject) m).getString("user"))) {
+            if (CartEndpoints.user(request).equals(((JSONObject) m).getString("user"))) {
                 return (JSONObject) m;
             }
         }
         return null;
-    }
-
-    private static String user(ApiRequest request) {
-        return CartEndpoints.user(request);
     }
 }

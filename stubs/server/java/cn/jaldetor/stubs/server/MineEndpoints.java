@@ -182,26 +182,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
         });
 
         // BaseApiConst.URL_UPLOAD_TOKEN: the user's bucket and a token for each file to upload.
-        server.post("/web20/upload/token", request -> {
-            JSONObject user = loggedIn(request);
-            JSONArray images = request.params().getJSONArray("images");
-            if (images == null || images.isEmpty()) {
-                throw new ApiError(400, "missing parameter images");
-            }
-            JSONArray tokens = new JSONArray();
-            JSONObject issued = request.state().object("upload_tokens");
-            for (int i = 0; i < images.size(); i++) {
-                JSONObject token = new JSONObject(true);
-                token.put("filename", images.getJSONObject(i).getString("filename"));
-                token.put("upload_token", "up-" + Long.toHexString(random.nextLong()));
-                issued.put(token.getString("upload_token"), token.getString("filename"));
-                tokens.add(token);
-            }
-            JSONObject answer = new JSONObject(true);
-            answer.put("bucket", "u" + user.getString("user_id"));
-            answer.put("result", tokens);
-            return BackendServer.flat(answer);
-        });
+        server.post("/web20/upload/token", request -> uploadTokens(request, "u" + loggedIn(request).getString("user_id"), random));
 
         // FileUploader: a file is kept under its bucket when its upload token was issued for it.
         server.route("PUT", "/upload/", request -> {
@@ -261,7 +242,28 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
     }
 
     /** The shop's user, when the request carries its access token. */
-    private static JSONObject loggedIn(ApiRequest request) {
+    /** The bucket and a token for each file of "images" to upload; PUT /upload/ takes the file with it. */
+    static BackendServer.Keyed uploadTokens(ApiRequest request, String bucket, Random random) {
+        JSONArray images = request.params().getJSONArray("images");
+        if (images == null || images.isEmpty()) {
+            throw new ApiError(400, "missing parameter images");
+        }
+        JSONArray tokens = new JSONArray();
+        JSONObject issued = request.state().object("upload_tokens");
+        for (int i = 0; i < images.size(); i++) {
+            JSONObject token = new JSONObject(true);
+            token.put("filename", images.getJSONObject(i).getString("filename"));
+            token.put("upload_token", "up-" + Long.toHexString(random.nextLong()));
+            issued.put(token.getString("upload_token"), token.getString("filename"));
+            tokens.add(token);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("bucket", bucket);
+        answer.put("result", tokens);
+        return BackendServer.flat(answer);
+    }
+
+    static JSONObject loggedIn(ApiRequest request) {
         JSONObject user = request.state().user();
         String token = request.accessToken();
         if (token == null || !token.equals(user.getString("access_token"))) {
@@ -270,7 +272,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
         return user;
     }
 
-    private static String yuan(long fen) {
+    static String yuan(long fen) {
         return BigDecimal.valueOf(fen).movePointLeft(2).toPlainString();
     }
 

@@ -240,7 +240,7 @@ final class ProductEndpoints implements BackendServer.EndpointGroup {
             }
             JSONObject row = new JSONObject(true);
             row.put("voucherId", voucherId);
-            row.put("user", user(request));
+            row.put("user", CartEndpoints.user(request));
             request.state().table("vouchers_taken").add(row);
             JSONObject answer = new JSONObject(true);
             answer.put("voucherId", voucherId);
@@ -459,17 +459,11 @@ final class ProductEndpoints implements BackendServer.EndpointGroup {
     private static boolean taken(ApiRequest request, String voucherId) {
         for (Object row : request.state().table("vouchers_taken")) {
             JSONObject taken = (JSONObject) row;
-            if (voucherId.equals(taken.getString("voucherId")) && user(request).equals(taken.getString("user"))) {
+            if (voucherId.equals(taken.getString("voucherId")) && CartEndpoints.user(request).equals(taken.getString("user"))) {
                 return true;
             }
         }
         return false;
-    }
-
-    /** Who takes a voucher: the access token the app sends, or "guest" without one. */
-    private static String user(ApiRequest request) {
-        String token = request.accessToken();
-        return token == null ? "guest" : token;
     }
 
     private static int parseOr(String text, int fallback) {

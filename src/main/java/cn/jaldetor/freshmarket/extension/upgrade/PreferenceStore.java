@@ -29,4 +29,12 @@ public class PreferenceStore {
         return sharedPreferences.edit().putInt(name, value).commit();
     }
 
+    public String getString(String name, String defaultValue) {
+        return sharedPreferences.getString(name, defaultValue);
+    }
+
+    public boolean putString2(String name, String value) {
+        return sharedPreferences.edit().putString(name, value).commit();
+    }
+
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
 import cn.jaldetor.freshmarket.module.mine.api.MineApiManager;
+import cn.jaldetor.freshmarket.module.mine.performance.api.CapitalDetailApiManager;
 import cn.jaldetor.freshmarket.module.mine.promocode.api.PromoCodeApiManager;
 import cn.jaldetor.freshmarket.module.mine.withdraw.api.WithdrawApiManager;
 
@@ -24,6 +25,7 @@ public class MineInitService implements IModuleInitService {
         MineApiManager.changeMineApi(ServerConfig.baseUrl);
         WithdrawApiManager.changeWithdrawApi(ServerConfig.baseUrl);
         PromoCodeApiManager.changePromoCodeApi(ServerConfig.baseUrl);
+        CapitalDetailApiManager.changeCapitalDetailApi(ServerConfig.baseUrl);
     }
 
     @Override

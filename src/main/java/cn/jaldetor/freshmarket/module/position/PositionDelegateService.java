@@ -210,23 +210,8 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
-    public void updateAddress(UserAddress userAddress) {
-        saveUserAddress(userAddress);
-    }
-
-    @Override
     public void setEnabled(boolean enabled) {
         setUseLocation(enabled);
-    }
-
-    @Override
-    public UserAddress getCurrentAddress() {
-        return getUserAddress();
-    }
-
-    @Override
-    public String getAddressInfo() {
-        return getLocationJson();
     }
 
     @Override

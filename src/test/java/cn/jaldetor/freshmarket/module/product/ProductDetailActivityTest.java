@@ -3,11 +3,13 @@ package cn.jaldetor.freshmarket.module.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jaldetor.freshmarket.extension.share.view.ProductShareActivity;
 import cn.jaldetor.freshmarket.module.product.view.ProductDetailActivity;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
@@ -15,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -40,7 +42,9 @@ public class ProductDetailActivityTest {
         assertTrue(DetailTestSupport.waitFor(() -> recommendations.getAdapter().getItemCount() == 4));
 
         activity.findViewById(R.id.tv_share).performClick();
-        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("10001", share.getStringExtra("sku"));
     }
 
     @Test

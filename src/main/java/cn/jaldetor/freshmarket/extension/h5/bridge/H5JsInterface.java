@@ -63,8 +63,8 @@ public class H5JsInterface {
                     .build("/position/service_location")
                     .navigation();
             if (postionDelegateService != null) {
-                Logger.debug(TAG, "===getAppAddressInfo==" + postionDelegateService.getAddressInfo());
-                result = postionDelegateService.getAddressInfo();
+                Logger.debug(TAG, "===getAppAddressInfo==" + postionDelegateService.getLocationJson());
+                result = postionDelegateService.getLocationJson();
             }
         }
         return result;

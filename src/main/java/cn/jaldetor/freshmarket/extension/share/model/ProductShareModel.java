@@ -29,19 +29,21 @@ public class ProductShareModel extends MVPModel {
         subscribeWithLifecycle(ShareApi.getService().getShareGoods(queryMap), new BaseResponseCallback<ShareGoodsBean>() {
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onResult(int errorCode, String errorMessage) {
+                onComplete();
                 callback.onFailure(errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess(ShareGoodsBean shareGoodsBean) {
                 goods = shareGoodsBean;
+                onComplete();
                 // onBegin fires only on success and after goods is stored, because the presenter
                 // reads the goods inside it.
                 callback.onBegin();
             }
 
-            @Override
+            // The request has ended (CallbackObserver reports no completion of its own).
             public void onComplete() {
                 callback.onFinish();
             }

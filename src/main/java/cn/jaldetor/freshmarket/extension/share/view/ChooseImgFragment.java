@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.CollectionUtils;
+import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.extension.R;
 import cn.jaldetor.freshmarket.extension.share.adapters.ChooseImgAdapter;
 import cn.jaldetor.freshmarket.extension.share.bean.ShareGoodsBean;
@@ -126,7 +126,7 @@ public class ChooseImgFragment extends BaseMVPFragment
      * adapter, so this must run after bindViews.
      */
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if (getArguments() != null) {
             shareType = getArguments().getInt("type");
             goods = (ShareGoodsBean) getArguments().getSerializable("bean");
@@ -154,7 +154,7 @@ public class ChooseImgFragment extends BaseMVPFragment
             }
 
             // Sharing needs at least one selected image.
-            if (CollectionUtils.isEmptyCollection(adapter.getSelectedImages())) {
+            if (StringUtils.isEmptyCollection(adapter.getSelectedImages())) {
                 showError("请选择分享的图片");
                 NBSEventTraceEngine.onClickEventExit();
                 return;

@@ -145,7 +145,7 @@ public class ProductShareFragment extends BaseMVPFragment
      * after bindViews.
      */
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if (getArguments() != null) {
             goods = (ShareGoodsBean) getArguments().getSerializable("bean");
             refreshTabs();

@@ -57,7 +57,7 @@ public class ShareHintFragment extends BaseMVPFragment
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
 
     }
 

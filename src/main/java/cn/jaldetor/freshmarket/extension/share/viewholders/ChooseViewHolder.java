@@ -60,7 +60,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder implements View.On
     public void bind(String imagePath) {
         this.imagePath = imagePath;
         ImageLoader.with(itemView)
-                .load(imagePath)
+                .setUrl(imagePath)
                 .into(bitmapView);
         updateCheckIcon();
     }

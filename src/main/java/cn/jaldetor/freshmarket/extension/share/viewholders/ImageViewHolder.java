@@ -34,7 +34,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(String imagePath) {
         ImageLoader.with(itemView)
-                .load(imagePath)
+                .setUrl(imagePath)
                 .into(imageView);
     }
 }

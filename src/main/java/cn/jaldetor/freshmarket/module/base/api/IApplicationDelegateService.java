@@ -23,4 +23,9 @@ public interface IApplicationDelegateService extends IProvider {
      * 微信登录授权请求带回的 state
      */
     String getWXState();
+
+    /**
+     * 记录进入下一页之前所在的页面 (统计来源), e.g. "我的订单" before paying
+     */
+    void setPreSeat(String preSeat);
 }

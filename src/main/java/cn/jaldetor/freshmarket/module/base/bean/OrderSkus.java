@@ -7,4 +7,9 @@ public class OrderSkus {
 
     public String sku;
     public int count;
+
+    /** Order confirm names the count "quantity". */
+    public void setQuantity(int quantity) {
+        count = quantity;
+    }
 }

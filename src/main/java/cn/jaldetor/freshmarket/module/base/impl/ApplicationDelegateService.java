@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 public class ApplicationDelegateService implements IApplicationDelegateService {
 
     private Application application;
+    private String preSeat;
 
     @Override
     public void init(Context context) {
@@ -38,5 +39,10 @@ public class ApplicationDelegateService implements IApplicationDelegateService {
     @Override
     public String getWXState() {
         return application.getPackageName() + "_wx_login";
+    }
+
+    @Override
+    public void setPreSeat(String preSeat) {
+        this.preSeat = preSeat;
     }
 }

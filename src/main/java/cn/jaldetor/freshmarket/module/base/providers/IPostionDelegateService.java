@@ -62,23 +62,17 @@ public interface IPostionDelegateService extends IProvider {
 
     void saveUserAddress(UserAddress userAddress);
 
-    void updateAddress(UserAddress userAddress);
-
     void setUseLocation(boolean isUse);
 
     void setEnabled(boolean enabled);
 
     UserAddress getUserAddress();
 
-    UserAddress getCurrentAddress();
-
     int getAddressType();
 
     int getAddressSource();
 
     String getLocationJson();
-
-    String getAddressInfo();
 
     /**
      * The text that names the current address: its name, else its city.

@@ -101,6 +101,7 @@ public class Router {
         services.add((IModuleInitService) ARouter.getInstance().build("/order/service_init").navigation());
         services.add((IModuleInitService) ARouter.getInstance().build("/position/service_init").navigation());
         services.add((IModuleInitService) ARouter.getInstance().build("/mine/service_init").navigation());
+        services.add((IModuleInitService) ARouter.getInstance().build("/share/service_init").navigation());
         return services;
     }
 

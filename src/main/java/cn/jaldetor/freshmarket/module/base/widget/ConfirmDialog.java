@@ -32,6 +32,23 @@ public class ConfirmDialog extends AppCompatDialog {
         bindButton((TextView) findViewById(R.id.tv_right), rightText, rightListener);
     }
 
+    /**
+     * A message with one button, its lines aligned as given.
+     */
+    public ConfirmDialog(Context context, String message, String buttonText, View.OnClickListener listener,
+                         AlignTextView.Align align) {
+        this(context, null, message, null, buttonText, null, listener);
+        ((TextView) findViewById(R.id.tv_message)).setGravity(align == AlignTextView.Align.ALIGN_LEFT
+                ? android.view.Gravity.START : android.view.Gravity.CENTER_HORIZONTAL);
+    }
+
+    /**
+     * A message with one button; a null listener just closes the dialog.
+     */
+    public ConfirmDialog(Context context, String message, String buttonText, View.OnClickListener listener) {
+        this(context, null, message, null, buttonText, null, listener);
+    }
+
     private void bindButton(TextView button, String text, final View.OnClickListener listener) {
         button.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         button.setText(text);

@@ -15,7 +15,7 @@ import cn.jaldetor.freshmarket.module.order.refund.bean.FillOutRefundForm;
 import cn.jaldetor.freshmarket.module.order.refund.bean.RefundProgressDetail;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -33,7 +33,7 @@ public interface OrderApi {
      */
     @POST(OrderApiConst.ORDER_INFO + "{orderId}")
     @ResponseKeys(dataKey = "data")
-    q<String> requestOrderDetail(@Path("orderId") int orderId,
+    Observable<String> requestOrderDetail(@Path("orderId") int orderId,
                                  @Body RequestParamOrderDetail requestParamOrderDetail);
 
     /**
@@ -41,60 +41,60 @@ public interface OrderApi {
      */
     @POST(OrderApiConst.CHECKOUT_PREPARE)
     @ResponseKeys(dataKey = "data")
-    q<String> requestOrderPrepare(@Body RequestParamOrderConfirm requestParamOrderConfirm);
+    Observable<String> requestOrderPrepare(@Body RequestParamOrderConfirm requestParamOrderConfirm);
 
     /**
      * 订单生成
      */
     @POST(OrderApiConst.CHECKOUT_GEN_ORDER)
     @ResponseKeys(dataKey = "data")
-    q<String> requestGenOrder(@Body RequestParamGenOrder requestParamGenOrder);
+    Observable<String> requestGenOrder(@Body RequestParamGenOrder requestParamGenOrder);
 
     /**
      * Body is sent as JSON and the reply comes back as a String.
      */
     @POST(OrderApiConst.ORDER_PREPAY)
     @ResponseKeys(dataKey = "data")
-    q<String> requestOrderPrepay(@Body RequestParamOrderPrepay requestParamOrderPrepay);
+    Observable<String> requestOrderPrepay(@Body RequestParamOrderPrepay requestParamOrderPrepay);
 
     @POST(OrderApiConst.CANCEL_ORDER)
-    q<String> requestOrderCancel(@Body RequestParamOrderCancel requestParamOrderCancel);
+    Observable<String> requestOrderCancel(@Body RequestParamOrderCancel requestParamOrderCancel);
 
     /**
      * orderId is appended after the trailing slash, e.g. 42 gives "web20/order/remindOrder/42". No
      * body is sent.
      */
     @POST(OrderApiConst.REMIND_ORDER + "{orderId}")
-    q<String> requestRemindOrder(@Path("orderId") int orderId);
+    Observable<String> requestRemindOrder(@Path("orderId") int orderId);
 
     /**
      * 取订单跟踪
      */
     @GET(OrderApiConst.ORDER_TRACE_INFO + "{shippingCode}")
-    q<String> requestOrderTraceInfo(@Path("shippingCode") String shippingCode, @Query("order_id") int orderId);
+    Observable<String> requestOrderTraceInfo(@Path("shippingCode") String shippingCode, @Query("order_id") int orderId);
 
     /**
      * 订单支付完成
      */
     @POST(OrderApiConst.URL_GET_AFTER_PAID)
     @ResponseKeys(dataKey = "data")
-    q<OrderAfterPayBean> requestOrderAfterPay(@Body RequestParamAfterPay requestParamAfterPay);
+    Observable<OrderAfterPayBean> requestOrderAfterPay(@Body RequestParamAfterPay requestParamAfterPay);
 
     /**
      * Constant ends in "/" but takes no path parameter, so the POST goes to ".../record/" with no
      * body.
      */
     @POST(OrderApiConst.GET_REFUND_SERVICE_DETAILS)
-    q<String> requestRefundServiceDetails();
+    Observable<String> requestRefundServiceDetails();
 
     @POST(OrderApiConst.URL_REFUND_COMMIT)
-    q<String> requestCommitRefund(@Body RequestParamCommitRefund requestParamCommitRefund);
+    Observable<String> requestCommitRefund(@Body RequestParamCommitRefund requestParamCommitRefund);
 
     /**
      * Reuses the cancel request body for the refund reason endpoint.
      */
     @POST(OrderApiConst.URL_REFUND)
-    q<String> requestOrderRefund(@Body RequestParamOrderCancel requestParamOrderCancel);
+    Observable<String> requestOrderRefund(@Body RequestParamOrderCancel requestParamOrderCancel);
 
     /**
      * Returns a typed bean rather than a String; conversion uses the factories registered in
@@ -102,18 +102,18 @@ public interface OrderApi {
      */
     @ResponseKeys(dataKey = "data")
     @POST(OrderApiConst.URL_REFUND_DETAIL)
-    q<FillOutRefundForm> requestRefundDetail(@Body RequestParamRefundDetail requestParamRefundDetail);
+    Observable<FillOutRefundForm> requestRefundDetail(@Body RequestParamRefundDetail requestParamRefundDetail);
 
 
     /**
      * Trailing slash with no path parameter, as for the refund record list.
      */
     @POST(OrderApiConst.URL_REFUND_ITEM_DETAILS)
-    q<String> requestRefundItemDetails(@Body RequestParamRefundItemDetails requestParamRefundItemDetails);
+    Observable<String> requestRefundItemDetails(@Body RequestParamRefundItemDetails requestParamRefundItemDetails);
 
     @ResponseKeys(dataKey = "data")
     @POST(OrderApiConst.URL_REFUND_PROGRESS)
-    q<RefundProgressDetail> requestRefundProgress(@Body RequestParamRefundProgress requestParamRefundProgress);
+    Observable<RefundProgressDetail> requestRefundProgress(@Body RequestParamRefundProgress requestParamRefundProgress);
 
 
 }

@@ -19,7 +19,7 @@ public final class OrderApiManager {
                 if (sOrderApi == null) {
                     // Starts from NetManager's shared builder, then sets the base URL and adds
                     // RxJava2 and JSON support.
-                    Retrofit.Builder builder = NetManager.getInstance().getRetrofitBuilder().baseUrl(sOrderApiUrl);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sOrderApiUrl);
                     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                     builder.addConverterFactory(JsonConverterFactory.create());
                     sOrderApi = builder.build().create(OrderApi.class);

@@ -87,7 +87,7 @@ public class JumpRouter {
         IPostionDelegateService delegateService = (IPostionDelegateService) ARouter.getInstance().build("/position/service_location")
                 .navigation();
         if (delegateService != null) {
-            delegateService.updateAddress(address);
+            delegateService.saveUserAddress(address);
         }
     }
 
@@ -127,7 +127,7 @@ public class JumpRouter {
         IPostionDelegateService delegateService = (IPostionDelegateService) ARouter.getInstance()
                 .build("/position/service_location").navigation();
         // Returns null both when the service is missing and when it has no current address.
-        return delegateService == null ? null : delegateService.getCurrentAddress();
+        return delegateService == null ? null : delegateService.getUserAddress();
     }
 
 }

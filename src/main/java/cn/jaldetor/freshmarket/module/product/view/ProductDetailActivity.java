@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.manager.WeChatShare;
 import cn.jaldetor.freshmarket.module.base.providers.IOrderShareService;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerViewCreator;
@@ -233,13 +232,10 @@ public class ProductDetailActivity extends MVPActivity<ProductDetailPresenter> i
     }
 
     /**
-     * 分享商品: its first picture, through WeChat (which says so when it is not installed).
+     * 分享商品: the product share page, with its images and text to choose.
      */
     private void share() {
-        ProductDetail detail = presenter.getProductDetail();
-        if (detail != null && detail.getImages() != null && !detail.getImages().isEmpty()) {
-            addDisposable(WeChatShare.shareImage(detail.getImages().get(0)));
-        }
+        ARouter.getInstance().build("/extension/product_share").withString("sku", sku).navigation(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GridViewAdapter extends BaseAdapter {
             holder = (GridItemHolder) convertView.getTag();
         }
 
-        ImageLoader.with(context).load(rolloutInfo.goodsImg).applyDefaultOptions().into(holder.imageView);
+        ImageLoader.with(context).setUrl(rolloutInfo.goodsImg).into(holder.imageView);
         // A fresh listener on every bind keeps a recycled view opening the position it now shows.
         holder.imageView.setOnClickListener(new ImageOnclick(position,holder.imageView));
 

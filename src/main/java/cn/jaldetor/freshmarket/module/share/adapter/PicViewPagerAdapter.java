@@ -60,7 +60,7 @@ public class PicViewPagerAdapter extends PagerAdapter {
         TextView tvBuyCount = view.findViewById(R.id.tv_buy_count);
         TextView tvSkip = view.findViewById(R.id.tv_skip_to_product_detail);
 
-        ImageLoader.with(context).load(items.get(position).shareImg).into(iv_pic);
+        ImageLoader.with(context).setUrl(items.get(position).shareImg).into(iv_pic);
         // A commission of 12.5 shows as "¥12.5"; %s prints the value's string form.
         tvProfitCount.setText(String.format("¥%s", items.get(position).commission));
         // A buyTimes of 30 shows as "30人已购买".

@@ -122,7 +122,7 @@ public class SharePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bindItem(final ShareItemBean item) {
 
-            ImageLoader.with(context).load(item.portrait).into(avatarView);
+            ImageLoader.with(context).setUrl(item.portrait).into(avatarView);
             countView.setText(String.format("%s次分享", item.shareTimes));
             nameView.setText(item.userName);
             contentView.setText(item.materialDoc);
@@ -143,7 +143,7 @@ public class SharePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // saveListener must be set before the save button is tapped.
                     saveListener.onSave(urls);
-                    StatisticsManager.onEvent("click_save");
+                    StatisticsManager.trackEvent("click_save");
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -163,7 +163,7 @@ public class SharePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // shareListener must be set; it is told the item id after the share screen is
                     // started.
                     shareListener.onItemShare(item.id);
-                    StatisticsManager.onEvent("click_shareToWechat");
+                    StatisticsManager.trackEvent("click_shareToWechat");
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -179,7 +179,7 @@ public class SharePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ShareDialogBean shareDialogBean = new ShareDialogBean(item.materialDoc, urls);
                     ShareDialogActivity.start(context, 1, shareDialogBean);
                     shareListener.onItemShare(item.id);
-                    StatisticsManager.onEvent("click_shareToFriendCircle");
+                    StatisticsManager.trackEvent("click_shareToFriendCircle");
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

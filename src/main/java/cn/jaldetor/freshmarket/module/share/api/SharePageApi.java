@@ -3,12 +3,12 @@ package cn.jaldetor.freshmarket.module.share.api;
 import cn.jaldetor.freshmarket.module.share.bean.SharePageBean;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.a_2;
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls send integer-valued maps whose keys are built in SharePageModule; the reply is read
@@ -18,15 +18,15 @@ public interface SharePageApi {
     /**
      * 分享页面
      */
-    @o(a = ApiConstant.SHAREPAGEURL)
+    @POST(ApiConstant.SHAREPAGEURL)
     @ResponseKeys(dataKey = "data")
-    q<SharePageBean> requestSharePageData(@a_2 HashMap<String, Integer> params);
+    Observable<SharePageBean> requestSharePageData(@Body HashMap<String, Integer> params);
 
     /**
      * 素材使用数量自增
      */
-    @o(a = ApiConstant.COMMUNITYMATERIALINCR)
+    @POST(ApiConstant.COMMUNITYMATERIALINCR)
     @ResponseKeys(dataKey = "data")
-    q<Object> requestCommunityMaterialIncr(@a_2 HashMap<String, Integer> params);
+    Observable<Object> requestCommunityMaterialIncr(@Body HashMap<String, Integer> params);
 
 }

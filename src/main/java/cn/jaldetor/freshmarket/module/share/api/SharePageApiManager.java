@@ -3,8 +3,8 @@ package cn.jaldetor.freshmarket.module.share.api;
 import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class SharePageApiManager {
 
@@ -19,10 +19,10 @@ public final class SharePageApiManager {
         if (sSharePageApi == null) {
             synchronized (SharePageApiManager.class) {
                 if (sSharePageApi == null) {
-                    m.a_2 builder = NetManager.getInstance().getRetrofitFactory().newBuilder(sSharePageApiUrl);
-                    builder.a(g.a());
-                    builder.a(JsonConverterFactory.create());
-                    sSharePageApi = builder.a().a(SharePageApi.class);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sSharePageApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(JsonConverterFactory.create());
+                    sSharePageApi = builder.build().create(SharePageApi.class);
                 }
             }
         }

@@ -122,7 +122,7 @@ public class ChooseImgDialogFragment extends BaseMVPFragment implements View.OnC
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if(getArguments() != null) {
             shareType = getArguments().getInt("type");
             shareBean = (ShareDialogBean) getArguments().getSerializable("bean");

@@ -49,7 +49,7 @@ public class ShareHintFragment extends BaseMVPFragment implements View.OnClickLi
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
 
     }
 

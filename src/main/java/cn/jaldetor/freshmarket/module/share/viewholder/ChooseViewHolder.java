@@ -36,7 +36,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder
         checkIcon = itemView.findViewById((R.id.iv_check));
 
         // 设置初始 item 宽度
-        int itemWidth = (DeviceInfo.getScreenWidth() - DimenUtils.dp2px(96) - DimenUtils.dp2px(8)) / 3;
+        int itemWidth = (DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(96) - DimenUtils.dpToPx(8)) / 3;
         // Three cells per row after 96dp and 8dp are taken from the screen width. For example, a
         // 1080px screen at density 3 gives (1080 - 288 - 24) / 3 = 256px, used for both width and
         // height.
@@ -55,7 +55,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder
 
     public void bind(String url) {
         this.imageUrl = url;
-        ImageLoader.with(itemView).load(imageUrl).into(imageView);
+        ImageLoader.with(itemView).setUrl(imageUrl).into(imageView);
         updateCheckIcon();
     }
 

@@ -36,6 +36,11 @@ public class RouterTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
         Router.getInstance().openH5("http://127.0.0.1/page", "title");
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/page", h5.getStringExtra("h5_url"));
+        assertEquals("title", h5.getStringExtra("h5_title"));
+
+        Router.getInstance().route("/nowhere/page");
         ShadowLooper.idleMainLooper();
         assertEquals("你探索到了一片未知领域", ShadowToast.getTextOfLatestToast());
     }

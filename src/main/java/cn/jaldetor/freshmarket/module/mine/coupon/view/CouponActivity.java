@@ -60,7 +60,7 @@ public class CouponActivity extends BaseMVPActivity<CouponPresenter> implements 
 
     @Override
     protected void initViews() {
-        setTitle(R.string.mine_coupon_title);
+        titleBar.setTitle(getString(R.string.mine_coupon_title));
         boolean forOrder = productJson != null;
         tabLayout.setVisibility(forOrder ? View.GONE : View.VISIBLE);
         viewPager.setVisibility(forOrder ? View.GONE : View.VISIBLE);
@@ -140,6 +140,8 @@ public class CouponActivity extends BaseMVPActivity<CouponPresenter> implements 
     @Override
     public void onCouponSelected(int voucherId) {
         setResult(RESULT_OK, new Intent().putExtra("redPacketId", voucherId).putExtra("channel", channel));
+        // the order screens take the pick from RxBus
+        cn.jaldetor.basiclib.utils.RxBus.getInstance().post(new cn.jaldetor.freshmarket.module.base.event.OrderEvent(channel, 1, voucherId));
         finish();
     }
 }

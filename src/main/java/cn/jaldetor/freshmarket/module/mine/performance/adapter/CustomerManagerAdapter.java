@@ -129,9 +129,9 @@ public class CustomerManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.customer = customerBean;
             // The default head image is shown while the portrait loads and when loading fails.
             ImageLoader.with(itemView)
-                    .load(customer.getPortrait())
-                    .placeholder(R.drawable.mine_default_head_img)
-                    .error(R.drawable.mine_default_head_img)
+                    .setUrl(customer.getPortrait())
+                    .setPlaceholderResId(R.drawable.mine_default_head_img)
+                    .setErrorResId(R.drawable.mine_default_head_img)
                     .into(avatarView);
 
             nickNameView.setText(customer.getNickName());

@@ -94,9 +94,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter {
                     imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.drawable.mine_default_head_item));
                 } else {
                     ImageLoader.with(imageView)
-                            .load(product.getGoodsImg())
-                            .placeholder(imageView.getContext().getResources().getDrawable(R.drawable.mine_default_head_item))
-                            .error(imageView.getContext().getResources().getDrawable(R.drawable.mine_default_head_item))
+                            .setUrl(product.getGoodsImg())
+                            .setPlaceholderDrawable(imageView.getContext().getResources().getDrawable(R.drawable.mine_default_head_item))
+                            .setErrorDrawable(imageView.getContext().getResources().getDrawable(R.drawable.mine_default_head_item))
                             .into(imageView);
                 }
             }

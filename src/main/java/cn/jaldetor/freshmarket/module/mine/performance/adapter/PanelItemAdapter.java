@@ -73,8 +73,8 @@ public class PanelItemAdapter extends RecyclerView.Adapter<PanelItemAdapter.Pane
 
             // One third of the screen width after 26dp of spacing. At 1080px and density 3: (1080
             // - 6 - 72) / 3 = 334px. Integer division drops any remainder.
-            int width = (DeviceInfo.getScreenWidth()-DimenUtils.dp2px(2)
-                    -DimenUtils.dp2px(24))/3;
+            int width = (DeviceInfo.getScreenWidth()-DimenUtils.dpToPx(2)
+                    -DimenUtils.dpToPx(24))/3;
 
             // Inflating with the parent normally supplies params. The fallback only covers their
             // absence.
@@ -86,7 +86,7 @@ public class PanelItemAdapter extends RecyclerView.Adapter<PanelItemAdapter.Pane
             }
             params.width = width;
             // The height is fixed at 90dp whatever the content.
-            params.height = DimenUtils.dp2px(90);
+            params.height = DimenUtils.dpToPx(90);
             itemView.setLayoutParams(params);
         }
 
@@ -104,15 +104,15 @@ public class PanelItemAdapter extends RecyclerView.Adapter<PanelItemAdapter.Pane
                 // branch sets padding, background and color, so a recycled cell never keeps the
                 // previous style.
                 if(bean.getRatioSign()==0){
-                    ratioView.setPadding(DimenUtils.dp2px(14), 0, 0, 0);
+                    ratioView.setPadding(DimenUtils.dpToPx(14), 0, 0, 0);
                     ratioView.setBackgroundResource(R.drawable.mine_icon_panel_up);
                     ratioView.setTextColor(itemView.getResources().getColor(R.color.color_fd6565));
                 }else if(bean.getRatioSign()==1){
-                    ratioView.setPadding(DimenUtils.dp2px(14), 0, 0, 0);
+                    ratioView.setPadding(DimenUtils.dpToPx(14), 0, 0, 0);
                     ratioView.setBackgroundResource(R.drawable.mine_icon_panel_down);
                     ratioView.setTextColor(itemView.getResources().getColor(R.color.color_7dca28));
                 }else {
-                    ratioView.setPadding(DimenUtils.dp2px(18), 0, 0, 0);
+                    ratioView.setPadding(DimenUtils.dpToPx(18), 0, 0, 0);
                     ratioView.setBackgroundResource(R.drawable.mine_icon_panel_normal);
                     ratioView.setTextColor(itemView.getResources().getColor(R.color.color_ecc46a));
                 }

@@ -3,9 +3,9 @@ package cn.jaldetor.freshmarket.module.mine.performance.api;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.CapitalDetailBean;
 import cn.jaldetor.lib.annotation.ResponseKeys;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.a.o;
+import retrofit2.http.POST;
 
 public interface CapitalDetailApi {
 
@@ -13,6 +13,6 @@ public interface CapitalDetailApi {
      * The path starts with '/', so it resolves against the host root of the base URL.
      */
     @ResponseKeys(dataKey = "data")
-    @o(a = "/api/community/account/balance")
-    q<CapitalDetailBean> getCapitalDetail();
+    @POST("/api/community/account/balance")
+    Observable<CapitalDetailBean> getCapitalDetail();
 }

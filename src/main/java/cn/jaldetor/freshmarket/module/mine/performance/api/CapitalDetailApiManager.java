@@ -3,8 +3,8 @@ package cn.jaldetor.freshmarket.module.mine.performance.api;
 import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.JsonConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class CapitalDetailApiManager {
     /**
@@ -22,10 +22,10 @@ public final class CapitalDetailApiManager {
         if (sCapitalDetailApi == null) {
             synchronized (CapitalDetailApiManager.class) {
                 if (sCapitalDetailApi == null) {
-                    m.a_2 builder = NetManager.getInstance().getClient().a(sCapitalDetailApiUrl);
-                    builder.a(g.a());
-                    builder.a(JsonConverterFactory.create());
-                    sCapitalDetailApi = builder.a().a(CapitalDetailApi.class);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sCapitalDetailApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(JsonConverterFactory.create());
+                    sCapitalDetailApi = builder.build().create(CapitalDetailApi.class);
                 }
             }
         }

@@ -14,6 +14,7 @@ public interface AccountInfoContract {
     }
 
     interface Presenter extends IPresenter<AccountInfoView> {
+        void loadAccountInfo();
 
     }
 }

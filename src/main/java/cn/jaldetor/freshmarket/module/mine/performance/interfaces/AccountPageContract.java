@@ -9,6 +9,7 @@ import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IView;
 public interface AccountPageContract {
 
     interface Presenter extends IPresenter<AccountPageView> {
+        void getAccountInfo();
 
     }
 

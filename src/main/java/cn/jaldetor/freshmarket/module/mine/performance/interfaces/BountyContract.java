@@ -12,6 +12,12 @@ import java.util.List;
 public interface BountyContract {
 
     interface IBountyPresenter extends IPresenter<BountyView>{
+        /**
+         * Reloads from the first page.
+         */
+        void removeLifecycleObserver();
+
+        void loadMore();
 
     }
 

@@ -9,7 +9,12 @@ import java.util.List;
 public interface CustomManagerContract {
 
     interface ICustomManagerPresenter extends IPresenter<CustomManagerView> {
+        /**
+         * Reloads from the first page.
+         */
+        void removeLifecycleObserver();
 
+        void loadMore();
     }
 
     /**
@@ -25,6 +30,8 @@ public interface CustomManagerContract {
         void setLoadingState(boolean isLoading);
 
         void appendCustomers(List<CustomerBean> items);
+
+        void onLoadFinished();
     }
 
 }

@@ -3,13 +3,13 @@ package cn.jaldetor.freshmarket.module.mine.performance.interfaces;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IView;
 
 /**
- * T is the header value and E the item collection; each is set separately.
+ * T is the loaded rows and E what a finished refresh hands on; each is set separately.
  */
 public interface DualTypeView<T, E> extends IView {
 
-    void showItems(E items);
+    void onRefreshFinished(E obj);
 
-    void showHeader(T header);
+    void onListLoaded(T items);
 
     void onEmpty();
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface IPDContracts {
 
     interface IPDPresenter extends IPresenter<PDView> {
-
+        void loadPdData(long startDate, long endDate);
     }
 
     interface PDView extends IView {

@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.mine.performance.model;
 
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.LifecycleOwner;
 
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
 import cn.jaldetor.freshmarket.module.mine.api.MineApiManager;
@@ -24,7 +24,7 @@ public class AccountPageModel extends MVPModel {
     private static AccountPageModel instance;
 
     @Override
-    public void onDestroy(d owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         instance = null;
     }

@@ -9,8 +9,8 @@ import cn.jaldetor.freshmarket.module.mine.performance.bean.OrderEntity;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.c.c;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class CustomerOrderModel extends MVPModel {
         currentPage = 0;
         // The function below receives one order entity and one customer bean and builds the rows
         // from both.
-        subscribeWithLifecycle(q.a(fetchOrderEntity(userId, orderStatus),
+        subscribeWithLifecycle(Observable.zip(fetchOrderEntity(userId, orderStatus),
                 fetchCustomerDetail(userId),
-                new c<OrderEntity, CustomerBean, List<CustomerOrderBeanType>>() {
+                new BiFunction<OrderEntity, CustomerBean, List<CustomerOrderBeanType>>() {
 
                     @Override
                     public List<CustomerOrderBeanType> apply(OrderEntity entity, CustomerBean bean) throws Exception {
@@ -98,7 +98,7 @@ public class CustomerOrderModel extends MVPModel {
      * the orders; also refreshes hasMore.
      */
     private void appendOrderItems(OrderEntity entity, List<CustomerOrderBeanType> list) {
-        if (CommonUtils.isEmpty(entity.getList())) {
+        if (CommonUtils.isCollectionEmpty(entity.getList())) {
             CustomerOrderBeanType empty = new CustomerOrderBeanType();
             empty.setItemType(2);
             list.add(empty);
@@ -141,7 +141,7 @@ public class CustomerOrderModel extends MVPModel {
                     @Override
                     public void onSuccess(OrderEntity orderEntity) {
                         // An empty page adds no rows but still updates hasMore.
-                        if (!CommonUtils.isEmpty(orderEntity.getList())) {
+                        if (!CommonUtils.isCollectionEmpty(orderEntity.getList())) {
                             orderItems.addAll(orderEntity.getList());
                         }
                         updateHasMore(orderEntity.getTotalPage());
@@ -193,14 +193,14 @@ public class CustomerOrderModel extends MVPModel {
         return params;
     }
 
-    private q<CustomerBean> fetchCustomerDetail(int userId) {
+    private Observable<CustomerBean> fetchCustomerDetail(int userId) {
         // Uses a separate map so the customer request sends only userId.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         return MineApiManager.getMineApi().getCustomerDetail(params);
     }
 
-    private q<OrderEntity> fetchOrderEntity(int userId, int orderStatus) {
+    private Observable<OrderEntity> fetchOrderEntity(int userId, int orderStatus) {
         return MineApiManager.getMineApi().getOrderLists(buildParams(userId, orderStatus));
     }
 

@@ -9,7 +9,7 @@ import cn.jaldetor.freshmarket.module.mine.performance.bean.PanelBean;
 import cn.jaldetor.freshmarket.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class PDModel extends MVPModel {
     }
 
     private void fetchPanel(Map<String, String> params, final IModel.ModelCallback callback) {
-        subscribeWithLifecycle(MineApiManager.getMineApi().getDataPanel(params).b(new h<NetPanelBean, List<AbsPerformance>>() {
+        subscribeWithLifecycle(MineApiManager.getMineApi().getDataPanel(params).map(new Function<NetPanelBean, List<AbsPerformance>>() {
                     @Override
                     public List<AbsPerformance> apply(NetPanelBean bean) throws Exception {
                         // A null response maps to a null list. Otherwise the date row comes first,

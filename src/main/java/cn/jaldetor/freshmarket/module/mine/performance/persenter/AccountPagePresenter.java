@@ -65,8 +65,8 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
      */
     public void setAccountType() {
         if (userService != null && !StringUtils.isEmptyString(AccountPageModel.createRetryPolicy().getRankHeader()) &&
-                !AccountPageModel.createRetryPolicy().getRankHeader().equalsIgnoreCase(userService.getAccountType())) {
-            userService.setAccountType(AccountPageModel.createRetryPolicy().getRankHeader());
+                !AccountPageModel.createRetryPolicy().getRankHeader().equalsIgnoreCase(userService.getRankHeader())) {
+            userService.saveRankHeader(AccountPageModel.createRetryPolicy().getRankHeader());
             RxBus.getInstance().post(new AccountTypeChangeEvent());
         }
     }
@@ -77,7 +77,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
     public boolean removeLifecycleObserver() {
         return userService == null
                 ? AccountPageModel.createRetryPolicy().isRankNotA()
-                : userService.isRankHidden();
+                : userService.isRankNotA();
     }
 
 }

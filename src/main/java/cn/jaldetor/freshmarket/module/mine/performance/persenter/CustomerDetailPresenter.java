@@ -34,11 +34,11 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
                 new PresenterLifecycle() {
                     @Override
                     public void onBegin() {
-                        // An empty first page goes to onLoadFailed rather than to showHeader.
+                        // An empty first page goes to onEmpty rather than to onListLoaded.
                         if (CommonUtils.isCollectionEmpty(model.createRetryPolicy())) {
-                            getView().onLoadFailed();
+                            getView().onEmpty();
                         } else {
-                            getView().showHeader(model.createRetryPolicy());
+                            getView().onListLoaded(model.createRetryPolicy());
                         }
                     }
 
@@ -49,7 +49,7 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
 
                     @Override
                     public void onFinish() {
-                        getView().showItems(null);
+                        getView().onRefreshFinished(null);
                     }
                 });
     }
@@ -60,9 +60,9 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
                 new PresenterLifecycle() {
                     @Override
                     public void onBegin() {
-                        // Next pages pass the model result to showHeader without the empty check
+                        // Next pages pass the model result to onListLoaded without the empty check
                         // used for the first page.
-                        getView().showHeader(model.createRetryPolicy());
+                        getView().onListLoaded(model.createRetryPolicy());
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
 
                     @Override
                     public void onFinish() {
-                        getView().showItems(null);
+                        getView().onRefreshFinished(null);
                     }
                 });
     }

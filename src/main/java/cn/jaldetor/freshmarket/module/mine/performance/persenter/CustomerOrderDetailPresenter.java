@@ -23,11 +23,11 @@ public class CustomerOrderDetailPresenter extends MVPPresenter<ValueView> {
 
     public CustomerOrderDetailPresenter(ValueView view) {
         super(view);
-        // userId stays "" when there is no service or the service has no id, and getDetail then
+        // userId stays "" when there is no service or the service has no id (0), and getDetail then
         // does nothing.
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(userService.getUserId())) {
-            userId = userService.getUserId();
+        if (userService != null && userService.getUserId() > 0) {
+            userId = String.valueOf(userService.getUserId());
         }
     }
 

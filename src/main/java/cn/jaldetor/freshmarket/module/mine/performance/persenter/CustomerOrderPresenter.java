@@ -29,9 +29,9 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
                     @Override
                     public void onBegin() {
                         if (CommonUtils.isCollectionEmpty(model.createRetryPolicy())) {
-                            getView().onLoadFailed();
+                            getView().onEmpty();
                         } else {
-                            getView().showHeader(model.createRetryPolicy());
+                            getView().onListLoaded(model.createRetryPolicy());
                         }
                     }
 
@@ -42,7 +42,7 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
                     @Override
                     public void onFinish() {
-                        getView().showItems(null);
+                        getView().onRefreshFinished(null);
                     }
                 });
     }
@@ -54,7 +54,7 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
                     @Override
                     public void onBegin() {
-                        getView().showHeader(model.createRetryPolicy());
+                        getView().onListLoaded(model.createRetryPolicy());
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
                     @Override
                     public void onFinish() {
-                        getView().showItems(null);
+                        getView().onRefreshFinished(null);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package cn.jaldetor.freshmarket.module.mine.performance.persenter;
 
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.LifecycleOwner;
 
 import cn.jaldetor.freshmarket.module.mine.performance.interfaces.IPDContracts;
 import cn.jaldetor.freshmarket.module.mine.performance.model.PDModel;
@@ -59,7 +59,7 @@ public class PDPresenter extends MVPPresenter<IPDContracts.PDView> implements IP
     }
 
     @Override
-    public void onDestroy(d owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         // Cleared after super.onDestroy, so this presenter no longer references the anonymous
         // callback, which itself holds the presenter.

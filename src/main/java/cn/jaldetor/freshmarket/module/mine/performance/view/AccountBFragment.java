@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtil;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
-import cn.jaldetor.freshmarket.module.base.utils.TextUtil;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.widget.banner.listener.OnBannerItemClickListener;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
@@ -78,7 +77,7 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Page data is read here synchronously. When it is null, every view keeps its layout
         // defaults and banner clicks are ignored.
         pageBean = AccountPageModel.createRetryPolicy().getAccountPage();
@@ -97,13 +96,13 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_withdraw) {
-            StatisticsManager.onEvent("click_withdraw");
+            StatisticsManager.trackEvent("click_withdraw");
             ARouter.getInstance().build("/mine/withdraw").navigation();
         } else if (v.getId() == R.id.tv_today_income) {
-            StatisticsManager.onEvent("click_moneyManage");
+            StatisticsManager.trackEvent("click_moneyManage");
             ARouter.getInstance().build("/mine/capital_detail").navigation();
         } else if (v.getId() == R.id.ll_invite_count || v.getId() == R.id.ll_order_count) {
-            StatisticsManager.onEvent("click_dataManage");
+            StatisticsManager.trackEvent("click_dataManage");
             ARouter.getInstance().build("/mine/panel").navigation();
         }
     }
@@ -126,8 +125,8 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
         // Only the first banner's icon size is read, so every page is shown at that item's aspect
         // ratio.
         AccountPageBean.JumpBannerBean jumpBannerBean = inviteBanner.get(0);
-        int width = StringUtils.getWidthFromUrl(jumpBannerBean.getCodeIcon());
-        int height = StringUtils.getHeightFromUrl(jumpBannerBean.getCodeIcon());
+        int width = StringUtils.getMryxwFromUrl(jumpBannerBean.getCodeIcon());
+        int height = StringUtils.getMryxhFromUrl(jumpBannerBean.getCodeIcon());
         // A zero from either lookup hides the banner. This also keeps setBannerSize from dividing
         // by a zero width.
         if (width == 0 || height == 0) {
@@ -136,21 +135,21 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
         }
         setBannerSize(accountBanner, width, height);
         accountBanner.setVisibility(View.VISIBLE);
-        accountBanner.a(new BannerHolderCreator() {
+        accountBanner.setPages(new BannerHolderCreator() {
                     @Override
                     public InviteBannerHolder createViewHolder() {
                         return new InviteBannerHolder();
                     }
                 },
                 inviteBanner, this);
-        accountBanner.b();
+        accountBanner.notifyDataSetChanged();
         // A single item neither loops nor swipes, and autoplay stays off.
         if (inviteBanner.size() > 1) {
-            accountBanner.a(true);//开启循环
+            accountBanner.setCanLoop(true);//开启循环
             accountBanner.setManualPageable(true);
             setBannerAutoPlay(true);
         } else {
-            accountBanner.a(false);//关闭循环
+            accountBanner.setCanLoop(false);//关闭循环
             accountBanner.setManualPageable(false);
             setBannerAutoPlay(false);
         }
@@ -161,10 +160,10 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
      */
     public void setBannerAutoPlay(boolean isAutoPlay) {
         if (accountBanner != null) {
-            if (isAutoPlay && accountBanner.d()) {
-                accountBanner.a(5000L);
+            if (isAutoPlay && accountBanner.isCanLoop()) {
+                accountBanner.startTurning(5000L);
             } else {
-                accountBanner.c();
+                accountBanner.stopTurning();
             }
         }
     }
@@ -174,7 +173,7 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
             ViewGroup.LayoutParams params = bannerView.getLayoutParams();
             // Width is the screen less 14dp on each side and the view's own padding. For example,
             // 1080px at 3x density with no padding gives 1080 - 42*2 = 996px.
-            float bannerWidth = DeviceInfo.getScreenWidth() - DensityUtil.dip2px(getContext(), 14.0F) * 2.0F - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
+            float bannerWidth = DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(14.0F) * 2.0F - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
             // Height keeps the image ratio. A 750x300 image gives 996*300/750 = 398.4, which is
             // set as 398 after the cast.
             float bannerHeight = 1.0f * bannerWidth * imgHeight / imgWidth;
@@ -198,7 +197,7 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
         }
         AccountPageBean.JumpBannerBean jumpBannerBean = pageBean.getInviteBanner().get(position);
         if (jumpBannerBean != null) {
-            StatisticsManager.onEvent("click_ad_banner");
+            StatisticsManager.trackEvent("click_ad_banner");
             // A native jump needs a non-empty link. Everything else goes to openH5, which returns
             // on an empty URL, so then only the click event is recorded.
             if (jumpBannerBean.isJumpNative() && !StringUtils.isEmpty(jumpBannerBean.getLinkUrl())) {
@@ -223,7 +222,7 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     private void openH5(String url, String title) {
-        if (TextUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         ARouter.getInstance().build("/extension/h5")

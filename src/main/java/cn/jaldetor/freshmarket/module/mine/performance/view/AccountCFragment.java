@@ -13,12 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtil;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.statistics.StatisticsManager;
 import cn.jaldetor.freshmarket.module.base.utils.DeviceInfo;
 import cn.jaldetor.freshmarket.module.base.utils.ScrollUtil;
-import cn.jaldetor.freshmarket.module.base.utils.TextUtil;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.widget.RoundedImageView;
 import cn.jaldetor.freshmarket.module.base.widget.banner.listener.OnBannerItemClickListener;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
@@ -87,11 +86,11 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // When the data is null, the views keep their layout defaults and inviteCode stays unset.
         pageBean = AccountPageModel.createRetryPolicy().getAccountPage();
         if (pageBean != null) {
-            ImageLoader.with(this).load(pageBean.getPortrait())
+            ImageLoader.with(this).setUrl(pageBean.getPortrait())
                     .into(avatarView); // 头像
             nameText.setText(pageBean.getNickName());
             inviteUserNameText.setText(pageBean.getInviteUserName()); // 邀请人
@@ -135,7 +134,7 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
             // The clipboard is only reachable while attached. Without it the click does nothing
             // and no event is recorded.
             if (getClipboardManager() != null) {
-                StatisticsManager.onEvent("click_copyCode");
+                StatisticsManager.trackEvent("click_copyCode");
                 getClipboardManager().setPrimaryClip(ClipData.newPlainText("text", inviteCode));
                 // The copy confirmation goes through showError, so it gets the same attached
                 // check.
@@ -165,8 +164,8 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
         // Callers only pass a non-empty list. The first item's icon size sets the banner ratio for
         // all pages.
         AccountPageBean.JumpBannerBean jumpBannerBean = bannerList.get(0);
-        int width = StringUtils.getWidthFromUrl(jumpBannerBean.getCodeIcon());
-        int height = StringUtils.getHeightFromUrl(jumpBannerBean.getCodeIcon());
+        int width = StringUtils.getMryxwFromUrl(jumpBannerBean.getCodeIcon());
+        int height = StringUtils.getMryxhFromUrl(jumpBannerBean.getCodeIcon());
         // Zero means no size came from the icon URL; hiding here also avoids a zero divisor in
         // setBannerSize.
         if (width == 0 || height == 0) {
@@ -175,21 +174,21 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
         }
         setBannerSize(inviteBanner, width, height);
         inviteBanner.setVisibility(View.VISIBLE);
-        inviteBanner.a(new BannerHolderCreator() {
+        inviteBanner.setPages(new BannerHolderCreator() {
                     @Override
                     public InviteBannerHolder createViewHolder() {
                         return new InviteBannerHolder();
                     }
                 },
                 bannerList, this);
-        inviteBanner.b();
+        inviteBanner.notifyDataSetChanged();
         // A single item neither loops nor swipes, and autoplay stays off.
         if (bannerList.size() > 1) {
-            inviteBanner.a(true);//开启循环
+            inviteBanner.setCanLoop(true);//开启循环
             inviteBanner.setManualPageable(true);
             setBannerAutoPlay(true);
         } else {
-            inviteBanner.a(false);//关闭循环
+            inviteBanner.setCanLoop(false);//关闭循环
             inviteBanner.setManualPageable(false);
             setBannerAutoPlay(false);
         }
@@ -198,10 +197,10 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
     public void setBannerAutoPlay(boolean isAutoPlay) {
         if (inviteBanner != null) {
             // Autoplay turns pages every 5000 ms.
-            if (isAutoPlay && inviteBanner.d()) {
-                inviteBanner.a(5000L);
+            if (isAutoPlay && inviteBanner.isCanLoop()) {
+                inviteBanner.startTurning(5000L);
             } else {
-                inviteBanner.c();
+                inviteBanner.stopTurning();
             }
         }
     }
@@ -211,15 +210,15 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
      * has its final height up front.
      */
     private void showMemberRight(String codeIcon) {
-        int imgWidth = StringUtils.getWidthFromUrl(codeIcon);
-        int imgHeight = StringUtils.getHeightFromUrl(codeIcon);
+        int imgWidth = StringUtils.getMryxwFromUrl(codeIcon);
+        int imgHeight = StringUtils.getMryxhFromUrl(codeIcon);
         if (imgWidth == 0 || imgHeight == 0) {
             memberRightView.setVisibility(View.GONE);
             return;
         }
         setBannerSize(memberRightView, imgWidth, imgHeight);
         memberRightView.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).load(codeIcon).into(memberRightView);
+        ImageLoader.with(this).setUrl(codeIcon).into(memberRightView);
     }
 
     /**
@@ -231,7 +230,7 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
             // Margins here are 12dp per side. For example, 1080px at 3x density with no padding
             // gives 1080 - 36*2 = 1008px, and a 750x300 image then gets 1008*300/750 = 403.2, set
             // as 403.
-            float bannerWidth = DeviceInfo.getScreenWidth() - DensityUtil.dip2px(getContext(), 12.0F) * 2.0F - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
+            float bannerWidth = DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(12.0F) * 2.0F - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
             float bannerHeight = 1.0f * bannerWidth * imgHeight / imgWidth;
             if (params == null) {
                 params = new LinearLayout.LayoutParams((int) bannerWidth, (int) bannerHeight);
@@ -265,7 +264,7 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
         }
         AccountPageBean.JumpBannerBean jumpBannerBean = pageBean.getInviteBanner().get(position);
         if (jumpBannerBean != null) {
-            StatisticsManager.onEvent("click_ad_banner");
+            StatisticsManager.trackEvent("click_ad_banner");
             if (jumpBannerBean.isJumpNative() && !StringUtils.isEmpty(jumpBannerBean.getLinkUrl())) {
                 navigateWithQuery(jumpBannerBean.getLinkUrl());
             } else {
@@ -288,7 +287,7 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     private void openH5(String url, String title) {
-        if (TextUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         ARouter.getInstance().build("/extension/h5")

@@ -85,7 +85,7 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         ((AccountInfoPresenter) presenter).loadAccountInfo();
         // The loading state covers the page until showAccountPage or showToast replaces it.
         stateLayout.showLoading();
@@ -106,8 +106,8 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
         }
         // Only the first banner's icon size is read; every page uses that ratio.
         AccountPageBean.JumpBannerBean jumpBannerBean = inviteBanner.get(0);
-        int width = StringUtils.getWidthFromUrl(jumpBannerBean.getCodeIcon());
-        int height = StringUtils.getHeightFromUrl(jumpBannerBean.getCodeIcon());
+        int width = StringUtils.getMryxwFromUrl(jumpBannerBean.getCodeIcon());
+        int height = StringUtils.getMryxhFromUrl(jumpBannerBean.getCodeIcon());
         // A zero from either lookup hides the banner and avoids a zero divisor in setBannerSize.
         if (width == 0 || height == 0) {
             accountBanner.setVisibility(View.GONE);
@@ -115,21 +115,21 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
         }
         setBannerSize(accountBanner, width, height);
         accountBanner.setVisibility(View.VISIBLE);
-        accountBanner.a(new BannerHolderCreator() {
+        accountBanner.setPages(new BannerHolderCreator() {
                     @Override
                     public InviteBannerHolder createViewHolder() {
                         return new InviteBannerHolder();
                     }
                 },
                 inviteBanner, this);
-        accountBanner.b();
+        accountBanner.notifyDataSetChanged();
         // A single item neither loops nor swipes, and autoplay stays off.
         if (inviteBanner.size() > 1) {
-            accountBanner.a(true);//开启循环
+            accountBanner.setCanLoop(true);//开启循环
             accountBanner.setManualPageable(true);
             setBannerAutoPlay(true);
         } else {
-            accountBanner.a(false);//关闭循环
+            accountBanner.setCanLoop(false);//关闭循环
             accountBanner.setManualPageable(false);
             setBannerAutoPlay(false);
         }
@@ -138,10 +138,10 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
     public void setBannerAutoPlay(boolean isAutoPlay) {
         if (accountBanner != null) {
             // Autoplay turns pages every 5000 ms.
-            if (isAutoPlay && accountBanner.d()) {
-                accountBanner.a(5000L);
+            if (isAutoPlay && accountBanner.isCanLoop()) {
+                accountBanner.startTurning(5000L);
             } else {
-                accountBanner.c();
+                accountBanner.stopTurning();
             }
         }
     }
@@ -150,7 +150,7 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
         if (bannerView != null) {
             ViewGroup.LayoutParams params = bannerView.getLayoutParams();
             // For example, 1080px at 3x density with no padding gives 1080 - 42*2 = 996px.
-            float bannerWidth = DeviceInfo.getScreenWidth() - DimenUtils.dp2px(14) * 2 - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
+            float bannerWidth = DeviceInfo.getScreenWidth() - DimenUtils.dpToPx(14) * 2 - bannerView.getPaddingLeft() - bannerView.getPaddingRight();
             // A 750x300 image gives 996*300/750 = 398.4, which is set as 398.
             float bannerHeight = 1.0f * bannerWidth * imgHeight / imgWidth;
             if (params == null) {
@@ -171,7 +171,7 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
         }
         AccountPageBean.JumpBannerBean jumpBannerBean = pageBean.getInviteBanner().get(position);
         if (jumpBannerBean != null) {
-            StatisticsManager.onEvent("click_ad_banner");
+            StatisticsManager.trackEvent("click_ad_banner");
             if (jumpBannerBean.isJumpNative() && !StringUtils.isEmpty(jumpBannerBean.getLinkUrl())) {
                 Router.getInstance().route(jumpBannerBean.getLinkUrl());
             } else {

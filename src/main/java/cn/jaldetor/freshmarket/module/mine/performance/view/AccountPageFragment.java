@@ -43,7 +43,7 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
         // This uses multiStateLayout, so bindViews must already have run.
         multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnRefreshListener() {
             @Override
-            public void onRetry() {
+            public void onRefresh() {
                 multiStateLayout.showLoading();
                 ((AccountPagePresenter) presenter).getAccountInfo();
             }
@@ -63,7 +63,7 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         multiStateLayout.showLoading();
         ((AccountPagePresenter) presenter).getAccountInfo();
     }

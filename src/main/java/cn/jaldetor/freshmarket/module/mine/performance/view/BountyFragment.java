@@ -58,7 +58,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
     protected void initViews(View view) {
         multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnRefreshListener() {
             @Override
-            public void onRetry() {
+            public void onRefresh() {
                 multiStateLayout.showLoading();
                 ((BountyPresenter) presenter).removeLifecycleObserver();
             }
@@ -67,7 +67,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((BountyPresenter) presenter).removeLifecycleObserver();
+                ((BountyPresenter) presenter).loadMore();
             }
 
         });
@@ -75,7 +75,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
         refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((BountyPresenter) presenter).loadMore();
+                ((BountyPresenter) presenter).removeLifecycleObserver();
             }
         });
 
@@ -98,7 +98,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         multiStateLayout.showLoading();
         ((BountyPresenter) presenter).removeLifecycleObserver();
     }

@@ -66,10 +66,10 @@ public class CustomerLayout extends LinearLayout {
         rebateText.setText(StringUtils.isEmpty(customer.getTotalCommission()) ? "" : customer.getTotalCommission());
         // The default head image shows while loading and when loading fails.
         ImageLoader.with(this)
-                .load(customer.getPortrait())
-                .circleCrop()
-                .placeholder(R.drawable.mine_default_head_img)
-                .error(R.drawable.mine_default_head_img)
+                .setUrl(customer.getPortrait())
+                .setCircleCrop()
+                .setPlaceholderResId(R.drawable.mine_default_head_img)
+                .setErrorResId(R.drawable.mine_default_head_img)
                 .into(headImage);
     }
 }

@@ -33,7 +33,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
     private CustomerDetailAdapter adapter;
     private MultiStateLayout multiStateLayout;
     /**
-     * This stays -1 until releaseDisposables reads the tab type, and remains -1 when there are no
+     * This stays -1 until loadData reads the tab type, and remains -1 when there are no
      * arguments.
      */
     private int orderStatus = -1;
@@ -97,13 +97,13 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
         // both refresh listeners.
         refreshLayout.setOnRefreshListener((RefreshListener) this);
         refreshLayout.setOnLoadMoreListener((LoadMoreListener) this);
-        // Retry from the error view goes to onRetry, which shows loading and reloads the first
+        // Retry from the error view goes to onRefresh(), which shows loading and reloads the first
         // page with the current filter.
         multiStateLayout.setOnRefreshListener(this);
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Without arguments, no request is made and only the error state is shown.
         if (getArguments() != null) {
             // map the tab type to the order status filter
@@ -131,7 +131,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (((CustomerOrderPresenter) presenter).removeLifecycleObserver()) {
             ((CustomerOrderPresenter) presenter).loadNextPage(-1, orderStatus);
         } else {
@@ -140,7 +140,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ((CustomerOrderPresenter) presenter).loadFirstPage(-1, orderStatus);
     }
 
@@ -179,7 +179,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         multiStateLayout.showLoading();
         ((CustomerOrderPresenter) presenter).loadFirstPage(-1, orderStatus);
     }

@@ -50,7 +50,7 @@ public class DateSelectFragment extends BaseMVPFragment implements View.OnClickL
 
     public void setDateRange(long start, long end) {
         // Before bindViews has run, the range is stored in the arguments and applied later in
-        // releaseDisposables. Afterwards it is shown at once.
+        // loadData. Afterwards it is shown at once.
         if (dateLayout == null) {
             getArguments().putLong("start", start);
             getArguments().putLong("end", end);
@@ -163,7 +163,7 @@ public class DateSelectFragment extends BaseMVPFragment implements View.OnClickL
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         if (getArguments() != null) {
             // Missing keys read as 0, which the text and picker updates skip.
             startTime = getArguments().getLong("start");

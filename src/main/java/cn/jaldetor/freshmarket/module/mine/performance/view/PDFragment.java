@@ -31,7 +31,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
 
     /**
      * startTime and endTime come from the arguments, or from date events on the custom tab.
-     * loadData requests nothing unless both are above zero.
+     * loadPanel requests nothing unless both are above zero.
      */
     private long startTime;
     private long endTime;
@@ -47,7 +47,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
     }
 
     /**
-     * releaseDisposables reads these values back under the same keys "title", "start" and "end".
+     * loadData reads these values back under the same keys "title", "start" and "end".
      */
     public static PDFragment newInstance(String title, long startTime, long endTime) {
         Bundle bundle = new Bundle();
@@ -76,7 +76,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
         stateLayout.setOnRefreshListener(new MultiStateLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                loadPanel();
             }
         });
 
@@ -117,7 +117,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
                 if (isCustomTab()) {
                     startTime = date.getStartCalendar();
                     endTime = date.getEndCalendar();
-                    loadData();
+                    loadPanel();
                     hideDateSelect();
                 }
             }
@@ -145,9 +145,9 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // The arguments are copied into fields before isCustomTab runs, because it compares
-        // against title. Missing keys read as 0, and then loadData skips the request.
+        // against title. Missing keys read as 0, and then loadPanel skips the request.
         if (getArguments() != null) {
             title = getArguments().getString("title");
             startTime = getArguments().getLong("start");
@@ -158,11 +158,11 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
         if (isCustomTab()) {
             onLoadFailed();
         } else {
-            loadData();
+            loadPanel();
         }
     }
 
-    private void loadData() {
+    private void loadPanel() {
         // Both bounds must be positive. With zero or negative times the loading state is not shown
         // and no request is made.
         if (startTime > 0 && endTime > 0) {
@@ -178,7 +178,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.PDView {
     @Override
     public void showToast(String string) {
         // Errors are shown in the state layout with a reload label. Its refresh listener calls
-        // loadData.
+        // loadPanel.
         stateLayout.setErrorText(string, "重新加载");
         stateLayout.showError();
     }

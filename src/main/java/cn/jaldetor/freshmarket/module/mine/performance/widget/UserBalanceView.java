@@ -62,7 +62,7 @@ public class UserBalanceView extends LinearLayout implements View.OnClickListene
         // Only the withdraw label is registered, so this is the one handled id. The click is
         // recorded before navigating.
         if(v.getId() == R.id.tv_withdraw){
-            StatisticsManager.recordClick("click_withdraw");
+            StatisticsManager.trackEvent("click_withdraw");
             ARouter.getInstance().build("/mine/withdraw").navigation();
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -94,9 +94,9 @@ public class UserTodayView extends LinearLayout implements View.OnClickListener 
         // Income and the two count tiles log different events, but every click opens the same
         // panel.
         if(id == R.id.layout_income){
-            StatisticsManager.recordEvent("click_moneyManage");
+            StatisticsManager.trackEvent("click_moneyManage");
         }else if(id == R.id.layout_invite_count || id == R.id.layout_order_count){
-            StatisticsManager.recordEvent("click_dataManage");
+            StatisticsManager.trackEvent("click_dataManage");
         }
         Router.getInstance().route("/mine/panel");
         NBSEventTraceEngine.onClickEventExit();

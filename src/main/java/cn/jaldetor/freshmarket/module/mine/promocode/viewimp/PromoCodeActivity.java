@@ -47,7 +47,7 @@ public class PromoCodeActivity extends BaseMVPActivity<PromoCodeActivityPresente
 
     @Override
     protected void initViews() {
-        setTitle(R.string.mine_promo_code_title);
+        titleBar.setTitle(getString(R.string.mine_promo_code_title));
         adapter = new PromoCodeAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

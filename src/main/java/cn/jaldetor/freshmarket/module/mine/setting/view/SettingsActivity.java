@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseMVPActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        setTitle(R.string.mine_setting_title);
+        titleBar.setTitle(getString(R.string.mine_setting_title));
         if (SpUtils.getSp(this, "mine_sp").getBoolean("isSuperOptions")) {
             showSuperOptions();
         }

@@ -38,7 +38,7 @@ public class SuggestionActivity extends BaseMVPActivity implements SuggestionVie
 
     @Override
     protected void initViews() {
-        setTitle(R.string.mine_suggestion_title);
+        titleBar.setTitle(getString(R.string.mine_suggestion_title));
         suggestionPresenter = new SuggestionPresenter(this);
     }
 

@@ -38,7 +38,7 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawActivityPresenter>
 
     @Override
     protected void initViews() {
-        setTitle(R.string.mine_withdraw_title);
+        titleBar.setTitle(getString(R.string.mine_withdraw_title));
     }
 
     @Override

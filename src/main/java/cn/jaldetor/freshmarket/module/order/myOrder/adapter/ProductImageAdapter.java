@@ -54,7 +54,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
     @Override
     public void onBindViewHolder(ProductImageAdapter.ViewHolder holder, int position) {
         // position indexes imageUrls directly, so the list must not change between notify calls.
-        ImageLoader.with(activity).load(imageUrls.get(position)).into(holder.imageView);
+        ImageLoader.with(activity).setUrl(imageUrls.get(position)).into(holder.imageView);
     }
 
     @Override

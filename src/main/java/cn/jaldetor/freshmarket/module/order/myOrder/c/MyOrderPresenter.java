@@ -72,7 +72,7 @@ public class MyOrderPresenter {
             view.showLoadingMore();
         }
 
-        ApiClient.request(this, OrderApiConst.ORDER_LIST, null, params, new JaldeTorRequestCallback() {
+        ApiClient.post(this, OrderApiConst.ORDER_LIST, null, params, new JaldeTorRequestCallback() {
 
             @Override
             public void onProgress(int progress) {
@@ -189,8 +189,8 @@ public class MyOrderPresenter {
 
     public void cancelRequests() {
         // Cancels every request tagged with this presenter, the first argument passed to
-        // ApiClient.request.
-        ApiClient.cancel(this);
+        // ApiClient.post.
+        ApiClient.cancelRequests(this);
     }
 
     public int getStatus() {

@@ -242,6 +242,7 @@ public class MyOrderFragment extends BaseFragment implements LoadMoreListView.On
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog stays until showPageInfo, showOrders or showErrorState dismisses it.
         progressDialog.show();
+        presenter.requestMyOrders(0);
     }
 
     @Override

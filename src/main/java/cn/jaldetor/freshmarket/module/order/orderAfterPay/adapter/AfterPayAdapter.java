@@ -1,5 +1,6 @@
 package cn.jaldetor.freshmarket.module.order.orderAfterPay.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,6 +21,11 @@ public class AfterPayAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
 
     private List<BannerEntity> banners;
+
+    public AfterPayAdapter(Context context, List<BannerEntity> banners) {
+        this.inflater = LayoutInflater.from(context);
+        this.banners = banners;
+    }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
 
@@ -55,7 +61,7 @@ public class AfterPayAdapter extends RecyclerView.Adapter {
         BannerEntity bannerEntity = banners.get(i);
         // Each bind reloads the image, so a recycled row shows this entry's picture rather than
         // the last one's.
-        ImageLoader.with(inflater.getContext()).load(bannerEntity.getPath()).into(viewHolder.bannerImage);
+        ImageLoader.with(inflater.getContext()).setUrl(bannerEntity.getPath()).into(viewHolder.bannerImage);
     }
 
     @Override

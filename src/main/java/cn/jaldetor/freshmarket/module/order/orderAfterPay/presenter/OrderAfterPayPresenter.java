@@ -1,6 +1,7 @@
 package cn.jaldetor.freshmarket.module.order.orderAfterPay.presenter;
 
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
+import cn.jaldetor.freshmarket.module.base.bean.BannerEntity;
 import cn.jaldetor.freshmarket.module.base.bean.OrderChromeInfo;
 import cn.jaldetor.freshmarket.module.order.api.OrderApiManager;
 import cn.jaldetor.freshmarket.module.order.api.params.RequestParamAfterPay;
@@ -11,6 +12,8 @@ import cn.jaldetor.freshmarket.module.order.orderAfterPay.view.OrderAfterPayView
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 /**
  * Loads the after-pay page for one order and forwards the countdown ticks to the view.
@@ -58,7 +61,7 @@ public class OrderAfterPayPresenter {
         RequestParamAfterPay param = new RequestParamAfterPay();
         param.setOrderId(orderId);
         OrderApiManager.getOrderApi().requestOrderAfterPay(param)
-                .a(RxSchedulers.TRANSFORMER)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer<OrderAfterPayBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -136,6 +139,10 @@ public class OrderAfterPayPresenter {
      */
     public boolean isSplitOrder(){
         return dataStore.getBean().split_order == 1;
+    }
+
+    public List<BannerEntity> getBanners(){
+        return dataStore.getBean().banner;
     }
 
     public OrderChromeInfo getChromeInfo(){

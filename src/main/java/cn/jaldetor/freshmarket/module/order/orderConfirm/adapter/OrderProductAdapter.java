@@ -115,7 +115,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter {
             if(product != null){
                 // Images are loaded with the application context, not the adapter's context.
                 ImageLoader.with(context.getApplicationContext())
-                        .load(product.getImage())
+                        .setUrl(product.getImage())
                         .into(productImage);
                 // The tag shows only for a present (isPresent == 1) with a non-empty promotion
                 // tag. Otherwise it is hidden explicitly, so a recycled row does not keep another

@@ -52,7 +52,7 @@ public class OrderConfirmInteractor extends MVPModel {
                         // The body is parsed a second time so OtdResultFactory can fill the otd
                         // results on the bean already built from the "products" array. A body
                         // without that key passes a null array.
-                        OtdResultFactory.parseOtdResults(JSONObject.parseObject(json).getJSONArray("products"), prepare);
+                        OtdResultFactory.parsePrepare(JSONObject.parseObject(json).getJSONArray("products"), prepare);
                         return prepare;
                     }
                 }), new BaseResponseCallback<ShoppingCartPrepare>() {

@@ -2,7 +2,7 @@ package cn.jaldetor.freshmarket.module.order.orderConfirm.parser;
 
 import android.support.annotation.Nullable;
 
-import cn.jaldetor.freshmarket.module.base.bean.JaldeTorProduct;
+import cn.jaldetor.freshmarket.module.product.bean.JaldeTorProduct;
 import cn.jaldetor.freshmarket.module.base.bean.PricePro;
 import cn.jaldetor.freshmarket.module.base.bean.ShoppingCart;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;

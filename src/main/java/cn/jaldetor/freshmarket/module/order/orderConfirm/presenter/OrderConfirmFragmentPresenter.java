@@ -1,6 +1,5 @@
 package cn.jaldetor.freshmarket.module.order.orderConfirm.presenter;
 
-import cn.jaldetor.basiclib.utils.BasicStringUtils;
 import cn.jaldetor.freshmarket.module.base.bean.ShoppingCart;
 import cn.jaldetor.freshmarket.module.base.bean.ShoppingCartActive;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
@@ -54,7 +53,7 @@ public class OrderConfirmFragmentPresenter extends MVPPresenter<OrderConfirmView
      */
     public void loadCartData(String json, String remark, String couponId) {
         try {
-            if (!BasicStringUtils.isEmpty(json)) {
+            if (!StringUtils.isEmpty(json)) {
                 List<ShoppingCartActive> items = JSONArray.parseArray(json, ShoppingCartActive
                         .class);
                 if (!CommonUtils.isCollectionEmpty(items)) {
@@ -250,7 +249,7 @@ public class OrderConfirmFragmentPresenter extends MVPPresenter<OrderConfirmView
                 //有值才有定时达时间段,则生成otdList
                 time.setNationwide(commitProducts.nationwide);
                 time.setDay(commitProducts.otdResult.day);
-                time.setKey(commitProducts.otdResult.time.key);
+                time.setTime(commitProducts.otdResult.time.key);
                 time.setType(commitProducts.otdResult.type);
                 selectedTimeList.add(time);
             }

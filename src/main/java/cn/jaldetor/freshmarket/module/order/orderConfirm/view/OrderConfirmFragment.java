@@ -136,6 +136,10 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         setListener();
     }
 
+    @Override
+    protected void initListeners() {
+    }
+
 
     private void setListener(){
         priceAreaLayout.setSkipToCouponListListener(this);
@@ -244,7 +248,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
                     // event.id is used as the red packet to select. Only type 1 also re-requests
                     // prepare data.
                     int type = event.id;
-                    ((OrderConfirmFragmentPresenter)presenter).selectRedPacket(type);
+                    ((OrderConfirmFragmentPresenter)presenter).setRedPacketId(type);
                     if(1 == event.type){
                         requestPrepare();
                     }
@@ -263,7 +267,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if(id == R.id.rl_select_city || id == R.id.address_empty_layout){
-            UserAddress currentAddress = ((OrderConfirmFragmentPresenter) presenter).getUserAddress();
+            UserAddress currentAddress = ((OrderConfirmFragmentPresenter) presenter).getAddress();
             // 0 is passed when no address is chosen yet.
             int addressId = 0;
             if(currentAddress != null){
@@ -272,28 +276,28 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
             JumpRouter.navigateToMyAddress(getActivity(),addressId);
 
         }else if(id == R.id.tv_clear_sell_out){
-            ((OrderConfirmFragmentPresenter) presenter).clearSellOutProducts();
+            ((OrderConfirmFragmentPresenter) presenter).clearSoldOut();
 
         }else if(id == R.id.ll_checkout){
             onCheckout();
-            StatisticsManager.trackEvent("click_pay","sku", ((OrderConfirmFragmentPresenter)presenter).getSkuInfo(true));
+            StatisticsManager.trackEvent("click_pay","sku", ((OrderConfirmFragmentPresenter)presenter).getCartText(true));
         }
         NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override
-    protected void releaseDisposables(){
+    protected void loadData(){
 
         if(getActivity().getIntent().hasExtra("redPacketId")) {
             int id = getActivity().getIntent().getIntExtra("redPacketId", 0);
-            ((OrderConfirmFragmentPresenter) presenter).selectRedPacket(id);
+            ((OrderConfirmFragmentPresenter) presenter).setRedPacketId(id);
         }
 
         setViewState(3);
 
         if(getActivity().getIntent().hasExtra("product_json")) {
             String productJson = getActivity().getIntent().getStringExtra("product_json");
-            ((OrderConfirmFragmentPresenter) presenter).setProductJson(productJson);
+            ((OrderConfirmFragmentPresenter) presenter).loadCart(productJson);
         }
     }
 
@@ -316,12 +320,12 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
      */
     @Override
     public void onPriceChanged(int result) {
-        ((OrderConfirmFragmentPresenter) presenter).selectRedPacket(result);
+        ((OrderConfirmFragmentPresenter) presenter).setRedPacketId(result);
         RxBus.getInstance().post(new OrderEvent("", 2, result));
     }
 
     private void onCheckout(){
-        ((OrderConfirmFragmentPresenter) presenter).submitOrder();
+        ((OrderConfirmFragmentPresenter) presenter).submitOrderDefault();
     }
 
     private void saveAddressLocation(UserAddress address) {
@@ -348,7 +352,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
                     RxBus.getInstance().post(new AddressSelectEvent(0, 0));
                 }
             }
-            ((OrderConfirmFragmentPresenter) presenter).onAddressSelected(selectedAddress);
+            ((OrderConfirmFragmentPresenter) presenter).selectAddress(selectedAddress);
         }
         else if(requestCode == OrderConfirmActivity.REQ_CODE.toOrderPayAct.ordinal()){
             // A successful result from the pay screen closes this confirm screen too.
@@ -379,7 +383,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         // Acts only when the whole failed part is cleared. keyIndex is an index into the prepare
         // data's product groups and must not be negative.
         if(hasClearnAll) {
-            List<ShoppingCartPrepare.Products> failedProducts = ((OrderConfirmFragmentPresenter) presenter).getShoppingCartPrepare().products;
+            List<ShoppingCartPrepare.Products> failedProducts = ((OrderConfirmFragmentPresenter) presenter).getPrepare().products;
             if (failedProducts == null
                     || keyIndex >= failedProducts.size()) return;
             ShoppingCartPrepare.Products deletedProduct = failedProducts.get(keyIndex);
@@ -391,7 +395,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
                 deletedProduct.failed = null;
                 deletedProduct.failedProductJson = null;
             }
-            ((OrderConfirmFragmentPresenter) presenter).getShoppingCartPrepare().failedProductsCounts--;
+            ((OrderConfirmFragmentPresenter) presenter).getPrepare().failedProductsCounts--;
 
             // This can close the screen. For example, with 0 succeeded and 1 failed, removing that
             // one leaves both counts at 0 and the activity finishes.
@@ -405,11 +409,11 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         // card (state 2) and triggers a new prepare request.
         if(address != null) {
             address.isAdd = true;
-            ((OrderConfirmFragmentPresenter) presenter).setUserAddress(address);
+            ((OrderConfirmFragmentPresenter) presenter).setAddress(address);
             setAddressState(2, address);
             requestPrepare();
         }else {
-            LogManager.error("OrderConfirmFragment","onAddAddressFinished error ");
+            LogManager.logWarn("OrderConfirmFragment","onAddAddressFinished error ");
         }
     }
 
@@ -535,11 +539,11 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
 
     @Override
     public void showDeliveryHint(String hintMessage) {
-        DimenUtils.show(String.format(getString(R.string.order_select_delivery_time_hint), hintMessage));
+        DimenUtils.showToast(String.format(getString(R.string.order_select_delivery_time_hint), hintMessage));
         // Mark groups that still need an arrive time
         List<View> views = productListView.getCacheViews();
         if(!CommonUtils.isCollectionEmpty(views)){
-            ShoppingCartPrepare item = ((OrderConfirmFragmentPresenter)presenter).getShoppingCartPrepare();
+            ShoppingCartPrepare item = ((OrderConfirmFragmentPresenter)presenter).getPrepare();
             if(item != null){
                 List<ShoppingCartPrepare.Products> products = item.products;
                 if(  !CommonUtils.isCollectionEmpty(products)){
@@ -570,12 +574,12 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
     public void onPrepareStarted() {
         // With no succeeded and no failed products left, nothing remains to confirm, so the
         // activity closes instead of rendering an empty list.
-        if(((OrderConfirmFragmentPresenter)presenter).getShoppingCartPrepare().suceeedProductsCounts <= 0
-                && ((OrderConfirmFragmentPresenter)presenter).getShoppingCartPrepare().failedProductsCounts <= 0 ) {
+        if(((OrderConfirmFragmentPresenter)presenter).getPrepare().suceeedProductsCounts <= 0
+                && ((OrderConfirmFragmentPresenter)presenter).getPrepare().failedProductsCounts <= 0 ) {
             getActivity().finish();
             return;
         }
-        showProducts(((OrderConfirmFragmentPresenter)presenter).getShoppingCartPrepare().products,((OrderConfirmFragmentPresenter)presenter).getShoppingCartPrepare().failedProductsCounts);
+        showProducts(((OrderConfirmFragmentPresenter)presenter).getPrepare().products,((OrderConfirmFragmentPresenter)presenter).getPrepare().failedProductsCounts);
     }
 
     @Override
@@ -595,7 +599,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
     public void reloadPrepare() {
         showMessage("",false);
         requestPrepare();
-        LogManager.debug("OrderConfirmFragment","requestPrepareWithShowLoadingDialog");
+        LogManager.logDebug("OrderConfirmFragment","requestPrepareWithShowLoadingDialog");
     }
 
     private void setScrollListener(){
@@ -610,7 +614,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
     }
 
     private void requestPrepare(){
-        ((OrderConfirmFragmentPresenter) presenter).requestPrepare();
+        ((OrderConfirmFragmentPresenter) presenter).refreshOrder();
     }
 
 
@@ -678,10 +682,10 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         // Both images load into the same specialIconView. When both URLs are set, the progress
         // image request is issued second.
         if(!StringUtils.isEmpty(specialIcon)){
-            ImageLoader.with(this).load(specialIcon).dontAnimate().placeholder(-1).into(specialIconView);
+            ImageLoader.with(this).setUrl(specialIcon).dontAnimate().into(specialIconView);
         }
         if(!StringUtils.isEmpty(specialIconProgressImgUrl)){
-            ImageLoader.with(this).load(specialIconProgressImgUrl).placeholder(-1).into(specialIconView);
+            ImageLoader.with(this).setUrl(specialIconProgressImgUrl).into(specialIconView);
         }
 
     }
@@ -692,8 +696,8 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
     }
 
     @Override
-    public void applyCoupon(String groupId) {
-        ((OrderConfirmFragmentPresenter) presenter).applyCoupon(groupId);
+    public void setGroupNo(String groupId) {
+        ((OrderConfirmFragmentPresenter) presenter).setGroupNo(groupId);
     }
 
     @Override
@@ -706,7 +710,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
     @Override
     public void onCheckChanged(PayTypeInfo payTypeInfo) {
         showMessage("",false);
-        ((OrderConfirmFragmentPresenter) presenter).requestPrepare();
+        ((OrderConfirmFragmentPresenter) presenter).refreshOrder();
     }
 
     @Override
@@ -714,7 +718,7 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
                                   int deliveryType, boolean applyFeeNow) {
         // Delivery type 2 also notifies the presenter. The time dialog opens for every type.
         if(deliveryType == 2){
-            ((OrderConfirmFragmentPresenter)presenter).onExpressDeliveryClick();
+            ((OrderConfirmFragmentPresenter)presenter).setNeedRefresh();
         }
         TimeSelectDialog dialog = new TimeSelectDialog(getContext(), adapterPosition, otdList, tip,applyFeeNow);
         dialog.setOnTimeSelectListener(this);
@@ -747,10 +751,10 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
         // A slot flagged applyFeeNow changes the price, so prepare data is requested again.
         if(applyFeeNow){
             requestPrepare();
-            LogManager.debug("OrderConfirmFragment","on Time select is has extra fee request prepare");
+            LogManager.logDebug("OrderConfirmFragment","on Time select is has extra fee request prepare");
         }
 
-        LogManager.debug("OrderConfirmFragment","onTimeSelect " + otdResult.toString());
+        LogManager.logDebug("OrderConfirmFragment","onTimeSelect " + otdResult.toString());
     }
 
     @Override
@@ -765,9 +769,9 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
 
             // The coupon list gets the full prepare request and the channel cost already used, so
             // it can judge coupons against this order.
-            String productPrepareRequest = ((OrderConfirmFragmentPresenter)presenter).buildPrepareRequest(true);
-            int allUsedChannelMareCost = ((OrderConfirmFragmentPresenter)presenter).getUsedChannelCost();
-            OrderRouter.navigateToCouponList(allUsedChannelMareCost,
+            String productPrepareRequest = ((OrderConfirmFragmentPresenter)presenter).getCartText(true);
+            int allUsedChannelMareCost = ((OrderConfirmFragmentPresenter)presenter).getItemCount();
+            OrderRouter.navigateToCoupon(allUsedChannelMareCost,
                     productPrepareRequest,
                     "OrderConfirmActivity");
         }

@@ -45,7 +45,7 @@ public class OrderPayLoadingView extends ImageView{
         // Runs on every layout pass, so the animation starts without an explicit call once the
         // view is laid out.
         setAnimationStatus(AnimStatus.START);
-        LogManager.debug(tag," on layout start anim");
+        LogManager.logDebug(tag," on layout start anim");
     }
 
     private void initFrames(AttributeSet attrs){
@@ -70,11 +70,11 @@ public class OrderPayLoadingView extends ImageView{
             super.setVisibility(visibility);
             if(visibility != View.GONE && visibility != View.INVISIBLE) {
                 setAnimationStatus(AnimStatus.START);
-                LogManager.debug("anim_loading"," visibility start anim");
+                LogManager.logDebug("anim_loading"," visibility start anim");
             }
             else {
                 setAnimationStatus(AnimStatus.END);
-                LogManager.debug("anim_loading"," visibility stop anim");
+                LogManager.logDebug("anim_loading"," visibility stop anim");
             }
         }
     }
@@ -85,7 +85,7 @@ public class OrderPayLoadingView extends ImageView{
         // off screen.
         super.onDetachedFromWindow();
         setAnimationStatus(AnimStatus.CANCEL);
-        LogManager.debug("anim_loading"," detach anim cancel");
+        LogManager.logDebug("anim_loading"," detach anim cancel");
     }
 
     public void setAnimationStatus(AnimStatus animState){

@@ -198,7 +198,7 @@ public class TimeSelectDialog extends Dialog {
 				}
 			}
 		}
-		result = OtdResultFactory.create(otds);
+		result = OtdResultFactory.buildDefaultOtdResult(otds);
 		return new int[] { 0, 0 };
 	}
 

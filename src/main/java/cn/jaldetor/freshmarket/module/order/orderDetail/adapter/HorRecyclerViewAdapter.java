@@ -53,7 +53,7 @@ public class HorRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void bindImageHolder(@NonNull ImageViewHolder2 holder, int position) {
         PlaceImgInfo data = this.placeImgs.get(position);
-        ImageLoader.with(this.context).load(data.url).into(holder.image);
+        ImageLoader.with(this.context).setUrl(data.url).into(holder.image);
         // A new listener is made on every bind, so a recycled holder always carries its current
         // position.
         holder.image.setOnClickListener(new ImageOnclick(position, holder.image));

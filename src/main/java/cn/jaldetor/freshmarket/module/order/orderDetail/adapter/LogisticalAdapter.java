@@ -112,7 +112,7 @@ public class LogisticalAdapter extends BaseAdapter {
         viewHolder.driverView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = viewHolder.driverView.getLayoutParams();
         // The driver line is shown 30 dp tall.
-        params.height = DimenUtils.dp2px(30);
+        params.height = DimenUtils.dpToPx(30);
         viewHolder.driverView.setLayoutParams(params);
     }
 

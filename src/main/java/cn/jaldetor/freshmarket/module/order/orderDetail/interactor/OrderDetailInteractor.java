@@ -56,7 +56,7 @@ public class OrderDetailInteractor {
         RequestParamOrderDetail params = new RequestParamOrderDetail();
         params.setOrderId(orderId);
         OrderApiManager.getOrderApi().requestOrderDetail(orderId, params)
-                .a(RxSchedulers.DEFAULT).subscribe(new Observer<String>() {
+                .compose(RxSchedulers.transformer).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -110,7 +110,7 @@ public class OrderDetailInteractor {
             LogManager.logError(tag, e);
         }
         OrderApiManager.getOrderApi().requestOrderTraceInfo(encode, shippingMethod)
-                .a(RxSchedulers.DEFAULT).subscribe(new Observer<String>() {
+                .compose(RxSchedulers.transformer).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

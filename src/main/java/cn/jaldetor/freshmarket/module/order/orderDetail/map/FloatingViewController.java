@@ -17,6 +17,12 @@ public class FloatingViewController {
     private int scrollOffset;
     private boolean scrollLocked;
 
+    public FloatingViewController(Activity activity, ImageView floatView, ListenedScrollView scrollView) {
+        this.activity = activity;
+        this.floatView = floatView;
+        this.scrollView = scrollView;
+    }
+
     /**
      * Assumes activity is non-null. Returns false once the activity is finishing or there is no
      * float view.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.order.R;
+import cn.jaldetor.freshmarket.module.order.orderDetail.bean.SenderLocation;
 import cn.jaldetor.freshmarket.module.order.orderDetail.presenter.SenderLocationPresenter;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.map.MFMapView;
@@ -55,17 +56,17 @@ public class SenderMapHelper implements SenderLocationPresenter.SenderLocationLi
             senderIcon = (ImageView) rootView.findViewById(R.id.iv_sender);
             distanceView = (TextView) rootView.findViewById(R.id.tv_map_sender_distance);
             // Twice the pixel size of 21dp; if 21dp comes to 42 px, the offset is 84 px.
-            markerOffset = DimenUtils.dip2px(mapView.getContext(), 21) * 2;
-            ImageLoader.with(mapView.getContext()).load(R.drawable.order_ic_order_detail_sender_marker).into(senderIcon);
+            markerOffset = DimenUtils.dpToPx(21) * 2;
+            ImageLoader.with(mapView.getContext()).setResourceId(R.drawable.order_ic_order_detail_sender_marker).into(senderIcon);
 
             markerContainer = new LinearLayout(this.mapView.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dip2px(mapView.getContext(), 18),
-                    DimenUtils.dip2px(mapView.getContext(), 21));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(18),
+                    DimenUtils.dpToPx(21));
             markerContainer.setLayoutParams(params);
 
             locationIcon = new ImageView(mapView.getContext());
-            ViewGroup.LayoutParams locationIconParams = new ViewGroup.LayoutParams(DimenUtils.dip2px(mapView.getContext(), 18),
-                    DimenUtils.dip2px(mapView.getContext(), 21));
+            ViewGroup.LayoutParams locationIconParams = new ViewGroup.LayoutParams(DimenUtils.dpToPx(18),
+                    DimenUtils.dpToPx(21));
             locationIcon.setLayoutParams(locationIconParams);
             locationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             locationIcon.setImageResource(R.drawable.order_ic_detail_my_location);
@@ -157,6 +158,33 @@ public class SenderMapHelper implements SenderLocationPresenter.SenderLocationLi
         }
     }
 
+
+    public void setOrderId(int orderId) {
+        if (null != presenter) {
+            presenter.setOrderId(orderId);
+        }
+    }
+
+    /**
+     * Puts the user's place and the courier (with the distance when showDistance) on the map.
+     */
+    @Override
+    public void onSenderLocation(SenderLocation location) {
+        if (null == mapView || !enabled) {
+            return;
+        }
+        mapView.clearMarkers();
+        if (null != location.getUserLocation()) {
+            mapView.addMarker(location.getUserLocation(), markerContainer);
+        }
+        if (null != location.getSenderLocation()) {
+            distanceText = location.distance;
+            statusText = location.orderState;
+            distanceView.setText(distanceText);
+            distanceView.setVisibility(showDistance ? View.VISIBLE : View.GONE);
+            mapView.addMarker(location.getSenderLocation(), rootView);
+        }
+    }
 
     public interface MapCallback {
 

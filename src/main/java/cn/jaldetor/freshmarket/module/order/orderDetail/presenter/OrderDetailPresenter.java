@@ -2,7 +2,7 @@ package cn.jaldetor.freshmarket.module.order.orderDetail.presenter;
 
 import android.text.TextUtils;
 
-import cn.jaldetor.basiclib.net.ApiSubscriber;
+import cn.jaldetor.basiclib.net.CallbackObserver;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.freshmarket.module.base.base.BasePresenter;
 import cn.jaldetor.freshmarket.module.base.bean.BannerEntity;
@@ -95,7 +95,7 @@ public class OrderDetailPresenter extends BasePresenter {
     @Subscribe
     public void onHandleEvent(OrderDetailRequest eventOrderDetail) {
         LogManager.logDebug(tag, "onHandleEvent eventOrderDetail " + eventOrderDetail);
-        if (eventOrderDetail.success) {
+        if (eventOrderDetail.isSuccess) {
             // Must run first: isChromeOrder and getOrderDetail below read the detail stored here,
             // not the event.
             orderDetailModel.setDetail(eventOrderDetail.orderDetail);
@@ -277,7 +277,7 @@ public class OrderDetailPresenter extends BasePresenter {
     public void onHandleEvent(LogisticRequest event) {
         // Success with an empty or null list leaves the logistics area as it was. Only a failed
         // call shows an error.
-        if (event.success) {
+        if (event.isSuccess) {
             /**
              * 接口调用成功
              */
@@ -398,10 +398,10 @@ public class OrderDetailPresenter extends BasePresenter {
 
         OrderApiManager.getOrderApi()
                 .requestOrderCancel(params)
-                .a(RxSchedulers.IO_TO_MAIN)
-                .subscribe(new ApiSubscriber<String>(new BaseResponseCallback<String>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<String>(new BaseResponseCallback<String>() {
                     @Override
-                    public void showContactServiceDialog(String data) {
+                    public void onSuccess(String data) {
                         //请求成功 处理后台返回的 提示信息
 
                         String confirm_msg = JSON.parseObject(data).getString("confirm_msg");
@@ -455,10 +455,10 @@ public class OrderDetailPresenter extends BasePresenter {
 
         OrderApiManager.getOrderApi()
                 .requestOrderRefund(params)
-                .a(RxSchedulers.IO_TO_MAIN)
-                .subscribe(new ApiSubscriber<String>(new BaseResponseCallback<String>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<String>(new BaseResponseCallback<String>() {
                     @Override
-                    public void showContactServiceDialog(String data) {
+                    public void onSuccess(String data) {
 
                         try {
                             ResponseResult responseResult = OrderConfirmInteractor.parseResult(data);
@@ -496,10 +496,10 @@ public class OrderDetailPresenter extends BasePresenter {
 
         OrderApiManager.getOrderApi()
                 .requestRemindOrder(getOrderId())
-                .a(RxSchedulers.IO_TO_MAIN)
-                .subscribe(new ApiSubscriber<String>(new BaseResponseCallback<String>() {
+                .compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<String>(new BaseResponseCallback<String>() {
                     @Override
-                    public void showContactServiceDialog(String data) {
+                    public void onSuccess(String data) {
 
                         // Empty data, a parse failure, a null object or an empty msg all fall
                         // through to the generic message. A missing type reads as 0.

@@ -7,6 +7,8 @@ import cn.jaldetor.freshmarket.module.order.orderDetail.bean.Logistic;
 import cn.jaldetor.freshmarket.module.order.orderDetail.request.LogisticRequest;
 import cn.jaldetor.freshmarket.module.order.orderDetail.view.LogisticsView;
 
+import com.alibaba.fastjson.JSONArray;
+
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observer;
@@ -42,7 +44,7 @@ public class OrderTracePresenter {
         }
         OrderApiManager.getOrderApi()
                 .requestOrderTraceInfo(enCode,orderId)
-                .a(RxSchedulers.IO_TO_MAIN)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer() {
                                @Override
                                public void onSubscribe(Disposable disposable) {
@@ -51,9 +53,9 @@ public class OrderTracePresenter {
 
                                @Override
                                public void onNext(Object o) {
-                                   // Each emitted value is cast to List<Logistic> and posted as
-                                   // its own success event.
-                                   postLogisticsEvent((List<Logistic>) o);
+                                   // Each emitted value, the trace's JSON array, is parsed to
+                                   // List<Logistic> and posted as its own success event.
+                                   postLogisticsEvent(JSONArray.parseArray((String) o, Logistic.class));
                                }
 
                                @Override

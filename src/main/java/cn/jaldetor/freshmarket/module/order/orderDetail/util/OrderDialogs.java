@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.widgets.dialogs.LoadingDialog2;
 import cn.jaldetor.freshmarket.module.order.R;
 
@@ -98,7 +98,7 @@ public class OrderDialogs {
         View view = LayoutInflater.from(activity).inflate(R.layout.order_layout_order_pay_loading, null);
         // Fixed 120 x 80 dp box, converted to pixels for the current screen density.
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams((int) DensityUtils.dp2px(activity, 120.0F), (int) DensityUtils.dp2px(activity, 80.0F));
+                new ViewGroup.LayoutParams(DimenUtils.dpToPx(120.0F), DimenUtils.dpToPx(80.0F));
         view.setLayoutParams(layoutParams);
         TextView tvMessage = (TextView) view.findViewById(R.id.tv_loading_text);
         tvMessage.setText(message);

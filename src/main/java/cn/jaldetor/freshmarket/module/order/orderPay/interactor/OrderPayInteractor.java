@@ -50,7 +50,7 @@ public class OrderPayInteractor {
         // onSubscribe keeps no Disposable, so nothing here cancels the request once it is sent.
         OrderApiManager.getOrderApi()
                 .requestOrderPrepay(paramOrderPaymentQuest)
-                .a(RxSchedulers.ioScheduler)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -97,9 +97,10 @@ public class OrderPayInteractor {
         RequestParamOrderCancel paramCancelOrder = new RequestParamOrderCancel();
         paramCancelOrder.setOrderId(oid);
         paramCancelOrder.setStatus("PENDING");
+        paramCancelOrder.setReason(reason.content);
         OrderApiManager.getOrderApi()
                 .requestOrderCancel(paramCancelOrder)
-                .a(RxSchedulers.ioScheduler)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer<Object>() {
 
                     @Override

@@ -15,14 +15,14 @@ import cn.jaldetor.freshmarket.module.base.bean.ShoppingCart;
 import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.freshmarket.module.base.widgets.PriceTextView;
-import cn.jaldetor.freshmarket.module.base.widgets.ProductTagLayout;
 import cn.jaldetor.freshmarket.module.base.widgets.VerticalListView;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.OrderProduct;
 import cn.jaldetor.freshmarket.module.order.orderDetail.adapter.PromptImageAdapter;
 import cn.jaldetor.freshmarket.module.order.productList.presenter.OrderProductListPresenter;
+import cn.jaldetor.freshmarket.module.product.widget.FitWidthImageView;
+import cn.jaldetor.freshmarket.module.product.widget.ProductTagLayout;
 import cn.jaldetor.lib.image.ImageLoader;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         OrderProduct product = (OrderProduct) provider.getProductList().get(position);
         // For example, a quantity of 3 gives "X3", which is appended straight after the unit text.
         String number = String.format("X%s", product.getQuantity());
-        ImageLoader.with(context).load(product.getImage()).into(holder.productImage);
+        ImageLoader.with(context).setUrl(product.getImage()).into(holder.productImage);
         holder.name.setText(product.getName());
         holder.unit.setText(product.getUnit() + number);
         // promoteTagNew wins over the older promote tag, so at most one of the two images shows.
@@ -76,7 +76,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(product.promoteTagNew)) {
             holder.promoteTagImage.setVisibility(View.VISIBLE);
             holder.secondPromotionImage.setVisibility(View.GONE);
-            ImageLoader.with(context).load(product.promoteTagNew).into(holder.promoteTagImage);
+            ImageLoader.with(context).setUrl(product.promoteTagNew).into(holder.promoteTagImage);
         } else if (!TextUtils.isEmpty(product.getPromoteTag())) {
             holder.promoteTagImage.setVisibility(View.GONE);
             holder.secondPromotionImage.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         List<String> promptImgList = product.getPromptImgList();
         // A new PromptImageAdapter is built on each bind, so every row with prompt images
         // allocates one each time it scrolls into view.
-        if (CommonUtils.isEmpty(promptImgList)) {
+        if (CommonUtils.isCollectionEmpty(promptImgList)) {
             holder.statusTagContainer.setVisibility(View.GONE);
         } else {
             holder.statusTagContainer.setVisibility(View.VISIBLE);
@@ -227,17 +227,17 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVipUpPrice(TextView label, PriceTextView priceTextView, OrderProduct product) {
-        label.setTextColor(CommonUtils.parseColor(product.getVip_price_up_color()));
+        label.setTextColor(CommonUtils.opaqueColor(product.getVip_price_up_color()));
         label.setText(product.getVip_price_up_name());
         priceTextView.setPriceWithRMB(product.getVip_price_up_price());
-        priceTextView.setTextColor(CommonUtils.parseColor(product.getVip_price_up_price_color()));
+        priceTextView.setTextColor(CommonUtils.opaqueColor(product.getVip_price_up_price_color()));
     }
 
     private void bindVipDownPrice(TextView label, PriceTextView priceTextView, OrderProduct product) {
-        label.setTextColor(CommonUtils.parseColor(product.getVip_price_down_color()));
+        label.setTextColor(CommonUtils.opaqueColor(product.getVip_price_down_color()));
         label.setText(product.getVip_price_down_name());
         priceTextView.setPriceWithRMB(product.getVip_price_down_price());
-        priceTextView.setTextColor(CommonUtils.parseColor(product.getVip_price_down_price_color()));
+        priceTextView.setTextColor(CommonUtils.opaqueColor(product.getVip_price_down_price_color()));
     }
 
     private void setPriceVisibility(TextView label, PriceTextView priceTextView, int visibility) {

@@ -28,7 +28,7 @@ public class OrderProductListPresenter {
      */
     public void loadProducts(String products, boolean isPreSaleOrder) {
         try {
-            List<OrderProduct> products_ = OtdResultFactory.parseProducts(isPreSaleOrder, JSONArray.parseArray(products));
+            List<OrderProduct> products_ = OtdResultFactory.parseProductsWithFlag(isPreSaleOrder, JSONArray.parseArray(products));
 
             model.addProducts(products_);
             // For non-pre-sale orders the same parsed list is also stored as the gift list, which

@@ -40,7 +40,7 @@ public class AddRefundImgAdapter extends BaseAdapter {
         this.context = context;
         // Default cell size of 72dp, used as the load resize target until updateColumnCount
         // replaces it.
-        imageSize = DimenUtils.dp2px(72);
+        imageSize = DimenUtils.dpToPx(72);
         // Until updateColumnCount runs, images fill their cell.
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
@@ -93,8 +93,8 @@ public class AddRefundImgAdapter extends BaseAdapter {
 
             ImageLoader
                     .with(context)
-                    .load(new File(image.path))
-                    .resize(imageSize)
+                    .setFile(new File(image.path))
+                    .setOverrideSquare(imageSize)
                     .into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -110,7 +110,7 @@ public class AddRefundImgAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ImageLoader
                     .with(context)
-                    .load(R.drawable.order_btn_add_img)
+                    .setResourceId(R.drawable.order_btn_add_img)
                     .into(imageView);
             viewHolder.deleteView.setVisibility(View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -132,12 +132,12 @@ public class AddRefundImgAdapter extends BaseAdapter {
     public void updateColumnCount(int columnCount) {
         // Screen width less 20dp for each gap between columns, split evenly. E.g. 1080px wide, 4
         // columns, 20dp = 60px: (1080 - 180) / 4 = 225px. A columnCount of 0 divides by zero.
-        imageSize = (DimenUtils.getScreenWidth(context) - DimenUtils.dp2px(20) * (columnCount - 1)) / columnCount;
+        imageSize = (DimenUtils.getScreenWidth(context) - DimenUtils.dpToPx(20) * (columnCount - 1)) / columnCount;
 
         layoutParams = new FrameLayout.LayoutParams(imageSize, imageSize);
         layoutParams.gravity = Gravity.CENTER;
         // Each cell is centered and gets a 4dp margin on every side.
-        int margin = DimenUtils.dp2px(4);
+        int margin = DimenUtils.dpToPx(4);
         layoutParams.setMargins(margin, margin, margin, margin);
     }
 

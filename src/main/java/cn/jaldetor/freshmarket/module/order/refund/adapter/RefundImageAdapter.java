@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
-import cn.jaldetor.freshmarket.module.base.widgets.RoundedImageView;
+import cn.jaldetor.freshmarket.module.base.widget.RoundedImageView;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.refund.bean.ItemImage;
 import cn.jaldetor.freshmarket.module.order.refund.utils.ImageUrls;
@@ -25,7 +25,7 @@ public class RefundImageAdapter extends ImageAdapter<ItemImage> {
 		// image size.
 		ImageLoader
 				.with(context)
-				.load(ImageUrls.scaleUrl(itemImage.url, itemImage.getScale(imageSize)))
+				.setUrl(ImageUrls.scaleUrl(itemImage.url, itemImage.getScale(imageSize)))
 				.into(imageView);
 	}
 
@@ -51,8 +51,8 @@ public class RefundImageAdapter extends ImageAdapter<ItemImage> {
 	public RefundImageAdapter() {
 
 		// createImageView reads borderWidth, so it must be set here, before any view is created.
-		imageSize = DimenUtils.dp2px(72);
+		imageSize = DimenUtils.dpToPx(72);
 
-		borderWidth = DimenUtils.dp2px(1);
+		borderWidth = DimenUtils.dpToPx(1);
 	}
 }

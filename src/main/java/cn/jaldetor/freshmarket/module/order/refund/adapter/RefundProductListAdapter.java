@@ -92,8 +92,8 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 		}
 		RefundProductInfo refundProductInfo = (RefundProductInfo) getItem(position);
 		ImageLoader
-				.with(mContext)
-				.load(refundProductInfo.getImage())
+				.with(context)
+				.setUrl(refundProductInfo.getImage())
 				.into(holder.imageView);
 		holder.nameView.setText(refundProductInfo.getName());
 		holder.priceView.setPriceWithRMB(refundProductInfo.getRaw_price());
@@ -129,8 +129,8 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 	 */
 	private void bindRefundStatus(String item_refund_status, TextView statusView, Button actionButton) {
 		String status = "";
-		statusView.setTextColor(mContext.getResources().getColor(R.color.color_979797));
-		actionButton.setTextColor(mContext.getResources().getColor(R.color.gray_4b));
+		statusView.setTextColor(context.getResources().getColor(R.color.color_979797));
+		actionButton.setTextColor(context.getResources().getColor(R.color.gray_4b));
 		actionButton.setBackgroundResource(R.drawable.order_shape_corners_2_c6_no_solid);
 
 		// EXPIRED and SUPPLIED still read "申请退款", but clicking them opens a dialog instead of the
@@ -143,15 +143,15 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 			//可以申请退款
 			status = "";
 			actionButton.setText("申请退款");
-			actionButton.setTextColor(mContext.getResources().getColor(R.color.black_474245));
+			actionButton.setTextColor(context.getResources().getColor(R.color.black_474245));
 		} else if ("COMMITTED".equals(item_refund_status)) {
 			//申请退款
 			status = "退款审核中";
-			statusView.setTextColor(mContext.getResources().getColor(R.color.order_color_ff4891));
+			statusView.setTextColor(context.getResources().getColor(R.color.order_color_ff4891));
 			actionButton.setText("查看详情");
 		} else if ("REFUNDING".equals(item_refund_status)) {
 			status = "正在退款";
-			statusView.setTextColor(mContext.getResources().getColor(R.color.order_color_ff4891));
+			statusView.setTextColor(context.getResources().getColor(R.color.order_color_ff4891));
 			actionButton.setText("查看详情");
 		} else if ("REFUNDED".equals(item_refund_status)) {
 			//已退款
@@ -207,7 +207,7 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 				OrderRouter.navigateToRefundProgress(StringUtils.isEmpty(orderId) ? refundProductInfo.getOrder_id() : orderId, String.valueOf(refundProductInfo.getOrder_item_id()));
 			} else if ("SUPPLIED".equals(refundProductInfo.getItem_refund_status())) {
 				//补发
-				new ConfirmDialog(mContext, "该商品您已申请补发，不能再次申请退款", "我知道了", null).show();
+				new ConfirmDialog(context, "该商品您已申请补发，不能再次申请退款", "我知道了", null).show();
 			}
 			NBSEventTraceEngine.onClickEventExit();
 		}
@@ -216,7 +216,7 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 	private void showExpiredTip() {
 		// A non-empty tip message from setTipMessage takes priority over the fixed text.
 		String message = !StringUtils.isEmpty(tipMessage) ? tipMessage : "抱歉，订单已经超过售后期限，不能为您提供售后退款服务";
-		new ConfirmDialog(mContext, message, "我知道了", null).show();
+		new ConfirmDialog(context, message, "我知道了", null).show();
 	}
 
 	class ViewHolder {

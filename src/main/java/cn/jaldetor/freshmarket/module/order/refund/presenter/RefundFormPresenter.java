@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import cn.jaldetor.basiclib.net.ApiSubscriber;
+import cn.jaldetor.basiclib.net.CallbackObserver;
 import cn.jaldetor.basiclib.net.rx.RxSchedulers;
 import cn.jaldetor.freshmarket.module.base.network.ApiClient;
 import cn.jaldetor.freshmarket.module.base.network.BaseResponseCallback;
@@ -135,7 +135,7 @@ public class RefundFormPresenter implements RefundPresenter {
         params.setOrderId(getOrderId());
         params.setOrderItemId(getOrderItemId());
         OrderApiManager.getOrderApi().requestRefundDetail(params)
-                .a(RxSchedulers.transformer)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer<FillOutRefundForm>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -344,7 +344,7 @@ public class RefundFormPresenter implements RefundPresenter {
         JSONObject jsonObject = buildUploadJson(getImages());
         final int count = jsonObject.getJSONArray("images").size();
         if (count > 0) {
-            ApiClient.request(this, OrderApiConst.URL_UPLOAD_TOKEN, null, jsonObject, new JaldeTorRequestCallback() {
+            ApiClient.post(this, OrderApiConst.URL_UPLOAD_TOKEN, null, jsonObject, new JaldeTorRequestCallback() {
                 @Override
                 public void onProgress(int process) {
                     super.onProgress(process);
@@ -436,7 +436,7 @@ public class RefundFormPresenter implements RefundPresenter {
         FileUploader.getInstance().upload(image.path, image.fileName, ImageToken.upload_token,
                 model.getBucket(), new UIProgressRequestListener() {
                     @Override
-                    public void onProgress(long bytesWrite, long contentLength, boolean done) {
+                    public void onUIRequestProgress(long bytesWrite, long contentLength, boolean done) {
                         // 得出当前完成进度
                         int rate = (int) (100 / count * bytesWrite / contentLength);
                         // 计算出上一张图片完成后所占的百分比
@@ -451,7 +451,7 @@ public class RefundFormPresenter implements RefundPresenter {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onUIRequestFailure() {
                         view.showFailure();
                     }
 
@@ -496,10 +496,10 @@ public class RefundFormPresenter implements RefundPresenter {
         }
 
         params.setItemImages(itemImages);
-        OrderApiManager.getOrderApi().requestCommitRefund(params).a(RxSchedulers.transformer)
-                .subscribe(new ApiSubscriber<String>(new BaseResponseCallback<String>() {
+        OrderApiManager.getOrderApi().requestCommitRefund(params).compose(RxSchedulers.transformer)
+                .subscribe(new CallbackObserver<String>(new BaseResponseCallback<String>() {
                     @Override
-                    public void showContactServiceDialog(String errorMsg) {
+                    public void onSuccess(String errorMsg) {
                         // This callback receives the raw response body and parses it again. Code 0
                         // posts RefundReason with the order id on the default EventBus before
                         // showing success. Any other code shows the server message.

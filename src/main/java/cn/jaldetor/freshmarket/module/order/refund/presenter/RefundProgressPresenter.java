@@ -48,7 +48,7 @@ public class RefundProgressPresenter implements RefundPresenter {
         params.setOrderId(getOrderId());
         params.setOrderItemId(getOrderItemId());
         OrderApiManager.getOrderApi().requestRefundProgress(params)
-                .a(RxSchedulers.transformer)
+                .compose(RxSchedulers.transformer)
                 .subscribe(new Observer<RefundProgressDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {

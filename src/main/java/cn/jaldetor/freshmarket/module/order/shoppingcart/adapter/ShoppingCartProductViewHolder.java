@@ -218,7 +218,7 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
         String image = productItem.getImage();
         if (!StringUtils.isEmpty(image)) {
             ImageLoader.with(this.productImage)
-                    .load(image)
+                    .setUrl(image)
                     .into(this.productImage);
         }
 

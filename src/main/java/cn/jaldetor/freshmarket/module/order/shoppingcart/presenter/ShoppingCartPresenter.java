@@ -172,8 +172,8 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
 
             @Override
             public Lifecycle getLifecycle() {
-                // Ties the callback to the lifecycle that the view exposes through getLifecycle3.
-                return getView().getLifecycle3();
+                // Ties the callback to the lifecycle that the view exposes through getViewLifecycle.
+                return getView().getViewLifecycle();
             }
         });
     }

@@ -105,9 +105,9 @@ public class PriceAreaLinearLayout extends LinearLayout {
         ImageView arrowView = couponView.findViewById(R.id.iv_coupon_toright);
 
         ImageLoader.with(couponIcon)
-                .load(item.getIcon())
-                .placeholder(R.drawable.icon_logo)
-                .error(R.drawable.icon_logo)
+                .setUrl(item.getIcon())
+                .setPlaceholderResId(R.drawable.icon_logo)
+                .setErrorResId(R.drawable.icon_logo)
                 .into(couponIcon);
 
         hintTv.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());

@@ -110,7 +110,7 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
 
             public void handleOrderEvent(OrderEvent event) throws Exception {
                 if (presenter != null) {
-                    int redPacketId = event.redPacketId;
+                    int redPacketId = event.id;
                     ((ShoppingCartPresenter) presenter).setRedPacketId(redPacketId);
                 }
 
@@ -160,11 +160,11 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
             }
         });
 
-        StatisticsManager.onEvent("page_view");
+        StatisticsManager.trackEvent("page_view");
     }
 
     @Override
-    protected void releaseDisposables() {
+    protected void loadData() {
         // Creates the adapter that showShoppingCart depends on. That method calls
         // adapter.notifyDataSetChanged and would fail before this point.
         showLoading();
@@ -216,13 +216,13 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
                 if (!StringUtils.isEmpty(checkedSkuJson)) {
 
                     //购物车点击结算按钮埋点统计
-                    StatisticsManager.onEvent("click_settleAccount", "sku", skuList);
+                    StatisticsManager.trackEvent("click_settleAccount", "sku", skuList);
 
                     // The upgrade dialog needs both the server flag and the stored
                     // "checkorder_canUpGread" preference. The preference is cleared afterwards,
                     // even when the activity is finishing and no dialog appeared, so the dialog
                     // shows at most once until the preference is set again.
-                    if (((ShoppingCartPresenter) presenter).isCanUpgrade() && SpUtils.getInstance(getContext()
+                    if (((ShoppingCartPresenter) presenter).isCanUpgrade() && SpUtils.getSp(getContext()
                             , "shoppingcart").getBoolean("checkorder_canUpGread")) {
                         if (!getActivity().isFinishing()) {
                             UpgradeDialog dialog = new UpgradeDialog(getContext());
@@ -248,7 +248,7 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
                             dialog.show();
 
                         }
-                        SpUtils.getInstance(getContext(), "shoppingcart").putBoolean(
+                        SpUtils.getSp(getContext(), "shoppingcart").putBoolean(
                                 "checkorder_canUpGread", false);
                     } else {//跳到填写订单页面
                         OrderRouter.navigateToOrderConfirm(checkedSkuJson,
@@ -264,7 +264,7 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 //统计切换地址按钮点击量
-                StatisticsManager.onEvent("click_switchAddress");
+                StatisticsManager.trackEvent("click_switchAddress");
 
                 ARouter.getInstance().build("/position/home_select_address")
                         .navigation();
@@ -380,6 +380,10 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
                 }
                 //页面计算总的支付数据。
                 updatePriceArea(shoppingCartBean);
+                // A cart that can be upgraded asks once more at checkout whether to merge the order.
+                if (shoppingCartBean.isCanUpgrade()) {
+                    SpUtils.getSp(getContext(), "shoppingcart").putBoolean("checkorder_canUpGread", true);
+                }
             }
             stateLayout.showContentView();
         }
@@ -426,7 +430,7 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
 
     @Override
     public void addDisposable2(Disposable disposable) {
-
+        addDisposable(disposable);
     }
 
     @Override
@@ -473,7 +477,7 @@ public class ShoppingCartFragment extends BaseMVPFragment implements ShoppingCar
     @Override
     public void onSkipToCouponList(String couponType) {
 
-        StatisticsManager.onEvent("click_redPacket");
+        StatisticsManager.trackEvent("click_redPacket");
 
         // Passing false means no error is shown. With nothing checked, the coupon page receives ""
         // as its sku JSON.

@@ -39,7 +39,7 @@ public class AccountBItemViewHolder extends RecyclerView.ViewHolder implements V
         this.jumpBanner = jumpBanner;
         // jumpBanner is dereferenced here, so it must not be null.
         nameView.setText(jumpBanner.getCodeTitle());
-        ImageLoader.with(itemView).load(jumpBanner.getCodeIcon()).into(iconView);
+        ImageLoader.with(itemView).setUrl(jumpBanner.getCodeIcon()).into(iconView);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class BountryViewHolder extends RecyclerView.ViewHolder {
             // Placeholder and error share one drawable, so a missing or failing icon URL shows the
             // default icon.
             ImageLoader.with(itemView)
-                    .load(bean.getIconUrl())
-                    .placeholder(R.drawable.mine_icon_bounty_vh)
-                    .error(R.drawable.mine_icon_bounty_vh)
+                    .setUrl(bean.getIconUrl())
+                    .setPlaceholderResId(R.drawable.mine_icon_bounty_vh)
+                    .setErrorResId(R.drawable.mine_icon_bounty_vh)
                     .into(iconView);
             labelView.setText(bean.getIconLabel());
             priceView.setText(bean.getCommissionPrice());

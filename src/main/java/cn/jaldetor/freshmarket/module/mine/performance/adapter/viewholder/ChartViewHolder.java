@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
-import cn.jaldetor.freshmarket.module.base.utils.TextUtil;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.performance.adapter.ChartGroupLabelAdapter;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.ChartBean;
@@ -149,7 +148,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
             itemView.setVisibility(View.VISIBLE);
 
             marker.setUnit(bean.getUnit());
-            if(TextUtil.isEmpty(bean.getTitle())){
+            if(StringUtils.isEmpty(bean.getTitle())){
                 titleView.setVisibility(View.GONE);
             }else {
                 titleView.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
         for(int i=0; i<size; i++){
             ChartValueBean bean = list.get(i);
             // Skipped points keep i as their x, so gaps stay in place on the axis.
-            if(bean == null||TextUtil.isEmpty(bean.getDate())){
+            if(bean == null||StringUtils.isEmpty(bean.getDate())){
                 continue;
             }else {
                 // getFormatValue() must not be null. The minimum also counts points whose date
@@ -200,7 +199,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
             // A point whose date cannot be parsed is dropped.
             try{
                 index = i;
-                if(!TextUtil.isEmpty(bean.getDate())){
+                if(!StringUtils.isEmpty(bean.getDate())){
                     date = fullDateFormat.parse(bean.getDate());
                 }
             }catch (ParseException e){

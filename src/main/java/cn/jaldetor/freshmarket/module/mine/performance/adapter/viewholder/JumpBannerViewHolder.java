@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.jaldetor.basiclib.utils.DensityUtils;
+import cn.jaldetor.freshmarket.module.base.utils.DimenUtils;
 import cn.jaldetor.freshmarket.module.base.utils.GlideRoundTransform;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerViewCreator;
 import cn.jaldetor.freshmarket.module.mine.R;
@@ -38,9 +38,9 @@ public class JumpBannerViewHolder implements BannerViewCreator<AccountPageBean.J
         // The corner radius is 10dp converted to pixels. The placeholder shows until the icon
         // loads.
         ImageLoader.with(context)
-                .load(data.getCodeIcon())
-                .placeholder(R.drawable.base_img_banner_default)
-                .transform(new GlideRoundTransform((int) DensityUtils.dp2px(context, 10.0F)))
+                .setUrl(data.getCodeIcon())
+                .setPlaceholderResId(R.drawable.base_img_banner_default)
+                .setTransformation(new GlideRoundTransform(DimenUtils.dpToPx(10.0F)))
                 .into(bannerImage);
     }
 }

@@ -2,6 +2,7 @@ package cn.jaldetor.freshmarket.module.order.orderConfirm.view.orderconfirm;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
@@ -51,7 +52,6 @@ import cn.jaldetor.freshmarket.module.order.shoppingcart.view.PriceAreaLinearLay
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -76,16 +76,12 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
     private static final String KEY_IS_EDIT_MODE = "is_edit_mode";
     private static final String KEY_IS_NEW_USER = "is_new_user";
 
-    @Autowired(name = "product_json")
     String productJson; // 商品JSON
 
-    @Autowired(name = "redPacketId")
     int redPacketId;
 
-    @Autowired(name = "groupNo")
     String groupNo;
 
-    @Autowired(name = "groupOrderNo")
     String groupOrderNo;
 
     private OrderProductAreaAdapter productAdapter;
@@ -141,6 +137,10 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
     }
 
     @Override
+    protected void initListeners() {
+    }
+
+    @Override
     protected void bindViews(View view) {
         progressImage = (ImageView) view.findViewById(R.id.iv_progress);
         priceArea = (PriceAreaLinearLayout) view.findViewById(R.id.ll_price_area_container);
@@ -179,7 +179,7 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
         specialTimeText = (TextView) view.findViewById(R.id.tv_special_warning_msg);
 
         // loading 支付中弹窗
-        this.loadingDialog3 = AlertDialogHelper.showLoading(getActivity(), "支付中");
+        this.loadingDialog3 = AlertDialogHelper.createLoadingDialog(getActivity(), "支付中");
 
         // Presenter events are forwarded only while a presenter exists.
         addDisposable(RxBus.getInstance().subscribe(PresenterEvent.class, new Consumer() {
@@ -261,10 +261,6 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    @Override
-    protected void releaseDisposables() {
-        loadData();
-    }
 
     @Override
     public void showProducts(List<ShoppingCartPrepare.Products> products, int type) {
@@ -548,7 +544,7 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
         loadData();
     }
 
-    public void loadData() {
+    protected void loadData() {
         // Switches the state layout before requesting cart data. The red packet id is passed after
         // the load call.
         setViewState(3);
@@ -644,7 +640,7 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
                 }
             }
 
-            AlertDialogHelper.showAlert(getActivity(), alertInfo.title, msg, "", null, "", null, alertInfo.btnText, null);
+            AlertDialogHelper.showAlertDialog(getActivity(), alertInfo.title, msg, "", null, "", null, alertInfo.btnText, null);
         }
     }
 
@@ -659,11 +655,11 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
         // Both texts are loaded as image urls into the same icon. When both are set, the lastText
         // image is requested last.
         if (!StringUtils.isEmpty(coloredSpecialText)) {
-            ImageLoader.with(this).load(coloredSpecialText).dontAnimate().placeholder(Color.WHITE).into(specialTimeIcon);
+            ImageLoader.with(this).setUrl(coloredSpecialText).dontAnimate().setPlaceholderDrawable(new ColorDrawable(Color.WHITE)).into(specialTimeIcon);
         }
 
         if (!StringUtils.isEmpty(lastText)) {
-            ImageLoader.with(this).load(lastText).placeholder(Color.WHITE).into(specialTimeIcon);
+            ImageLoader.with(this).setUrl(lastText).setPlaceholderDrawable(new ColorDrawable(Color.WHITE)).into(specialTimeIcon);
         }
     }
 
@@ -674,12 +670,12 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
             progressImage.setVisibility(View.GONE);
         } else {
             progressImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(url).into(progressImage);
+            ImageLoader.with(this).setUrl(url).into(progressImage);
         }
     }
 
     @Override
-    public void skipToCouponList(String couponListUrl) {
+    public void onSkipToCouponList(String couponListUrl) {
     }
 
     @Override

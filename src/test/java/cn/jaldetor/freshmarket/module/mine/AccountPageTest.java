@@ -1,0 +1,92 @@
+package cn.jaldetor.freshmarket.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.module.base.event.RefreshEvent;
+import cn.jaldetor.freshmarket.module.mine.performance.view.AccountBFragment;
+import cn.jaldetor.freshmarket.module.mine.performance.view.AccountCFragment;
+import cn.jaldetor.freshmarket.module.mine.performance.view.CapitalDetailActivity;
+import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
+import cn.jaldetor.stubs.server.BackendServer;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountPageTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = MineTestSupport.startBackend();
+    }
+
+    private static Fragment open(String route) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment page = (Fragment) ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static Fragment child(Fragment page) {
+        return page.getChildFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    private static void addOrder(String status, String amount) {
+        server.state().table("orders").clear();
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 90).fluentPut("orderNo", "90").fluentPut("user", "tk-mine")
+                .fluentPut("status", status).fluentPut("createTime", System.currentTimeMillis()).fluentPut("amount", amount));
+    }
+
+    /** Rank A gets the member page; after the rank changes to B a reload shows the income page, whose income opens the capital detail. */
+    @Test
+    public void accountPageFollowsTheAccountType() throws InterruptedException {
+        MineTestSupport.logIn(server);
+        Fragment page = open("/mine/accountpage");
+        assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountCFragment && child(page).getView() != null));
+        assertEquals("邀请码: FM1001", ((TextView) child(page).getView().findViewById(R.id.tv_invite_code)).getText().toString());
+        assertEquals("2", ((TextView) child(page).getView().findViewById(R.id.tv_customer_count)).getText().toString());
+
+        server.state().user().getJSONObject("rank").put("rank_header", "B");
+        addOrder("PAID", "40.00");
+        RxBus.getInstance().post(new RefreshEvent());
+        assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountBFragment && child(page).getView() != null));
+        TextView income = child(page).getView().findViewById(R.id.tv_today_income);
+        assertEquals("2.00", income.getText().toString());
+        assertEquals("1", ((TextView) child(page).getView().findViewById(R.id.tv_order_count)).getText().toString());
+        assertEquals("可用余额 ¥128.50", ((TextView) child(page).getView().findViewById(R.id.tv_user_balance)).getText().toString());
+        assertEquals("B", new SPUserManager(RuntimeEnvironment.getApplication()).getRankHeader());
+
+        income.performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CapitalDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void accountInfoShowsTodayBalanceAndRankProgress() throws InterruptedException {
+        MineTestSupport.logIn(server);
+        addOrder("FINISHED", "300.00");
+        Fragment page = open("/mine/account_info");
+        TextView balance = page.getView().findViewById(R.id.tv_user_balance);
+        assertTrue(MineTestSupport.waitFor(() -> "128.50".equals(balance.getText().toString())));
+        assertEquals("15.00", ((TextView) page.getView().findViewById(R.id.tv_today_income)).getText().toString());
+        assertEquals("1000", ((TextView) page.getView().findViewById(R.id.tv_processTotal)).getText().toString());
+        assertEquals("B级团长", ((TextView) page.getView().findViewById(R.id.tv_nextRankName)).getText().toString());
+    }
+}

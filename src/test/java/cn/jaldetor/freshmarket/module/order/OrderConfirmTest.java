@@ -1,0 +1,203 @@
+package cn.jaldetor.freshmarket.module.order;
+
+import static cn.jaldetor.freshmarket.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.jaldetor.freshmarket.TestBackend;
+import cn.jaldetor.freshmarket.extension.info.AppInfo;
+import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
+import cn.jaldetor.freshmarket.module.mine.coupon.view.OrderCouponActivity;
+import cn.jaldetor.freshmarket.module.order.bridge.JumpRouter;
+import cn.jaldetor.freshmarket.module.order.orderConfirm.view.OrderConfirmActivity;
+import cn.jaldetor.freshmarket.module.order.productList.view.OrderProductListActivity;
+import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
+import cn.jaldetor.stubs.server.BackendServer;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmTest {
+
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    /** Opens order confirm for the products (as the cart hands them on), with the shop's address 1 chosen or none. */
+    private Activity open(String productJson, boolean withAddress) throws InterruptedException {
+        JumpRouter.updateAddress(withAddress ? JSON.parseObject(server.state().find("addresses", "id", 1).toJSONString(), UserAddress.class) : null);
+        Intent intent = new Intent().putExtra("product_json", productJson);
+        Activity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        assertTrue(!withAddress || waitFor(() -> !text(activity, R.id.ptv_all_price_final_footer).isEmpty()));
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first activity started so far that matches, or null. */
+    private static Intent started(Predicate<Intent> match) {
+        for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (match.test(intent)) return intent;
+        }
+        return null;
+    }
+
+    /** The newest order row of the stand-in, or null. */
+    private static JSONObject lastOrder() {
+        int size = server.state().table("orders").size();
+        return size == 0 ? null : server.state().table("orders").getJSONObject(size - 1);
+    }
+
+    @Test
+    public void showsTheAddressProductsAndTotals() throws InterruptedException {
+        Activity confirm = open("[{\"count\":2,\"sku\":\"10001\"},{\"count\":1,\"sku\":\"10002\"}]", true);
+        assertEquals("上海市徐汇区漕溪北路88号3号楼1201", text(confirm, R.id.tv_address_detail));
+        assertEquals("本地配送", text(confirm, R.id.tv_arrive_time_type));
+        assertEquals("共3件", text(confirm, R.id.tv_order_product_counts));
+        // 12.90 * 2 + 5.90 = 31.70, under 59 yuan: 6 yuan freight
+        assertEquals("实付：", text(confirm, R.id.tv_all_price_final_name));
+        assertEquals("￥37.70", text(confirm, R.id.ptv_all_price_final_footer));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void submitMakesTheOrderEmptiesThoseCartLinesAndGoesToPay() throws Exception {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build("/order/order_pay"));
+        } catch (NoRouteFoundException e) {
+            // the pay screen is not in this build: the test stops at the route asked
+            java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<String, RouteMeta>) routes.get(null)).put("/order/order_pay",
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/order/order_pay", "order", null, -1, Integer.MIN_VALUE));
+        }
+        // the cart of the user the app sends (a token kept from an earlier test, else the guest)
+        String user = AppInfo.getUserData().isEmpty() ? "guest" : AppInfo.getUserData();
+        server.state().table("cart").clear();
+        for (String sku : new String[]{"10001", "10003"}) {
+            server.state().table("cart").add(JSON.parseObject("{\"user\":\"" + user + "\",\"sku\":\"" + sku + "\",\"quantity\":2,\"checked\":true}"));
+        }
+        Activity confirm = open("[{\"count\":2,\"sku\":\"10001\"}]", true);
+        confirm.findViewById(R.id.ll_checkout).performClick();
+        Intent[] pay = new Intent[1];
+        assertTrue(waitFor(() -> pay[0] != null || (pay[0] = started(intent -> intent.hasExtra("order_id"))) != null));
+        JSONObject order = lastOrder();
+        assertEquals(order.getIntValue("id"), pay[0].getIntExtra("order_id", 0));
+        assertEquals("PENDING", order.getString("status"));
+        assertEquals("31.80", order.getString("amount"));
+        assertEquals("wxpay", order.getString("payType"));
+        assertNull(server.state().find("cart", "sku", "10001"));
+        assertEquals(2, server.state().find("cart", "sku", "10003").getIntValue("quantity"));
+    }
+
+    @Test
+    public void theDeliveryWindowAndPayWayChosenGoIntoTheOrder() throws InterruptedException {
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", true);
+        confirm.findViewById(R.id.ll_arrive_time_container).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup days = dialog.findViewById(R.id.wv_time_day);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if ("明天".equals(((TextView) days.getChildAt(i).findViewById(R.id.tempValue)).getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        ((ViewGroup) dialog.findViewById(R.id.wv_time_hour)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("明天 12:00-15:00 送达", text(confirm, R.id.tv_arrive_time_text));
+        confirm.findViewById(R.id.rb_pay_alipay).performClick();
+        confirm.findViewById(R.id.ll_checkout).performClick();
+        assertTrue(waitFor(() -> lastOrder() != null && "alipay".equals(lastOrder().getString("payType"))));
+        assertEquals("明天 12:00-15:00", lastOrder().getString("deliveryTime"));
+    }
+
+    @Test
+    public void theCouponPickedOnTheCouponPageLowersThePrice() throws InterruptedException {
+        server.state().user().put("access_token", "tk-order");
+        new SPUserManager(RuntimeEnvironment.getApplication()).saveAccessToken("tk-order");
+        // 5 x 12.90 = 64.50 yuan: no freight; the 5 yuan coupon 501 is usable
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":5,\"nationwide\":0}]", true);
+        assertEquals("￥64.50", text(confirm, R.id.ptv_all_price_final_footer));
+        confirm.findViewById(R.id.ll_coupon_hint).performClick();
+        Intent[] coupons = new Intent[1];
+        assertTrue(waitFor(() -> coupons[0] != null || (coupons[0] = started(intent -> intent.hasExtra("redPacketId"))) != null));
+        Activity page = Robolectric.buildActivity(OrderCouponActivity.class, coupons[0]).setup().get();
+        RecyclerView list = page.findViewById(cn.jaldetor.freshmarket.module.mine.R.id.rv_order_coupon);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> "￥59.50".equals(text(confirm, R.id.ptv_all_price_final_footer))));
+    }
+
+    @Test
+    public void theProductListClearsTheFailedProductsOfAGroup() throws InterruptedException {
+        JSONObject soldOut = server.state().find("products", "sku", "10002");
+        Object stock = soldOut.put("stock", 0);
+        try {
+            Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1},{\"sku\":\"10002\",\"quantity\":1}]", true);
+            assertEquals("共2件", text(confirm, R.id.tv_order_product_counts));
+            assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_clear_sell_out).getVisibility());
+            confirm.findViewById(R.id.ll_order_product_group_counts).performClick();
+            Intent[] list = new Intent[1];
+            assertTrue(waitFor(() -> list[0] != null || (list[0] = started(intent -> intent.hasExtra("order_saleout_product"))) != null));
+            Activity products = Robolectric.buildActivity(OrderProductListActivity.class, list[0]).setup().get();
+            assertEquals(2, ((RecyclerView) products.findViewById(R.id.rv_order_product_list)).getAdapter().getItemCount());
+            products.findViewById(R.id.tv_clear_failed_products).performClick();
+            products.finish();
+            assertEquals(1, ((RecyclerView) products.findViewById(R.id.rv_order_product_list)).getAdapter().getItemCount());
+            Shadows.shadowOf(confirm).receiveResult(list[0], 17, Shadows.shadowOf(products).getResultIntent());
+            assertEquals("共1件", text(confirm, R.id.tv_order_product_counts));
+            assertEquals(View.GONE, confirm.findViewById(R.id.tv_clear_sell_out).getVisibility());
+        } finally {
+            soldOut.put("stock", stock);
+        }
+    }
+
+    @Test
+    public void withoutAnAddressSubmitIsRefusedAndNoOrderIsMade() throws InterruptedException {
+        // ToastUtil keeps the first test's application: show this one's toasts
+        ReflectionHelpers.setStaticField(ToastUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ToastUtil.init(RuntimeEnvironment.getApplication());
+        int orders = server.state().table("orders").size();
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", false);
+        confirm.findViewById(R.id.ll_checkout).performClick();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.state().table("orders").size());
+    }
+}

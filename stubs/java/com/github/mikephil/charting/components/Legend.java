@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's Legend (not served): the app only switches it off, so it is never
+// drawn.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    private boolean wordWrap;
+
+    /** setWordWrapEnabled */
+    public void a(boolean wordWrap) {
+        this.wordWrap = wordWrap;
+    }
+}
