@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(shown);
             }
         });
-        addDisposable(UpgradeManager.getInstance(this).checkUpgrade(this));
+        addDisposable(UpgradeManager.getInstance(getApplicationContext()).checkUpgrade(this));
         addDisposable(RxBus.getInstance().subscribe(CartUpdateEvent.class, new Consumer<CartUpdateEvent>() {
             @Override
             public void accept(CartUpdateEvent event) {

@@ -13,6 +13,7 @@ import cn.jaldetor.freshmarket.TestBackend;
 import cn.jaldetor.freshmarket.extension.h5.bridge.H5JsInterface;
 import cn.jaldetor.freshmarket.extension.h5.view.H5Activity;
 import cn.jaldetor.freshmarket.module.base.bean.UserInfo;
+import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
 import cn.jaldetor.freshmarket.module.base.router.Router;
 import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
 
@@ -44,11 +45,11 @@ public class H5Test {
         user.access_token = "tk-h5";
         user.rank = new UserInfo.Rank();
         new SPUserManager(RuntimeEnvironment.getApplication()).saveUserInfo(user);
-        Router.getInstance().openH5("http://127.0.0.1/act.html", "活动");
+        Router.getInstance().openH5(ServerConfig.baseUrl + "h5/act.html", "活动");
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.wv_h5);
-        assertEquals("http://127.0.0.1/act.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(ServerConfig.baseUrl + "h5/act.html", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("活动", title(activity));
 
         H5JsInterface js = (H5JsInterface) Shadows.shadowOf(web).getJavascriptInterface(H5Activity.JS_INTERFACE_NAME);

@@ -60,10 +60,10 @@ public class UpgradeTest {
         assertTrue(TestBackend.waitFor(() -> prefs.getBoolean("isShouldUpgrade", false)));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        assertFalse(UpgradeManager.isHotFixApplied());
+        assertFalse(prefs.getBoolean("isHotFixApplied", false));
         PatchResult result = new PatchResult();
         result.isSuccess = true;
         Robolectric.setupService(HotFixResultService.class).onPatchResult(result);
-        assertTrue(UpgradeManager.isHotFixApplied());
+        assertTrue(prefs.getBoolean("isHotFixApplied", false));
     }
 }

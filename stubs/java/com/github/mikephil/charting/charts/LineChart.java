@@ -35,18 +35,13 @@ public class LineChart extends View {
     private final Path path = new Path();
     private LineData data;
     private String noDataText = "No chart data available.";
-    private boolean drawGridBackground = true;
-    private boolean scaleEnabled = true;
     private boolean dragEnabled = true;
-    private boolean pinchZoom;
     private MarkerView marker;
     private Entry highlighted;
-    private int highlightedSet;
     private float visibleXRange = Float.MAX_VALUE;
     private float lowestVisibleX;
     private float downX;
     private float downLowX;
-    private int animationMillis;
 
     public LineChart(Context context) {
         super(context);
@@ -80,29 +75,28 @@ public class LineChart extends View {
         this.noDataText = text;
     }
 
+    /** No grid background is drawn. */
     public void setDrawGridBackground(boolean draw) {
-        this.drawGridBackground = draw;
     }
 
+    /** The stand-in does not zoom. */
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
         this.dragEnabled = enabled;
     }
 
+    /** The stand-in does not zoom. */
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
-    /** animateX: kept, the stand-in draws at once. */
+    /** animateX: the stand-in draws at once. */
     public void a(int millis) {
-        this.animationMillis = millis;
     }
 
     public LineData getData() {
@@ -356,19 +350,16 @@ public class LineChart extends View {
 
     private void highlightNearest(float touchX) {
         Entry nearest = null;
-        int nearestSet = 0;
-        for (int s = 0; s < data.getDataSets().size(); s++) {
-            for (Entry e : data.getDataSets().get(s).getEntries()) {
+        for (ILineDataSet set : data.getDataSets()) {
+            for (Entry e : set.getEntries()) {
                 if (nearest == null || Math.abs(xPx(e.getX()) - touchX) < Math.abs(xPx(nearest.getX()) - touchX)) {
                     nearest = e;
-                    nearestSet = s;
                 }
             }
         }
         highlighted = nearest;
-        highlightedSet = nearestSet;
         if (marker != null && nearest != null) {
-            marker.a(nearest, new com.github.mikephil.charting.c.d(nearest.getX(), nearest.getY(), nearestSet));
+            marker.a(nearest, new com.github.mikephil.charting.c.d());
         }
         invalidate();
     }

@@ -3,10 +3,7 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    private boolean wordWrap;
-
     /** setWordWrapEnabled */
     public void a(boolean wordWrap) {
-        this.wordWrap = wordWrap;
     }
 }

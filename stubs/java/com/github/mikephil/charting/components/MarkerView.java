@@ -24,10 +24,6 @@ public class MarkerView extends RelativeLayout {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
     /** Offset of the marker's top left from the point: none by default. */
     public com.github.mikephil.charting.h.d getOffset() {
         return new com.github.mikephil.charting.h.d(0, 0);

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry (not served): a point (x, y) with an optional icon and data.
+// Stand-in for MPAndroidChart's Entry (not served): a point (x, y) with its data.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -6,13 +6,12 @@ import android.graphics.drawable.Drawable;
 public class Entry {
     private final float x;
     private final float y;
-    private final Drawable icon;
     private final Object data;
 
+    /** The icon is not drawn by the stand-in. */
     public Entry(float x, float y, Drawable icon, Object data) {
         this.x = x;
         this.y = y;
-        this.icon = icon;
         this.data = data;
     }
 
@@ -22,10 +21,6 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 
     /** getData */

@@ -13,10 +13,6 @@ public class LineDataSet implements ILineDataSet {
     private int color = 0xff8ceaff;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private boolean drawCircleHole = true;
-    private boolean drawFilled;
-    private boolean cubic;
-    private boolean drawValues = true;
     private float[] dashIntervals;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -29,19 +25,16 @@ public class LineDataSet implements ILineDataSet {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
     }
 
-    /** setDrawCircleHole */
+    /** setDrawCircleHole: circles are drawn filled. */
     public void c(boolean hole) {
-        this.drawCircleHole = hole;
     }
 
-    /** setDrawFilled */
+    /** setDrawFilled: the area under the line is not filled. */
     public void a(boolean filled) {
-        this.drawFilled = filled;
     }
 
-    /** setMode(CUBIC_BEZIER) when true */
+    /** setMode(CUBIC_BEZIER) when true: the stand-in joins points with straight lines. */
     public void b(boolean cubic) {
-        this.cubic = cubic;
     }
 
     /** setColor */
@@ -64,9 +57,8 @@ public class LineDataSet implements ILineDataSet {
         this.dashIntervals = new float[]{lineLength, spaceLength};
     }
 
-    /** setDrawValues */
+    /** setDrawValues: values are not drawn. */
     public void d(boolean draw) {
-        this.drawValues = draw;
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * detail (MineApi.getAccountMainPage, getActivityList; CapitalDetailApi.getCapitalDetail). Seed:
  * state "mine_bounty" (the activities' rewards in fen, the invited members, the page's banners and
  * tools, the rank progress); the balance is "mine_account"'s. Each of the user's orders (table
- * "orders", see /tmp/orders_schema.md) not cancelled earns a reward of orderRate of its amount,
+ * "orders", see OrderEndpoints) not cancelled earns a reward of orderRate of its amount,
  * settled once the order is FINISHED. All calls are the logged-in shop user's (access token).
  */
 final class AccountEndpoints implements BackendServer.EndpointGroup {
@@ -71,7 +71,7 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
             MineEndpoints.loggedIn(request);
             List<JSONObject> rewards = rewards(request);
             rewards.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
-            int pageNo = Math.max(0, request.params().getIntValue("pageNo"));
+            int pageNo = request.params().getIntValue("pageNo");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             JSONArray list = new JSONArray();
             for (int i = pageNo * PAGE_SIZE; i < rewards.size() && i < (pageNo + 1) * PAGE_SIZE; i++) {

@@ -67,7 +67,6 @@ final class CartEndpoints implements BackendServer.EndpointGroup {
                 answerProducts.add(product);
             }
             JSONObject answer = new JSONObject(true);
-            answer.put("canUpgrade", false);
             answer.put("products", answerProducts);
             return answer;
         });
@@ -222,7 +221,7 @@ final class CartEndpoints implements BackendServer.EndpointGroup {
     }
 
     /** One price row (DisplayList) of the given type with the amount in hundredths. */
-    private static JSONObject row(String type, String title, String subTitle, long amount) {
+    static JSONObject row(String type, String title, String subTitle, long amount) {
         JSONObject row = new JSONObject(true);
         row.put("type", type);
         row.put("title", title);

@@ -10,8 +10,8 @@ import java.util.Calendar;
  * requestGenOrder). Prepare answers the products sent (else this user's checked cart lines)
  * grouped by delivery (local with delivery windows from the current time, nationwide), each
  * priced from the catalogue (failed when out of stock), the freight per group, the chosen coupon
- * of the mine coupons (when usable for the goods total), the chosen address and pay ways.
- * Gen order makes an "orders" row (see /tmp/orders_schema.md names) from the same products,
+ * of the mine coupons (when usable for the goods total).
+ * Gen order makes an "orders" row from the same products,
  * takes them out of the user's cart and answers its id and amount.
  */
 final class OrderEndpoints implements BackendServer.EndpointGroup {
@@ -82,7 +82,7 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
                 group.put("timeSelect", 0);
                 group.put("arriveTimeText", "预计3天内送达");
             }
-            group.put("freight", row("freight", "运费", "满" + CartEndpoints.yuan(CartEndpoints.FREE_FREIGHT) + "元免运费", groupFreight));
+            group.put("freight", CartEndpoints.row("freight", "运费", "满" + CartEndpoints.yuan(CartEndpoints.FREE_FREIGHT) + "元免运费", groupFreight));
             group.put("success", success);
             group.put("failed", failed);
             groups.add(group);
@@ -92,29 +92,23 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
         JSONObject coupon = coupon(request, params.getIntValue("redPacketId"), goods);
         long discount = coupon == null ? 0 : Math.min(goods, coupon.getLongValue("preferentialPrice"));
         JSONArray displayList = new JSONArray();
-        displayList.add(row("totalPrice", "商品总价", "", goods));
-        displayList.add(row("freight", "运费", "", freight));
-        JSONObject couponRow = row("coupon", "优惠券", "", discount);
+        displayList.add(CartEndpoints.row("totalPrice", "商品总价", "", goods));
+        displayList.add(CartEndpoints.row("freight", "运费", "", freight));
+        JSONObject couponRow = CartEndpoints.row("coupon", "优惠券", "", discount);
         couponRow.put("amountText", coupon == null ? usableCoupons(request, goods) + "张可用" : "-￥" + CartEndpoints.yuan(discount));
         couponRow.put("arrowType", 1);
         displayList.add(couponRow);
-        displayList.add(row("payPrice", "实付金额", "", goods + freight - discount));
+        displayList.add(CartEndpoints.row("payPrice", "实付金额", "", goods + freight - discount));
         JSONObject priceArea = new JSONObject(true);
         priceArea.put("payPrice", goods + freight - discount);
         priceArea.put("displayList", displayList);
-        priceArea.put("payPriceStruct", row("payPrice", "实付金额", "", goods + freight - discount));
-        priceArea.put("needPayPriceStruct", row("payPrice", "实付", "", goods + freight - discount));
-        JSONArray payWays = new JSONArray();
-        payWays.add(payWay("wxpay", "微信支付"));
-        payWays.add(payWay("alipay", "支付宝"));
+        priceArea.put("payPriceStruct", CartEndpoints.row("payPrice", "实付金额", "", goods + freight - discount));
+        priceArea.put("needPayPriceStruct", CartEndpoints.row("payPrice", "实付", "", goods + freight - discount));
         JSONObject answer = new JSONObject(true);
         answer.put("products", groups);
         answer.put("promptMsg", failedCount(groups) > 0 ? "部分商品库存不足，已为您标出" : "");
         answer.put("redPacketId", coupon == null ? 0 : coupon.getIntValue("voucherId"));
         answer.put("priceArea", priceArea);
-        answer.put("address", request.state().find("addresses", "id", params.getIntValue("addressId")));
-        answer.put("addresses", request.state().addresses());
-        answer.put("payWays", payWays);
         return answer;
     }
 
@@ -278,25 +272,5 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
             count += c.getIntValue("status") == 1 && c.getLongValue("originalCost") <= goods ? 1 : 0;
         }
         return count;
-    }
-
-    private static JSONObject payWay(String platform, String title) {
-        JSONObject way = new JSONObject(true);
-        way.put("payPlatform", platform);
-        way.put("title", title);
-        return way;
-    }
-
-    /** One price row (DisplayList) with the amount in hundredths. */
-    private static JSONObject row(String type, String title, String subTitle, long amount) {
-        JSONObject row = new JSONObject(true);
-        row.put("type", type);
-        row.put("title", title);
-        row.put("subTitle", subTitle);
-        row.put("amount", amount);
-        row.put("amountText", "￥" + CartEndpoints.yuan(amount));
-        row.put("titleColor", 0x474346);
-        row.put("amountColor", 0xFF4891);
-        return row;
     }
 }

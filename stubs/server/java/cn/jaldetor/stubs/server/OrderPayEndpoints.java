@@ -109,7 +109,7 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
         return order;
     }
 
-    private static String orderNo(JSONObject order) {
+    static String orderNo(JSONObject order) {
         String no = order.getString("orderNo");
         return no == null ? order.getString("id") : no;
     }

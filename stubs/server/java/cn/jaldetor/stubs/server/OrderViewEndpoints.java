@@ -88,7 +88,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
     private static JSONObject listItem(JSONObject order) {
         JSONObject item = new JSONObject(true);
         item.put("id", order.getIntValue("id"));
-        item.put("orderNo", orderNo(order));
+        item.put("orderNo", OrderPayEndpoints.orderNo(order));
         item.put("status", order.getString("status"));
         item.put("createdTime", time(order.getLongValue("createTime")));
         JSONObject priceArea = new JSONObject(true);
@@ -101,7 +101,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
     private static JSONObject detail(JSONObject order) {
         String status = order.getString("status");
         JSONObject detail = new JSONObject(true);
-        detail.put("orderNo", orderNo(order));
+        detail.put("orderNo", OrderPayEndpoints.orderNo(order));
         detail.put("status", status);
         detail.put("createdTime", time(order.getLongValue("createTime")));
         detail.put("isEval", 0);
@@ -143,7 +143,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         detail.put("bottomPayPriceStruct", displayItem("实付款", "payPrice", pay));
         detail.put("advancSellP", order.getString("deliveryTime"));
         detail.put("can_cancel", "PENDING".equals(status) || "PAID".equals(status) ? 1 : 0);
-        detail.put("shippingCode", "SF" + orderNo(order));
+        detail.put("shippingCode", "SF" + OrderPayEndpoints.orderNo(order));
         JSONArray reasons = new JSONArray();
         String[] texts = {"不想买了", "信息填写错误", "其他原因"};
         for (int i = 0; i < texts.length; i++) {
@@ -200,7 +200,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
             step(steps, created + 60_000, "订单已支付，商家正在备货");
         }
         if ("SHIPPED".equals(status) || "FINISHED".equals(status) || "DECLINED".equals(status)) {
-            step(steps, created + 30 * 60_000, "订单已出库，配送员正在配送【运单号 SF" + orderNo(order) + "】");
+            step(steps, created + 30 * 60_000, "订单已出库，配送员正在配送【运单号 SF" + OrderPayEndpoints.orderNo(order) + "】");
         }
         if ("FINISHED".equals(status)) {
             step(steps, created + 90 * 60_000, "订单已签收，感谢您的购买");
@@ -235,10 +235,6 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         throw new ApiError(404, "没有这个订单");
     }
 
-    private static String orderNo(JSONObject order) {
-        return order.containsKey("orderNo") ? order.getString("orderNo") : order.getString("id");
-    }
-
     private static String lastSegment(ApiRequest request) {
         return request.path().substring(request.path().lastIndexOf('/') + 1);
     }
@@ -253,7 +249,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         return yuan == null || yuan.isEmpty() ? 0 : new BigDecimal(yuan).movePointRight(2).intValue();
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }

@@ -22,9 +22,9 @@ import java.util.Set;
  * (getDataPanel, getCustomerLists, getCustomerDetail, getOrderLists, getCustomerOrderDetails).
  * The customers are table "mine_customers": each has a "leader" (the user_id of the shop user
  * whose customer it is) and a "user" (what the orders rows of that customer carry as "user", see
- * /tmp/orders_schema.md). The panel sums, per day of the range asked, the paid orders of the user
+ * OrderEndpoints). The panel sums, per day of the range asked, the paid orders of the user
  * and the user's customers; a customer order earns the commission rate "orderRate" of
- * "mine_bounty" (0.05 without one), settled once FINISHED. All calls are the logged-in user's.
+ * "mine_bounty", settled once FINISHED. All calls are the logged-in user's.
  */
 final class PerformanceEndpoints implements BackendServer.EndpointGroup {
 
@@ -77,7 +77,7 @@ final class PerformanceEndpoints implements BackendServer.EndpointGroup {
         });
 
         // MineApi.getCustomerLists(): the user's customers (optionally those whose name holds the
-        // keyword), newest first, a page of pageSize (20 when not above 0) at a time from page 0.
+        // keyword), newest first, a page of pageSize at a time from page 0.
         server.post("/api/community/customerList", request -> {
             JSONObject user = MineEndpoints.loggedIn(request);
             String keyword = request.param("keyword");
@@ -88,8 +88,7 @@ final class PerformanceEndpoints implements BackendServer.EndpointGroup {
                 }
             }
             matching.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("inviteMillis"), ((JSONObject) a).getLongValue("inviteMillis")));
-            int pageSize = request.params().getIntValue("pageSize");
-            return page(matching, request.params().getIntValue("pageNo"), pageSize > 0 ? pageSize : 20);
+            return page(matching, request.params().getIntValue("pageNo"), request.params().getIntValue("pageSize"));
         });
 
         // MineApi.getCustomerDetail(): one of the user's customers, by userId.
@@ -307,8 +306,7 @@ final class PerformanceEndpoints implements BackendServer.EndpointGroup {
     }
 
     private static BigDecimal rate(ApiRequest request) {
-        String rate = request.state().object("mine_bounty").getString("orderRate");
-        return new BigDecimal(rate == null ? "0.05" : rate);
+        return new BigDecimal(request.state().object("mine_bounty").getString("orderRate"));
     }
 
     private static BigDecimal commission(JSONObject order, BigDecimal rate) {

@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -203,18 +201,14 @@ final class RefundEndpoints implements BackendServer.EndpointGroup {
         item.put("raw_price", OrderViewEndpoints.cents(product.getString("price")));
         item.put("quantity", product.getIntValue("quantity"));
         item.put("item_refund_status", status);
-        item.put("displayed_time", time(time));
+        item.put("displayed_time", OrderViewEndpoints.time(time));
         return item;
     }
 
     private static JSONObject step(String title, long time) {
         JSONObject step = new JSONObject(true);
         step.put("title", title);
-        step.put("time", time == 0 ? "" : time(time));
+        step.put("time", time == 0 ? "" : OrderViewEndpoints.time(time));
         return step;
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }

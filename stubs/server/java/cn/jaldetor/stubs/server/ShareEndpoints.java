@@ -49,7 +49,7 @@ final class ShareEndpoints implements BackendServer.EndpointGroup {
                 }
             }
             JSONObject answer = new JSONObject(true);
-            answer.put("shareText", product.getString("name") + " " + product.getString("subtitle") + " ¥" + yuan(price(product)));
+            answer.put("shareText", product.getString("name") + " " + product.getString("subtitle") + " ¥" + yuan(CartEndpoints.price(product)));
             answer.put("goodsImgs", images);
             answer.put("posterImg", product.getString("image").replace("img/", "img/poster_"));
             return answer;
@@ -57,9 +57,8 @@ final class ShareEndpoints implements BackendServer.EndpointGroup {
 
         server.post("/co/shop/system/versionUpgrade", request -> {
             JSONObject upgrade = request.state().object("share_materials").getJSONObject("upgrade");
-            String version = request.param("version");
             JSONObject answer = new JSONObject(true);
-            answer.put("shouldUpgrade", version != null && compare(version, upgrade.getString("latestVersion")) < 0);
+            answer.put("shouldUpgrade", compare(request.required("version"), upgrade.getString("latestVersion")) < 0);
             answer.put("latestVersion", upgrade.getString("latestVersion"));
             answer.put("upgradeText", upgrade.getString("upgradeText"));
             answer.put("downloadUrl", upgrade.getString("downloadUrl"));
@@ -75,7 +74,7 @@ final class ShareEndpoints implements BackendServer.EndpointGroup {
             info.put("sku", product.getString("sku"));
             info.put("buyTimes", product.getString("salesVolume"));
             info.put("goodsImg", product.getString("image"));
-            info.put("commission", yuan(Math.round(price(product)
+            info.put("commission", yuan(Math.round(CartEndpoints.price(product)
                     * request.state().object("share_materials").getDoubleValue("commissionRate"))));
             info.put("shareImg", shareImage(product));
             goods.add(info);
@@ -109,10 +108,6 @@ final class ShareEndpoints implements BackendServer.EndpointGroup {
 
     private static String shareImage(JSONObject product) {
         return product.getString("image").replace("img/", "img/share_");
-    }
-
-    private static long price(JSONObject product) {
-        return product.getJSONObject("pricePro").getJSONObject("noVip").getLongValue("price");
     }
 
     private static String yuan(long fen) {

@@ -17,10 +17,6 @@ public class PreferenceStore {
         return sharedPreferences.edit().putBoolean(name, value).commit();
     }
 
-    public boolean getBoolean(String name, boolean defaultValue) {
-        return sharedPreferences.getBoolean(name, defaultValue);
-    }
-
     public int getInt(String name, int defaultValue) {
         return sharedPreferences.getInt(name, defaultValue);
     }

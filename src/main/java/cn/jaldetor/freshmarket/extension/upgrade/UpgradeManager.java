@@ -57,17 +57,10 @@ public class UpgradeManager {
     }
 
     /**
-     * 热修复补丁已成功安装: records it, so the app can tell at its next start that it runs patched.
+     * 热修复补丁已成功安装: records it (isHotFixApplied).
      */
     public void onHotFixApplied() {
         preferences.putBoolean2("isHotFixApplied", true);
-    }
-
-    /**
-     * Whether a hot-fix patch was applied since the flag was last cleared. False when none was.
-     */
-    static public boolean isHotFixApplied() {
-        return preferences.getBoolean("isHotFixApplied", false);
     }
 
     /**
@@ -109,8 +102,7 @@ public class UpgradeManager {
                     @Override
                     public void accept(UpgradeInfo info) {
                         setShouldUpgrade(info.shouldUpgrade);
-                        if (info.shouldUpgrade && !StringUtils.isEqual(info.latestVersion, getSkippedVersion())
-                                && !activity.isFinishing()) {
+                        if (info.shouldUpgrade && !StringUtils.isEqual(info.latestVersion, getSkippedVersion())) {
                             incrementUpgradePopCnt();
                             offerUpgrade(activity, info);
                         }

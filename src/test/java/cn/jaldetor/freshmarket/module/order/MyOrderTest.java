@@ -144,12 +144,17 @@ public class MyOrderTest {
         ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", tab).navigation(RuntimeEnvironment.getApplication());
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, next()).setup().get();
         int status = OrderListPagerAdapter.getStatusCode(OrderListPagerAdapter.tabTitles[tab]);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("EXTRA_VIEW_ORDER_STATUS") == status) {
-                return (MyOrderFragment) fragment;
+        MyOrderFragment[] found = new MyOrderFragment[1];
+        // the pager adds its tabs' fragments on its first layout
+        assertTrue("no tab " + tab, TestBackend.waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment.getArguments().getInt("EXTRA_VIEW_ORDER_STATUS") == status) {
+                    found[0] = (MyOrderFragment) fragment;
+                }
             }
-        }
-        throw new AssertionError("no tab " + tab);
+            return found[0] != null;
+        }));
+        return found[0];
     }
 
     static Intent next() throws InterruptedException {

@@ -24,15 +24,9 @@ import cn.jaldetor.stubs.server.BackendServer;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -95,17 +89,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void submitMakesTheOrderEmptiesThoseCartLinesAndGoesToPay() throws Exception {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build("/order/order_pay"));
-        } catch (NoRouteFoundException e) {
-            // the pay screen is not in this build: the test stops at the route asked
-            java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<String, RouteMeta>) routes.get(null)).put("/order/order_pay",
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/order/order_pay", "order", null, -1, Integer.MIN_VALUE));
-        }
         // the cart of the user the app sends (a token kept from an earlier test, else the guest)
         String user = AppInfo.getUserData().isEmpty() ? "guest" : AppInfo.getUserData();
         server.state().table("cart").clear();

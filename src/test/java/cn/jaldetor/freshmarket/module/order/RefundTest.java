@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Refund of an order item: the items of an order, the form (a reason is required), the commit
+ * Refund of an order item: the items of an order, the form (refused without a reason), the commit
  * seen in the progress, and a photo uploaded with it. The list test runs first: the app's own
  * ARouter calls start activities on the first test's Application.
  */
@@ -101,10 +101,10 @@ public class RefundTest {
     }
 
     @Test
-    public void formWithoutReasonIsNotSent() throws InterruptedException {
+    public void formWithoutReasonIsRefused() throws InterruptedException {
         FillOutRefundFormActivity form = openForm();
         form.findViewById(R.id.tv_refund_commit).performClick();
-        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestBackend.waitFor(() -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, refunds().size());
     }
 

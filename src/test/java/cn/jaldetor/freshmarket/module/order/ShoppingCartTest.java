@@ -4,7 +4,6 @@ import static cn.jaldetor.freshmarket.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,15 +19,8 @@ import cn.jaldetor.freshmarket.module.order.shoppingcart.view.ShoppingCartFragme
 import cn.jaldetor.freshmarket.module.position.address.view.SelectAddressActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,19 +144,8 @@ public class ShoppingCartTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void settleMergesLocalAndNationwideAndGoesToOrderConfirm() throws Exception {
         server.state().find("products", "sku", "30001").put("stock", 10);
-        Postcard confirm = ARouter.getInstance().build("/order/order_confirm");
-        try {
-            LogisticsCenter.completion(confirm);
-        } catch (NoRouteFoundException e) {
-            // the order confirm screen is not in this build: the test stops at the route asked
-            java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<String, RouteMeta>) routes.get(null)).put("/order/order_confirm",
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/order/order_confirm", "order", null, -1, Integer.MIN_VALUE));
-        }
         View root = openCart("10001", 1, "30001", 2);
         root.findViewById(R.id.ll_checkout).performClick();
         Dialog upgrade = ShadowDialog.getLatestDialog();

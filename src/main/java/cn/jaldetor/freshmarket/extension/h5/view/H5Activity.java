@@ -44,7 +44,6 @@ public class H5Activity extends BaseMVPActivity<IPresenter> implements TitleCall
         titleBar.setTitle(getIntent().getStringExtra("h5_title"));
         host = new AppH5Host(this, this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new H5JsInterface(host), JS_INTERFACE_NAME);
         webView.setWebViewClient(new WebViewClient());
     }
@@ -74,17 +73,7 @@ public class H5Activity extends BaseMVPActivity<IPresenter> implements TitleCall
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
-        webView.removeJavascriptInterface(JS_INTERFACE_NAME);
         webView.destroy();
         super.onDestroy();
     }

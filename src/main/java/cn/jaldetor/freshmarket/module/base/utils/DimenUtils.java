@@ -56,8 +56,8 @@ public class DimenUtils {
     }
 
     /**
-     * Colours each part of text from marks[0] to marks[1] (marks included); with clickable, a tap
-     * on a part dials the number inside it.
+     * Colours each part of text from marks[0] to marks[1] (marks included); without a context no
+     * part dials, whatever clickable says.
      */
     public static void highlightBrackets(android.text.SpannableStringBuilder ssb, String text, int color,
                                          String[] marks, boolean clickable) {

@@ -55,11 +55,8 @@ public class IdLock {
      * Opens the gallery to pick one picture.
      */
     public static void pickImage(Activity activity, int requestCode) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException ignore) {
-        }
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -13,9 +13,6 @@ public class ScrollUtil {
      * A page's scroll view: starts at its top and shows no over-scroll glow.
      */
     public static void setupScrollView(Activity activity, NestedScrollView scrollView) {
-        if (activity == null || scrollView == null) {
-            return;
-        }
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.scrollTo(0, 0);
     }

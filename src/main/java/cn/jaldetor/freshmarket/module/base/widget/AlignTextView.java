@@ -2,11 +2,10 @@ package cn.jaldetor.freshmarket.module.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A TextView whose lines are laid out left, centred or right.
+ * A TextView; Align names how a text's lines are laid out (left, centred or right), as ConfirmDialog takes it.
  */
 public class AlignTextView extends TextView {
 
@@ -20,10 +19,5 @@ public class AlignTextView extends TextView {
 
     public AlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAlign(Align align) {
-        setGravity(align == Align.ALIGN_LEFT ? Gravity.START
-                : align == Align.ALIGN_RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL);
     }
 }

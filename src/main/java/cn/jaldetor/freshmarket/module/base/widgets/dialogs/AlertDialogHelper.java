@@ -50,9 +50,7 @@ public class AlertDialogHelper {
             builder.setPositiveButton(rightText, (d, w) -> { if (rightListener != null) rightListener.onClick(null); });
         }
         AlertDialog dialog = builder.create();
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog.show();
         return dialog;
     }
 }

@@ -12,12 +12,10 @@ import android.view.Window;
  */
 public class LoadingDialog2 {
 
-    private final Activity activity;
     private final Dialog dialog;
     private boolean dismissed;
 
     public LoadingDialog2(Activity activity) {
-        this.activity = activity;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -30,7 +28,7 @@ public class LoadingDialog2 {
     public void setContentView(View view, boolean cancelOnTouchOutside, boolean clearBackground) {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
-        if (clearBackground && dialog.getWindow() != null) {
+        if (clearBackground) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
@@ -43,14 +41,9 @@ public class LoadingDialog2 {
         return dialog;
     }
 
-    /**
-     * Shows it unless its activity is finishing.
-     */
     public void show() {
-        if (!activity.isFinishing()) {
-            dismissed = false;
-            dialog.show();
-        }
+        dismissed = false;
+        dialog.show();
     }
 
     public void dismiss() {

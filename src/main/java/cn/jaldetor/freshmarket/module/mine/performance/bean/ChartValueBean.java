@@ -26,13 +26,9 @@ public class ChartValueBean {
     }
 
     /**
-     * The value as a number; text that is not a number counts as 0.
+     * The value as a number.
      */
     public BigDecimal getFormatValue() {
-        try {
-            return new BigDecimal(value);
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO;
-        }
+        return new BigDecimal(value);
     }
 }

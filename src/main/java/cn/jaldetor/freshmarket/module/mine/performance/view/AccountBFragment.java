@@ -18,7 +18,7 @@ import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreato
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.performance.adapter.AccountBAdapter;
-import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.InviteBannerHolder;
+import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.JumpBannerViewHolder;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.AccountPageBean;
 import cn.jaldetor.freshmarket.module.mine.performance.model.AccountPageModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
@@ -137,8 +137,8 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
         accountBanner.setVisibility(View.VISIBLE);
         accountBanner.setPages(new BannerHolderCreator() {
                     @Override
-                    public InviteBannerHolder createViewHolder() {
-                        return new InviteBannerHolder();
+                    public JumpBannerViewHolder createViewHolder() {
+                        return new JumpBannerViewHolder();
                     }
                 },
                 inviteBanner, this);

@@ -23,7 +23,7 @@ import cn.jaldetor.freshmarket.module.base.widget.banner.listener.OnBannerItemCl
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.freshmarket.module.mine.R;
-import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.InviteBannerHolder;
+import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.JumpBannerViewHolder;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.AccountPageBean;
 import cn.jaldetor.freshmarket.module.mine.performance.model.AccountPageModel;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
@@ -176,8 +176,8 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
         inviteBanner.setVisibility(View.VISIBLE);
         inviteBanner.setPages(new BannerHolderCreator() {
                     @Override
-                    public InviteBannerHolder createViewHolder() {
-                        return new InviteBannerHolder();
+                    public JumpBannerViewHolder createViewHolder() {
+                        return new JumpBannerViewHolder();
                     }
                 },
                 bannerList, this);

@@ -16,7 +16,7 @@ import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreato
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.freshmarket.module.mine.R;
 import cn.jaldetor.freshmarket.module.mine.performance.adapter.AccountBAdapter;
-import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.InviteBannerHolder;
+import cn.jaldetor.freshmarket.module.mine.performance.adapter.viewholder.JumpBannerViewHolder;
 import cn.jaldetor.freshmarket.module.mine.performance.bean.AccountPageBean;
 import cn.jaldetor.freshmarket.module.mine.performance.interfaces.AccountInfoContract;
 import cn.jaldetor.freshmarket.module.mine.performance.persenter.AccountInfoPresenter;
@@ -117,8 +117,8 @@ public class AccountInfoFragment extends BaseMVPFragment implements OnBannerItem
         accountBanner.setVisibility(View.VISIBLE);
         accountBanner.setPages(new BannerHolderCreator() {
                     @Override
-                    public InviteBannerHolder createViewHolder() {
-                        return new InviteBannerHolder();
+                    public JumpBannerViewHolder createViewHolder() {
+                        return new JumpBannerViewHolder();
                     }
                 },
                 inviteBanner, this);

@@ -141,7 +141,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
 
     @Override
     public void showToast(String message) {
-        // The error view gets the message and a 刷新 button that triggers onRetry. The same message
+        // The error view gets the message and a 刷新 button that triggers onRefresh. The same message
         // is also passed to showError.
         multiStateLayout.setErrorText(message, "刷新");
         multiStateLayout.showError();

@@ -66,10 +66,6 @@ public class CapitalDetailActivity extends BaseMVPActivity<CapitalDetailPresente
 
     @Override
     public void setCapitalDetail(CapitalDetailBean bean) {
-        if (bean == null) {
-            getDataFail();
-            return;
-        }
         stateLayout.showContent();
         balanceText.setText(bean.getUserBalance());
         todayIncomeText.setText(bean.getTodayIncome());

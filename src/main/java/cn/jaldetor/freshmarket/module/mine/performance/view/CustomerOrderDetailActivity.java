@@ -58,9 +58,7 @@ public class CustomerOrderDetailActivity extends BaseMVPActivity<CustomerOrderDe
     @Override
     public void showData(CustomerOrderDetailBean data) {
         priceLayout.setDeta(data);
-        if (data != null) {
-            orderLayout.setDeta(data);
-        }
+        orderLayout.setDeta(data);
     }
 
     @Override

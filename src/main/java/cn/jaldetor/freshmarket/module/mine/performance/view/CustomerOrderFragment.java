@@ -58,7 +58,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
     }
 
     /**
-     * type selects the order status filter in releaseDisposables.
+     * type selects the order status filter in loadData.
      */
     public static CustomerOrderFragment newInstance(int type) {
 

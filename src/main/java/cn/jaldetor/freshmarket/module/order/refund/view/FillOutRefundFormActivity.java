@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.widget.ConfirmDialog;
 import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IPresenter;
 import cn.jaldetor.freshmarket.module.mvp.mvp.module.BaseMVPActivity;
@@ -35,7 +34,7 @@ public class FillOutRefundFormActivity extends BaseMVPActivity implements Refund
 
     private RefundFormPresenter refundPresenter;
     private AddRefundImgAdapter imageAdapter;
-    private RefundIssueTagAdapter issueAdapter;
+    private RefundIssueTagAdapter issueAdapter = new RefundIssueTagAdapter(Collections.<FillOutRefundForm.Item>emptyList());
     private String selectedAttachId;
 
     private ImageView productImage;
@@ -132,11 +131,6 @@ public class FillOutRefundFormActivity extends BaseMVPActivity implements Refund
 
     @Override
     public void onClick(View v) {
-        // A refund without a reason is not sent.
-        if (StringUtils.isEmpty(selectedAttachId)) {
-            showToast(getString(R.string.order_refund_no_reason));
-            return;
-        }
         refundPresenter.requestUploadToken();
     }
 

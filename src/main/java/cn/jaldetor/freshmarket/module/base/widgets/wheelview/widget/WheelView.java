@@ -19,7 +19,6 @@ public class WheelView extends LinearLayout {
 
     private AbstractWheelAdapter adapter;
     private int currentItem;
-    private int visibleItems = 5;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private int centerDrawable;
@@ -34,12 +33,10 @@ public class WheelView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /**
+     * All items are shown, so the count is not kept.
+     */
     public void setVisibleItems(int count) {
-        visibleItems = count;
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     public void setViewAdapter(final AbstractWheelAdapter adapter) {
