@@ -37,26 +37,6 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
-    public void saveAddressInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity) {
-        AddressStore.saveAddressInfo(locationJson, addressJson, provinceJson, provinceCode, hasSupportCity);
-    }
-
-    @Override
-    public void saveLocationInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity) {
-        AddressStore.saveAddressInfo(locationJson, addressJson, provinceJson, provinceCode, hasSupportCity);
-    }
-
-    @Override
-    public boolean hasAddress() {
-        return AddressStore.hasAddress();
-    }
-
-    @Override
-    public String getCityId() {
-        return AddressStore.getCityId();
-    }
-
-    @Override
     public String getCityName() {
         return AddressStore.getCityName();
     }
@@ -77,18 +57,8 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
-    public void saveLocation(String locationJson) {
-        AddressStore.saveLocation(locationJson);
-    }
-
-    @Override
     public void saveUserAddress(UserAddress userAddress) {
         AddressStore.saveUserAddress(userAddress);
-    }
-
-    @Override
-    public void setUseLocation(boolean isUse) {
-        AddressStore.setUseLocation(isUse);
     }
 
     @Override
@@ -102,48 +72,8 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
-    public int getAddressSource() {
-        return AddressStore.getAddressSource();
-    }
-
-    @Override
     public String getLocationJson() {
         return AppAddressManager.getLocationJson();
-    }
-
-    @Override
-    public void clearAddress() {
-        AddressStore.clearAddress();
-    }
-
-    @Override
-    public String getAddressId() {
-        return AddressStore.getAddressId();
-    }
-
-    @Override
-    public void refreshAddress() {
-        AddressRefresher.getInstance().refresh(true, 1);
-    }
-
-    @Override
-    public void setHasUsedAddress(boolean hasUsedAddress) {
-        AppAddressManager.getInstance().setHasUsedAddress(hasUsedAddress);
-    }
-
-    @Override
-    public int getAddressState() {
-        return AppAddressManager.getInstance().getAddressState();
-    }
-
-    @Override
-    public void setAddressState(int addressState) {
-        AppAddressManager.getInstance().setAddressState(addressState);
-    }
-
-    @Override
-    public void unregisterAddressManager() {
-        AppAddressManager.getInstance().unregisterSelf();
     }
 
     @Override
@@ -211,7 +141,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public void setEnabled(boolean enabled) {
-        setUseLocation(enabled);
+        AddressStore.setUseLocation(enabled);
     }
 
     @Override
@@ -227,22 +157,22 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public void refresh() {
-        refreshAddress();
+        AddressRefresher.getInstance().refresh(true, 1);
     }
 
     @Override
     public void setForeground(boolean foreground) {
-        setHasUsedAddress(foreground);
+        AppAddressManager.getInstance().setHasUsedAddress(foreground);
     }
 
     @Override
     public int getLocationType() {
-        return getAddressState();
+        return AppAddressManager.getInstance().getAddressState();
     }
 
     @Override
     public void setInterval(int addressState) {
-        setAddressState(addressState);
+        AppAddressManager.getInstance().setAddressState(addressState);
     }
 
     @Override
@@ -252,12 +182,12 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public void release() {
-        unregisterAddressManager();
+        AppAddressManager.getInstance().unregisterSelf();
     }
 
     @Override
     public void stopTracking() {
-        unregisterAddressManager();
+        AppAddressManager.getInstance().unregisterSelf();
     }
 
     @Override

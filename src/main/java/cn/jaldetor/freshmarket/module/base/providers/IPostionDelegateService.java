@@ -33,10 +33,6 @@ public interface IPostionDelegateService extends IProvider {
      */
     void refreshLocation();
 
-    void saveAddressInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity);
-
-    void saveLocationInfo(String locationJson, String addressJson, String provinceJson, String provinceCode, String hasSupportCity);
-
     /**
      * Stores the current address: area code, city name, address name, latitude, longitude.
      */
@@ -44,11 +40,7 @@ public interface IPostionDelegateService extends IProvider {
 
     void reportPosition(String areaCode, String cityName, String stationCode, String lng, String lat);
 
-    boolean hasAddress();
-
     boolean isAddressReady();
-
-    String getCityId();
 
     String getCityName();
 
@@ -58,19 +50,13 @@ public interface IPostionDelegateService extends IProvider {
 
     String getLocation();
 
-    void saveLocation(String locationJson);
-
     void saveUserAddress(UserAddress userAddress);
-
-    void setUseLocation(boolean isUse);
 
     void setEnabled(boolean enabled);
 
     UserAddress getUserAddress();
 
     int getAddressType();
-
-    int getAddressSource();
 
     String getLocationJson();
 
@@ -81,29 +67,15 @@ public interface IPostionDelegateService extends IProvider {
 
     String getAddress();
 
-    void clearAddress();
-
-    String getAddressId();
-
-    void refreshAddress();
-
     void refresh();
-
-    void setHasUsedAddress(boolean hasUsedAddress);
 
     void setForeground(boolean foreground);
 
-    int getAddressState();
-
     int getLocationType();
-
-    void setAddressState(int addressState);
 
     void setInterval(int addressState);
 
     void setPage(String stationCode);
-
-    void unregisterAddressManager();
 
     void release();
 
