@@ -102,7 +102,12 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
 
     /** This user's order of the request's orderId. */
     static JSONObject order(ApiRequest request) {
-        JSONObject order = request.state().find("orders", "id", request.param("orderId"));
+        return order(request, request.param("orderId"));
+    }
+
+    /** This user's order of the given id. */
+    static JSONObject order(ApiRequest request, String id) {
+        JSONObject order = request.state().find("orders", "id", id);
         if (order == null || !CartEndpoints.user(request).equals(order.getString("user"))) {
             throw new ApiError(NO_SUCH_ORDER, "订单不存在");
         }

@@ -47,11 +47,11 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         });
 
         // OrderApi.requestOrderDetail(orderId): the order's detail.
-        server.post("/co/order/view/", request -> detail(order(request, lastSegment(request))));
+        server.post("/co/order/view/", request -> detail(OrderPayEndpoints.order(request, lastSegment(request))));
 
         // OrderApi.requestRemindOrder(orderId): a paid or shipped order is reminded, others not.
         server.post("/web20/order/remindOrder/", request -> {
-            JSONObject order = order(request, lastSegment(request));
+            JSONObject order = OrderPayEndpoints.order(request, lastSegment(request));
             String status = order.getString("status");
             boolean open = "PAID".equals(status) || "SHIPPED".equals(status);
             JSONObject answer = new JSONObject(true);
@@ -62,7 +62,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
 
         // OrderApi.requestOrderTraceInfo(code, order_id): the trace, newest first, as a bare array.
         server.get("/v1/order/trace/", request -> {
-            JSONObject order = order(request, request.required("order_id"));
+            JSONObject order = OrderPayEndpoints.order(request, request.required("order_id"));
             return new BackendServer.Raw("application/json; charset=UTF-8",
                     JSON.toJSONString(trace(order)).getBytes(StandardCharsets.UTF_8));
         });
@@ -223,16 +223,6 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         step.put("time", time(time));
         step.put("message", message);
         steps.add(0, step);
-    }
-
-    private static JSONObject order(ApiRequest request, String id) {
-        for (Object row : request.state().table("orders")) {
-            JSONObject order = (JSONObject) row;
-            if (id.equals(order.getString("id")) && CartEndpoints.user(request).equals(order.getString("user"))) {
-                return order;
-            }
-        }
-        throw new ApiError(404, "没有这个订单");
     }
 
     private static String lastSegment(ApiRequest request) {
