@@ -34,8 +34,9 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
             JSONObject orderInfo = new JSONObject(true);
             for (String state : new String[]{"pending", "paid", "shipped"}) {
                 int count = 0;
-                for (Object order : request.state().table("orders")) {
-                    count += state.equals(((JSONObject) order).getString("status")) ? 1 : 0;
+                for (Object row : request.state().table("orders")) {
+                    JSONObject order = (JSONObject) row;
+                    count += state.equalsIgnoreCase(order.getString("status")) && CartEndpoints.user(request).equals(order.getString("user")) ? 1 : 0;
                 }
                 orderInfo.put(state + "Count", count);
             }

@@ -14,6 +14,8 @@ import cn.jaldetor.freshmarket.module.mine.mine.view.MineFragment;
 import cn.jaldetor.freshmarket.module.mine.setting.view.SettingsActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class MineFragmentTest {
     @Test
     public void mineTabShowsTheUserAndItsServicesOpenTheirPages() throws InterruptedException {
         MineTestSupport.logIn(server);
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 1).fluentPut("user", "tk-mine").fluentPut("status", "PENDING"));
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 2).fluentPut("user", "tk-other").fluentPut("status", "PENDING"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab_name", "mine")).setup().get();
         MineFragment mine = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -44,6 +48,8 @@ public class MineFragmentTest {
         TextView inviteCode = mine.getView().findViewById(R.id.tv_invitation_code);
         assertTrue(MineTestSupport.waitFor(() -> "小鲜".equals(nickname.getText().toString())));
         assertEquals("FM1001", inviteCode.getText().toString());
+        // the badge counts this user's unpaid orders only
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.iv_mine_pre_pay_count)).getText().toString());
 
         RecyclerView services = mine.getView().findViewById(R.id.server_recycler_view);
         assertEquals(5, services.getAdapter().getItemCount());
