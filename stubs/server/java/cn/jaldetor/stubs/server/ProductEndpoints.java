@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,8 +57,15 @@ final class ProductEndpoints implements BackendServer.EndpointGroup {
                     }
                 }
             }
+            // The group asked for (secondGroupId) is the default tab, else the first.
+            int chosen = 0;
+            for (int i = 0; i < channels.size(); i++) {
+                if (channels.getJSONObject(i).getString("categoryGroupId").equals(request.param("secondGroupId"))) {
+                    chosen = i;
+                }
+            }
             if (!channels.isEmpty()) {
-                channels.getJSONObject(0).put("default", 1);
+                channels.getJSONObject(chosen).put("default", 1);
             }
             JSONObject answer = new JSONObject(true);
             answer.put("categories", request.state().categories().clone());
@@ -385,7 +394,8 @@ final class ProductEndpoints implements BackendServer.EndpointGroup {
             JSONObject atom = new JSONObject(true);
             atom.put("name", category.getString("name"));
             atom.put("image", category.getString("icon"));
-            atom.put("route", "freshmarket://app/product/second_category?categoryCode=" + category.getString("internal_id"));
+            atom.put("route", "freshmarket://app/product/second_category?firstCategoryId=" + category.getString("internal_id")
+                    + "&title=" + URLEncoder.encode(category.getString("name"), StandardCharsets.UTF_8));
             atom.put("jumpType", 0);
             atoms.add(atom);
         }

@@ -2,10 +2,6 @@ package cn.jaldetor.freshmarket.module.product;
 
 import cn.jaldetor.freshmarket.TestBackend;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import cn.jaldetor.freshmarket.module.product.view.ProductDetailActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -33,15 +29,7 @@ final class DetailTestSupport {
      */
     static ProductDetailActivity open(String sku) throws InterruptedException {
         ARouter.getInstance().build("/product/product_detail").withString("sku", sku).navigation(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(ProductDetailActivity.class.getName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        return Robolectric.buildActivity(ProductDetailActivity.class, started[0]).setup().get();
+        return Robolectric.buildActivity(ProductDetailActivity.class, GroupInfoTest.next(ProductDetailActivity.class)).setup().get();
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.TestBackend;
+import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+import cn.jaldetor.freshmarket.module.order.bridge.JumpRouter;
 import cn.jaldetor.freshmarket.module.product.groupbuy.view.GroupInfoActivity;
 import cn.jaldetor.freshmarket.module.product.groupbuy.view.GroupOrderConfirmActivity;
 import cn.jaldetor.freshmarket.module.product.groupbuy.view.MiniShareDialog;
 
+import cn.jaldetor.stubs.server.BackendServer;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
 
+    static BackendServer server;
+
     @BeforeClass
     public static void startBackend() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     @Test
@@ -43,6 +51,11 @@ public class GroupInfoTest {
         assertEquals("G9001", confirm.getStringExtra("groupNo"));
         assertEquals("30001", confirm.getStringExtra("sku"));
         assertEquals(1, confirm.getIntExtra("count", 0));
+        // Its order confirm prepares the group's product for the chosen address.
+        JumpRouter.updateAddress(JSON.parseObject(server.state().find("addresses", "id", 1).toJSONString(), UserAddress.class));
+        View page = Robolectric.buildActivity(GroupOrderConfirmActivity.class, confirm).setup().get().getWindow().getDecorView();
+        TextView total = page.findViewById(R.id.ptv_all_price_final_footer);
+        assertTrue(TestBackend.waitFor(() -> total.length() > 0));
 
         // Opened again as an invite: the user is a member now, and the share dialog opens.
         GroupInfoActivity again = open(true);

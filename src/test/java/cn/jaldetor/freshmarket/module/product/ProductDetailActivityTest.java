@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -37,14 +38,32 @@ public class ProductDetailActivityTest {
         ViewGroup specification = activity.findViewById(R.id.pds_specification).findViewById(R.id.layout_content);
         assertEquals("规格：约1kg", ((TextView) specification.getChildAt(0)).getText().toString());
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_picture_index)).getText().toString());
-        // The other products of its category.
+        // The other products of its category, by name.
         RecyclerView recommendations = activity.findViewById(R.id.rv_recommend);
-        assertTrue(DetailTestSupport.waitFor(() -> recommendations.getAdapter().getItemCount() == 4));
+        assertTrue(DetailTestSupport.waitFor(() -> recommendations.getAdapter().getItemCount() == 4
+                && NationwidePageTest.findText(recommendations, "赣南脐橙") != null));
 
         activity.findViewById(R.id.tv_share).performClick();
         Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("10001", share.getStringExtra("sku"));
+    }
+
+    @Test
+    public void anAddCountsOnTheBadgeAndASoldOutAddLeavesThePage() throws InterruptedException {
+        ProductDetailActivity activity = DetailTestSupport.open("10003");
+        MultiStateLayout state = activity.findViewById(R.id.multi_state_layout);
+        assertTrue(DetailTestSupport.waitFor(() -> state.getViewState() == MultiStateLayout.VIEW_STATE_CONTENT));
+        activity.findViewById(R.id.ll_add_to_shopping_cart).performClick();
+        TextView badge = activity.findViewById(R.id.bv_shopping_cart_counts);
+        assertTrue(DetailTestSupport.waitFor(() -> "1".equals(badge.getText().toString())));
+
+        ProductDetailActivity soldOut = DetailTestSupport.open("30001");
+        MultiStateLayout soldOutState = soldOut.findViewById(R.id.multi_state_layout);
+        assertTrue(DetailTestSupport.waitFor(() -> soldOutState.getViewState() == MultiStateLayout.VIEW_STATE_CONTENT));
+        soldOut.findViewById(R.id.ll_add_to_shopping_cart).performClick();
+        assertEquals("已售罄", ShadowToast.getTextOfLatestToast());
+        assertEquals(MultiStateLayout.VIEW_STATE_CONTENT, soldOutState.getViewState());
     }
 
     @Test

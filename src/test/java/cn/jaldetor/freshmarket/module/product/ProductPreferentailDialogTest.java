@@ -27,19 +27,19 @@ public class ProductPreferentailDialogTest {
         server = DetailTestSupport.startBackend();
     }
 
-    /** Opens the detail of sku, then its preferential dialog, and gives the dialog's view. */
-    private static View openDialog(String sku) throws InterruptedException {
+    /** Opens the detail of sku, then its preferential dialog, and gives the dialog. */
+    private static ProductPreferentailDialog openDialog(String sku) throws InterruptedException {
         ProductDetailActivity activity = DetailTestSupport.open(sku);
         View info = activity.findViewById(R.id.npi_product_info);
         assertTrue(DetailTestSupport.waitFor(() -> ((TextView) info.findViewById(R.id.tv_product_name)).length() > 0));
         activity.findViewById(R.id.tv_preferential).performClick();
         DetailTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("preferential") != null);
-        return ((ProductPreferentailDialog) activity.getSupportFragmentManager().findFragmentByTag("preferential")).getView();
+        return (ProductPreferentailDialog) activity.getSupportFragmentManager().findFragmentByTag("preferential");
     }
 
     @Test
     public void listsTheOffersAndATakenVoucherIsMarkedTaken() throws InterruptedException {
-        View dialog = openDialog("10001");
+        View dialog = openDialog("10001").getView();
         RecyclerView vouchers = dialog.findViewById(R.id.rcv_list);
         assertTrue(DetailTestSupport.waitFor(() -> vouchers.getAdapter().getItemCount() == 2));
         ViewGroup promotions = dialog.findViewById(R.id.ll_product_preferentail);
@@ -57,10 +57,14 @@ public class ProductPreferentailDialogTest {
     }
 
     @Test
-    public void aProductWithoutOffersShowsTheNoVoucherNotice() throws InterruptedException {
-        View dialog = openDialog("10002");
+    public void aProductWithoutOffersShowsTheNoVoucherNoticeAndCloses() throws InterruptedException {
+        ProductPreferentailDialog fragment = openDialog("10002");
+        View dialog = fragment.getView();
         View notice = dialog.findViewById(R.id.iv_have_no_preferent_notice);
         assertTrue(DetailTestSupport.waitFor(() -> notice.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_chuxiao).getVisibility());
+        // It closes, though its loading dialog never showed.
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(DetailTestSupport.waitFor(() -> !fragment.isAdded()));
     }
 }

@@ -76,4 +76,13 @@ public class SearchTest {
         findText(hints, "小米蕉").performClick();
         assertTrue(waitFor(() -> findText(results, "小米蕉") != null && findText(results, "海南香蕉") == null));
     }
+
+    @Test
+    public void withAHotWordHintTheFirstTypingGivesHints() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class).putExtra("hot_word", "散养土鸡蛋");
+        View root = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.searchInputBox)).setText("蕉");
+        View hints = root.findViewById(R.id.lv_search_suggest);
+        assertTrue(waitFor(() -> findText(hints, "小米蕉") != null));
+    }
 }

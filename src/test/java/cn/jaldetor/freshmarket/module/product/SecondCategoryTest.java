@@ -5,9 +5,11 @@ import static cn.jaldetor.freshmarket.module.product.NationwidePageTest.findText
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
+import cn.jaldetor.freshmarket.module.base.router.Router;
 import cn.jaldetor.freshmarket.module.product.view.SecondCategoryProductActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -45,5 +47,13 @@ public class SecondCategoryTest {
         // The category's groups are its tabs; the first tab lists the apples group's products.
         assertTrue(waitFor(() -> findText(root, "苹果梨橙") != null && findText(root, "香蕉") != null
                 && findText(root, "红富士苹果") != null));
+
+        // A group_second_category link opens the page (its group-buy variant) with its title, on
+        // the group asked.
+        Router.getInstance().route("freshmarket://app/product/group_second_category?firstCategoryId=c100&secondCategoryId=g102&title=水果");
+        View linked = Robolectric.buildActivity(SecondCategoryProductActivity.class,
+                GroupInfoTest.next(SecondCategoryProductActivity.class)).setup().get().getWindow().getDecorView();
+        ViewPager pager = linked.findViewById(R.id.vp_homepage_product);
+        assertTrue(waitFor(() -> findText(linked, "水果") != null && pager.getAdapter() != null && pager.getCurrentItem() == 1));
     }
 }

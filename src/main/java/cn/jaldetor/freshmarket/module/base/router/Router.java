@@ -2,11 +2,11 @@ package cn.jaldetor.freshmarket.module.base.router;
 
 import android.app.Application;
 import android.net.Uri;
-import android.os.Bundle;
 
 import cn.jaldetor.freshmarket.module.base.providers.IModuleInitService;
 import cn.jaldetor.freshmarket.module.base.providers.IStartConfigService;
 import cn.jaldetor.basiclib.utils.StringUtils;
+import cn.jaldetor.freshmarket.module.base.utils.RouteUtil;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -138,18 +137,8 @@ public class Router {
             if (StringUtils.isEqual("/application/toast", pathName)) {
                 ToastUtil.showText(uri.getQueryParameter("toast"));
             } else {
-                Postcard postcard = ARouter.getInstance().build(pathName);
-                Set<String> keys = uri.getQueryParameterNames();
-                if (keys != null && keys.size() > 0) {
-                    Bundle bundle = new Bundle();
-                    for (String key : keys) {
-                        if (!StringUtils.isEmpty(key)) {
-                            String value = uri.getQueryParameter(key);
-                            bundle.putString(key, value);
-                        }
-                    }
-                    postcard.with(bundle);
-                }
+                Postcard postcard = ARouter.getInstance().build(RouteUtil.mapRoutePath(pathName));
+                postcard.with(RouteUtil.buildRouteBundle(pathName, uri));
                 postcard.navigation();
             }
         }

@@ -143,7 +143,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
                 ImageLoader.with(itemView).setUrl(productBean.getImage()).setPlaceholderResId(R.drawable.img_default_square).setErrorResId(R.drawable.img_default_square)
                         .into(imageView);
 
-                titleView.setText(productBean.getSubtitle());
+                titleView.setText(productBean.getName());
 
                 // The VIP price takes precedence over the non-VIP one. With neither, the price is
                 // INVISIBLE and keeps its space.

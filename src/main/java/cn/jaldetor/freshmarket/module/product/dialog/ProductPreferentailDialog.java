@@ -204,7 +204,10 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismiss();
+        // The loading dialog may never have shown (the presenter hides it again on destroy).
+        if (loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -135,9 +135,7 @@ public class SearchInputLayout extends LinearLayout implements TextWatcher, View
 
     public void setHint(String hint){
         if(searchInput != null) {
-            // A hint change fires no text callback. The skip armed here therefore swallows the
-            // next real text change instead.
-            skipTextWatch = false;
+            // A hint change fires no text callback, so it arms no skip.
             searchInput.setHint(hint);
         }
     }

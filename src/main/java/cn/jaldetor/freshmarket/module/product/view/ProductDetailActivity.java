@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
 import cn.jaldetor.freshmarket.module.base.providers.IOrderShareService;
+import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.BannerViewCreator;
 import cn.jaldetor.freshmarket.module.base.widget.banner.view.ConvenientBanner;
@@ -37,6 +40,8 @@ import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -100,6 +105,12 @@ public class ProductDetailActivity extends MVPActivity<ProductDetailPresenter> i
         findViewById(R.id.tv_share).setOnClickListener(this);
         findViewById(R.id.tv_preferential).setOnClickListener(this);
         bottomMenu.setMenuClickedListener(this);
+        addDisposable(RxBus.getInstance().subscribe(CartUpdateEvent.class, new Consumer<CartUpdateEvent>() {
+            @Override
+            public void accept(CartUpdateEvent event) {
+                bottomMenu.setShoppingCartNum(event.getCount());
+            }
+        }));
         multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -171,6 +182,12 @@ public class ProductDetailActivity extends MVPActivity<ProductDetailPresenter> i
     public void showError(String message) {
         multiStateLayout.showError();
         super.showError(message);
+    }
+
+    @Override
+    public void showToast(String message) {
+        // A message, unlike a failed load, leaves the page showing.
+        ToastUtil.showText(message);
     }
 
     @Override
@@ -279,12 +296,11 @@ public class ProductDetailActivity extends MVPActivity<ProductDetailPresenter> i
         if (cartService == null) {
             return -1;
         }
-        final IOrderShareService service = cartService;
-        return service.addProductToShoppingCart(productSku, 1, 1, stock, presenter.new PresenterLifecycle() {
+        // The cart model answers through toasts, never through this callback: the count comes
+        // with the CartUpdateEvent that the service posts as the add goes ahead (-1).
+        int result = cartService.addProductToShoppingCart(productSku, presenter.getNationwide(), 1, stock, presenter.new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                presenter.showImage(ProductDetailActivity.this, flyImageView);
-                bottomMenu.setShoppingCartNum(service.getShoppingCartCount());
             }
 
             @Override
@@ -296,6 +312,10 @@ public class ProductDetailActivity extends MVPActivity<ProductDetailPresenter> i
                 showToast(error);
             }
         });
+        if (result == -1) {
+            presenter.showImage(this, flyImageView);
+        }
+        return result;
     }
 
     /**

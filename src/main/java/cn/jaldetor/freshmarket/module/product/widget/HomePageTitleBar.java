@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.StringUtils;
+import cn.jaldetor.lib.image.ImageLoader;
 
 /**
  * 首页标题栏: the delivery logo, the located address (the "chrome" view, tapped to change it) and the QR code entry
@@ -16,7 +17,7 @@ import cn.jaldetor.basiclib.utils.StringUtils;
  */
 public class HomePageTitleBar extends LinearLayout implements View.OnClickListener {
 
-    private TextView deliveryLogo;
+    private ImageView deliveryLogo;
     private TextView chromeAddress;
     private ImageView ivQrCode;
     private boolean canChangeAddress = true;
@@ -30,10 +31,11 @@ public class HomePageTitleBar extends LinearLayout implements View.OnClickListen
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        deliveryLogo = new TextView(context);
+        deliveryLogo = new ImageView(context);
+        deliveryLogo.setAdjustViewBounds(true);
         chromeAddress = new TextView(context);
         ivQrCode = new ImageView(context);
-        addView(deliveryLogo);
+        addView(deliveryLogo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(chromeAddress, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(ivQrCode);
         ivQrCode.setOnClickListener(this);
@@ -64,9 +66,9 @@ public class HomePageTitleBar extends LinearLayout implements View.OnClickListen
         return chromeAddress;
     }
 
-    public void setDeliveryLogo(String text) {
-        deliveryLogo.setText(text);
-        deliveryLogo.setVisibility(StringUtils.isEmptyString(text) ? GONE : VISIBLE);
+    public void setDeliveryLogo(String url) {
+        ImageLoader.with(deliveryLogo).setUrl(url).into(deliveryLogo);
+        deliveryLogo.setVisibility(StringUtils.isEmptyString(url) ? GONE : VISIBLE);
     }
 
     public void setIvQrCodeVisible(boolean visible) {

@@ -137,10 +137,6 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
-    }
-
-    @Override
     protected void bindViews(View view) {
         progressImage = (ImageView) view.findViewById(R.id.iv_progress);
         priceArea = (PriceAreaLinearLayout) view.findViewById(R.id.ll_price_area_container);
