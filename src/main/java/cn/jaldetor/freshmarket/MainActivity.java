@@ -3,11 +3,14 @@ package cn.jaldetor.freshmarket;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.extension.upgrade.UpgradeManager;
 import cn.jaldetor.freshmarket.module.base.event.CartUpdateEvent;
+import cn.jaldetor.freshmarket.module.base.manager.ActivityStack;
+import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
 import cn.jaldetor.freshmarket.module.base.widget.BadgeView;
 import cn.jaldetor.freshmarket.module.mvp.base.BaseActivity;
 
@@ -65,6 +68,11 @@ public class MainActivity extends BaseActivity {
                 first = i;
             }
         }
+        IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
+        // 未登录的用户从桌面打开应用时, 先到用户模块登记的登录页
+        if (ActivityStack.isLauncherIntent(savedInstanceState != null, getIntent()) && userService != null && !userService.isLoggedIn()) {
+            ActivityStack.peekInstance().startCurrentClass(this);
+        }
         int selected = indexOf(getIntent().getStringExtra("tab_name"));
         final int shown = selected >= 0 && tabs[selected] != null ? selected : first;
         // 标签栏布局完成后才知道购物车标签的位置
@@ -115,6 +123,18 @@ public class MainActivity extends BaseActivity {
             arguments.putInt("locationC", cart.getWidth() / 2);
             tabs[index].setArguments(arguments);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tabs[index]).commitAllowingStateLoss();
+        // 标签页只加入一次, 切换时隐藏其余的 (标签页在 onHiddenChanged 中重新加载)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            if (tab != null && tab != tabs[index] && tab.isAdded()) {
+                transaction.hide(tab);
+            }
+        }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.main_container, tabs[index]);
+        }
+        transaction.commitAllowingStateLoss();
     }
 }

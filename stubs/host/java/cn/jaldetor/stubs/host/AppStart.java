@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -25,6 +26,9 @@ import cn.jaldetor.stubs.server.BackendServer;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,14 +62,16 @@ import java.util.List;
  * step and saves a PNG of the screen at the end.
  *
  * mvn -q test -Dtest=AppStart [-Dapp.route=/path] [-Dapp.extras=key=value,key:int=3,...]
- *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000"] [-Dapp.png=target/screen.png]
+ *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000;wechat:code"] [-Dapp.png=target/screen.png]
  *
  * app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
  * id name (in a showing dialog first, else in the top Activity); type:ID=TEXT sets the text of that
  * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
- * background work run for a while (default 2000 ms). The backend's port comes from the app's server
- * setting freshmarket.server if given, else backend.port (default 18080).
+ * background work run for a while (default 2000 ms); wechat:CODE plays the WeChat app answering the
+ * app's login request with that code, as WeChat sends it to the app's WXEntryActivity. The
+ * backend's port comes from the app's server setting freshmarket.server if given, else
+ * backend.port (default 18080).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -218,22 +224,28 @@ public class AppStart {
             }
         }
         boolean atTop = existing >= 0 && existing == stack.size() - 1;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = existing >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         boolean reuse = existing >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
                 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
-                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
-                || (atTop && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
-                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)));
-        if (reuse) {
+                || (clearTop && singleTop) || (atTop && singleTop));
+        // Cleared: the Activities above the earlier instance and, for a standard one under
+        // CLEAR_TOP, the instance itself, which is then started anew.
+        boolean cleared = false;
+        if (reuse || clearTop) {
             // Only the top Activity is resumed; those below it are stopped.
-            boolean first = true;
-            while (stack.size() - 1 > existing) {
+            int keep = reuse ? existing + 1 : existing;
+            while (stack.size() > keep) {
                 ActivityController<? extends Activity> above = stack.remove(stack.size() - 1).controller;
-                if (first) {
+                if (!cleared) {
                     above.pause().stop();
                 }
                 above.destroy();
-                first = false;
+                cleared = true;
             }
+        }
+        if (reuse) {
             Shown target = stack.get(existing);
             if (atTop) {
                 target.controller.pause().newIntent(intent).resume();
@@ -243,7 +255,8 @@ public class AppStart {
             System.out.println("brought to front: " + cls.getName());
             return;
         }
-        Shown below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        // After a clear, the Activity now on top is stopped already.
+        Shown below = stack.isEmpty() || cleared ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.controller.pause();
         }
@@ -350,9 +363,31 @@ public class AppStart {
             case "wait":
                 settle(arg.isEmpty() ? WAIT_MS : Long.parseLong(arg));
                 break;
+            case "wechat":
+                sendWechatLogin(app, arg);
+                settle(SETTLE_MS);
+                break;
             default:
-                throw new AssertionError("unknown step " + step + " (click:ID, type:ID=TEXT, back, wait[:ms])");
+                throw new AssertionError("unknown step " + step + " (click:ID, type:ID=TEXT, back, wait[:ms], wechat:CODE)");
         }
+    }
+
+    /**
+     * Plays the WeChat app (a host that can't be had here) answering the app's login request: it
+     * sends its SendAuth.Resp with this code to the app's .wxapi.WXEntryActivity.
+     */
+    public static void sendWechatLogin(Context app, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
     }
 
     private View findView(Activity top, Dialog dialog, String idName) {

@@ -2,6 +2,7 @@ package cn.jaldetor.freshmarket.module.product;
 
 import cn.jaldetor.freshmarket.TestBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageListTest {
@@ -55,5 +57,12 @@ public class HomePageListTest {
             }
             return false;
         }));
+
+        // another tab, then back to the home tab: the same page shows again
+        activity.findViewById(R.id.tab_mine).performClick();
+        activity.findViewById(R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.isVisible());
+        assertEquals(pager, home.getView().findViewById(R.id.vp_homepage_product));
     }
 }

@@ -40,6 +40,15 @@ public class ActivityStack {
     }
 
     /**
+     * start the current class (the user module sets its login page)
+     */
+    public void startCurrentClass(Context context) {
+        if (null != currentClassName) {
+            context.startActivity(new Intent().setClassName(packageName, currentClassName));
+        }
+    }
+
+    /**
      * push actvity to activityStack
      *
      * @param activity activity

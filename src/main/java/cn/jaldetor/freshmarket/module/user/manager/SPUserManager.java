@@ -2,7 +2,9 @@ package cn.jaldetor.freshmarket.module.user.manager;
 
 import android.content.Context;
 
+import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.bean.UserInfo;
+import cn.jaldetor.freshmarket.module.base.event.MessageEvent;
 import cn.jaldetor.freshmarket.module.base.utils.SpStore;
 import cn.jaldetor.freshmarket.module.base.utils.SpUtils;
 
@@ -29,7 +31,8 @@ public class SPUserManager {
         // put.
         preferences.putString("rank_header", userInfo.rank.rank_header);
         preferences.putString("access_token", userInfo.access_token);
-
+        // 我的页面重新加载用户信息
+        RxBus.getInstance().post(new MessageEvent(100));
     }
 
     public void saveAccessToken(String token) {
@@ -84,5 +87,6 @@ public class SPUserManager {
      */
     public void clear() {
         preferences.clear();
+        RxBus.getInstance().post(new MessageEvent(100));
     }
 }
