@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.event.RefreshEvent;
-import cn.jaldetor.freshmarket.module.mine.performance.view.AccountBFragment;
+import cn.jaldetor.freshmarket.module.mine.performance.view.AccountInfoFragment;
 import cn.jaldetor.freshmarket.module.mine.performance.view.AccountCFragment;
-import cn.jaldetor.freshmarket.module.mine.performance.view.CapitalDetailActivity;
+import cn.jaldetor.freshmarket.module.mine.performance.view.PanelActivity;
 import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -54,7 +54,7 @@ public class AccountPageTest {
                 .fluentPut("status", status).fluentPut("createTime", System.currentTimeMillis()).fluentPut("amount", amount));
     }
 
-    /** Rank A gets the member page; after the rank changes to B a reload shows the income page, whose income opens the capital detail. */
+    /** Rank A gets the member page; after the rank changes to B a reload shows the account info page, whose income opens the data panel. */
     @Test
     public void accountPageFollowsTheAccountType() throws InterruptedException {
         MineTestSupport.logIn(server);
@@ -66,16 +66,15 @@ public class AccountPageTest {
         server.state().user().getJSONObject("rank").put("rank_header", "B");
         addOrder("PAID", "40.00");
         RxBus.getInstance().post(new RefreshEvent());
-        assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountBFragment && child(page).getView() != null));
-        TextView income = child(page).getView().findViewById(R.id.tv_today_income);
-        assertEquals("2.00", income.getText().toString());
+        assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountInfoFragment && child(page).getView() != null
+                && "128.50".equals(((TextView) child(page).getView().findViewById(R.id.tv_user_balance)).getText().toString())));
+        assertEquals("2.00", ((TextView) child(page).getView().findViewById(R.id.tv_today_income)).getText().toString());
         assertEquals("1", ((TextView) child(page).getView().findViewById(R.id.tv_order_count)).getText().toString());
-        assertEquals("可用余额 ¥128.50", ((TextView) child(page).getView().findViewById(R.id.tv_user_balance)).getText().toString());
         assertEquals("B", new SPUserManager(RuntimeEnvironment.getApplication()).getRankHeader());
 
-        income.performClick();
+        child(page).getView().findViewById(R.id.layout_income).performClick();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CapitalDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PanelActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

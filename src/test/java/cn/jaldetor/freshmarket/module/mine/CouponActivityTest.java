@@ -7,12 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.mine.coupon.view.CouponActivity;
 import cn.jaldetor.freshmarket.module.mine.coupon.view.CouponListFragment;
 import cn.jaldetor.freshmarket.module.mine.coupon.view.OrderCouponActivity;
 import cn.jaldetor.stubs.server.BackendServer;
+import cn.jaldetor.ui.refreshlayout.MFRefreshLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +41,18 @@ public class CouponActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_coupon_name)).getText().toString();
     }
 
+    private static CouponListFragment usableCoupons() {
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponListFragment) return (CouponListFragment) f;
+        }
+        return null;
+    }
+
     @Test
     public void theFirstTabListsTheUsableCoupons() throws InterruptedException {
         MineTestSupport.logIn(server);
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        CouponListFragment usable = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CouponListFragment && usable == null) usable = (CouponListFragment) f;
-        }
+        CouponListFragment usable = usableCoupons();
         RecyclerView list = usable.getView().findViewById(R.id.share_page_recycler_view);
         // Three usable coupons and the end-of-list row.
         assertTrue(MineTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4));
@@ -50,6 +60,32 @@ public class CouponActivityTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals("新人无门槛券", name(list, 0));
         assertEquals("满199减40", name(list, 2));
+    }
+
+    /** Pull-to-refresh reloads the first page, pulling up at the end appends the next; each ends its indicator. */
+    @Test
+    public void aRefreshReloadsTheFirstPageAndLoadMoreAppendsTheNext() throws InterruptedException {
+        MineTestSupport.logIn(server);
+        JSONArray coupons = server.state().table("mine_coupons");
+        for (int i = 0; i < 10; i++) {
+            coupons.add(coupons.getJSONObject(0).clone().fluentPut("voucherId", 600 + i));
+        }
+        CouponListFragment usable = usableCoupons();
+        RecyclerView list = usable.getView().findViewById(R.id.share_page_recycler_view);
+        MFRefreshLayout refresh = usable.getView().findViewById(R.id.share_page_fresh_layout);
+        assertTrue(MineTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
+
+        // The header and the footer lie over the content as the layout's second and third child.
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals(View.VISIBLE, refresh.getChildAt(2).getVisibility());
+        // 13 coupons and the end-of-list row.
+        assertTrue(MineTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 14 && refresh.getChildAt(2).getVisibility() == View.GONE));
+
+        refresh.autoRefresh();
+        assertTrue(MineTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && refresh.getChildAt(1).getVisibility() == View.GONE));
+        coupons.removeIf(c -> ((JSONObject) c).getIntValue("voucherId") >= 600);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class PromoCodeActivityTest {
         GeneratePosterActivity posters = Robolectric.buildActivity(GeneratePosterActivity.class, next).setup().get();
         ViewPager posterPager = posters.findViewById(R.id.vp_poster);
         assertTrue(MineTestSupport.waitFor(() -> posterPager.getAdapter().getCount() == 2));
+        assertEquals("推广海报", ((TextView) posters.findViewById(cn.jaldetor.ui.R.id.ui_title_text)).getText().toString());
 
         // No team code yet: a picked picture is uploaded and becomes the team code.
         pager.setCurrentItem(1);

@@ -13,6 +13,7 @@ import cn.jaldetor.freshmarket.MainActivity;
 import cn.jaldetor.freshmarket.TestBackend;
 import cn.jaldetor.freshmarket.module.share.view.ShareDialogActivity;
 import cn.jaldetor.stubs.server.BackendServer;
+import cn.jaldetor.ui.refreshlayout.MFRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -36,7 +37,7 @@ public class SharePageTest {
     }
 
     /**
-     * The launcher's share tab shows the first five materials; sharing one to WeChat opens the share dialog and
+     * The launcher's share tab shows the first five materials, again after a pull-to-refresh; sharing one to WeChat opens the share dialog and
      * counts the share, and the dialog's share button says that WeChat is missing.
      */
     @Test
@@ -45,6 +46,10 @@ public class SharePageTest {
         Fragment page = main.getSupportFragmentManager().findFragmentById(cn.jaldetor.freshmarket.R.id.main_container);
         RecyclerView list = page.getView().findViewById(R.id.share_page_recycler_view);
         assertTrue(TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 5));
+        // Pull-to-refresh reloads the first page and hides its header (the layout's second child).
+        MFRefreshLayout refresh = page.getView().findViewById(R.id.share_page_fresh_layout);
+        refresh.autoRefresh();
+        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 5 && refresh.getChildAt(1).getVisibility() == View.GONE));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;

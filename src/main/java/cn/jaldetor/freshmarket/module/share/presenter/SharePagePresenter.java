@@ -18,7 +18,7 @@ public class SharePagePresenter extends MVPPresenter<ShareView> {
      * 加载页面
      */
     public void loadPage(final int type, int pageNo, int pageSize) {
-        // type selects the view callback: 1 refresh, 2 append, 3 show. Any other value updates the
+        // type selects the view callback: 1 show (first load), 2 refresh, 3 append (load more). Any other value updates the
         // model but reaches no view method.
         model.loadSharePage(pageNo, pageSize, new IModel.ModelCallback() {
 
@@ -28,15 +28,15 @@ public class SharePagePresenter extends MVPPresenter<ShareView> {
 
             @Override public void onBegin() {
                 switch (type) {
-                    case 1:
+                    case 2:
                         // Every branch passes the whole accumulated list, not just the newly
                         // loaded page.
                         getView().refreshShareItems(model.pageNo, model.totalPage, model.shareItems);
                         break;
-                    case 2:
+                    case 3:
                         getView().appendShareItems(model.pageNo, model.totalPage, model.shareItems);
                         break;
-                    case 3:
+                    case 1:
                         getView().showShareItems(model.pageNo, model.totalPage, model.shareItems);
                         break;
                 }
@@ -44,13 +44,13 @@ public class SharePagePresenter extends MVPPresenter<ShareView> {
 
             @Override public void onFailure(int code, String message) {
                 switch (type) {
-                    case 1:
+                    case 2:
                         getView().refreshShareError(code, message);
                         break;
-                    case 2:
+                    case 3:
                         getView().appendShareError(code, message);
                         break;
-                    case 3:
+                    case 1:
                         getView().showShareError(code, message);
                         break;
                 }

@@ -9,7 +9,8 @@ import cn.jaldetor.freshmarket.module.mvp.mvp.interfaces.IModel;
 
 /**
  * Routes CouponListModule results to the view by action. 1 is the first load and the multi-state
- * retry, 2 comes from the load-more listener, and 3 from the refresh listener.
+ * retry, 2 comes from the refresh listener (page 0 again), and 3 from the load-more listener (the
+ * next page).
  */
 public class CouponListPresenter extends MVPPresenter<CouponListView> {
     private CouponListModule module;

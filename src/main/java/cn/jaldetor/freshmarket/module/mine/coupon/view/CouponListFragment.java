@@ -71,17 +71,17 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
         adapter = new CouponItemAdapter(getContext(), null);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 CouponListFragment.this.refreshLayout.setEnableLoadMore(true);
                 pageNo = 0;
                 ((CouponListPresenter) presenter).loadCouponList(2, voucherState, pageNo, 10);
             }
         });
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNo = pageNo + 1;
                 ((CouponListPresenter) presenter).loadCouponList(3, voucherState, pageNo, 10);
             }

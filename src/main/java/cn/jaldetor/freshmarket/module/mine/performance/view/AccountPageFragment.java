@@ -1,5 +1,6 @@
 package cn.jaldetor.freshmarket.module.mine.performance.view;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import cn.jaldetor.freshmarket.module.mvp.mvp.module.BaseMVPFragment;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.functions.Consumer;
 
@@ -81,9 +83,9 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
     public void setLoadingState(boolean isHasData) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (isHasData) {
-            // With data, AccountBFragment fills fl_content. Without data, AccountCFragment fills
-            // it. Replace keeps only one child there.
-            transaction.replace(R.id.fl_content, AccountBFragment.newInstance());
+            // With data, the account info page (/mine/account_info) fills fl_content. Without data,
+            // AccountCFragment fills it. Replace keeps only one child there.
+            transaction.replace(R.id.fl_content, (Fragment) ARouter.getInstance().build("/mine/account_info").navigation());
         } else {
             transaction.replace(R.id.fl_content, AccountCFragment.newInstance());
         }

@@ -57,7 +57,7 @@ public class GeneratePosterActivity extends BaseMVPActivity<GeneratePosterActivi
 
     @Override
     protected void initViews() {
-        setTitle(getIntent().getBooleanExtra("isPromoCode", true) ? R.string.mine_poster_promo_title : R.string.mine_poster_team_title);
+        titleBar.setTitle(getString(getIntent().getBooleanExtra("isPromoCode", true) ? R.string.mine_poster_promo_title : R.string.mine_poster_team_title));
         posterAdapter = new PosterAdapter();
         posterPager.setAdapter(posterAdapter);
         indicatorAdapter = new GenerateAdapter();
