@@ -57,10 +57,11 @@ import java.util.List;
  * extras), carries out the steps given on the command line, prints the texts on screen after each
  * step and saves a PNG of the screen at the end.
  *
- * mvn -q test -Dtest=AppStart [-Dapp.route=/path] [-Dapp.extras=key=value,key:int=3,...]
+ * mvn -q test -Dtest=AppStart [-Dapp.route=/path] [-Dapp.extras=key=value,key:int=3,...] [-Dapp.location=lat,lng]
  *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000"] [-Dapp.png=target/screen.png]
  *
- * app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
+ * app.location: the device's location fix, pushed into the location stand-in before the first
+ * screen opens. app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
  * id name (in a showing dialog first, else in the top Activity); type:ID=TEXT sets the text of that
  * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
@@ -130,6 +131,11 @@ public class AppStart {
         System.out.println("application: " + app.getClass().getName());
         String png = System.getProperty("app.png", "target/screen.png");
         try {
+            String[] location = System.getProperty("app.location", "").split(",");
+            if (location.length == 2) {
+                // The device's location: the location stand-in hands it to every request for one.
+                com.tencent.a.a.e.a(app).pushLocation(new com.tencent.a.a.c(Double.parseDouble(location[0]), Double.parseDouble(location[1])));
+            }
             String route = System.getProperty("app.route", "");
             if (route.isEmpty()) {
                 launchLauncher();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.event.ListRefreshEvent;
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
+import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
 import cn.jaldetor.stubs.server.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,6 +59,7 @@ public class PositionDelegateServiceTest {
         assertTrue(PositionTestSupport.waitFor(() -> "S1101".equals(service.getStationCode())));
         assertEquals("110105", service.getAddressCode());
         assertEquals("国贸商城", service.getLocationText());
+        assertEquals("北京市", AddressStore.getCityName());
         assertEquals("39.909,116.459", service.getCurrentLat() + "," + service.getCurrentLng());
         ListRefreshEvent last = events.get(events.size() - 1);
         assertTrue(last.success);

@@ -8,19 +8,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.freshmarket.module.base.bean.TencentSearchData;
 import cn.jaldetor.freshmarket.module.base.event.AddressSelectEvent;
 import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
 import cn.jaldetor.freshmarket.module.position.address.manager.AppAddressManager;
 import cn.jaldetor.freshmarket.module.position.address.view.SelectAddressActivity;
 
+import com.tencent.a.a.c;
+import com.tencent.a.a.e;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressActivityTest {
@@ -57,5 +63,23 @@ public class SelectAddressActivityTest {
         ListView history = again.findViewById(R.id.lv_select_suggestion);
         assertEquals("历史地址", ((TextView) again.findViewById(R.id.tv_select_hint)).getText().toString());
         assertEquals(1, history.getAdapter().getCount());
+    }
+
+    /** A fix lists the places near it, no failure follows 5 s later, and 重新定位 locates again. */
+    @Test
+    public void aLocationFixListsTheNearbyPlaces() throws InterruptedException {
+        assertTrue(PositionTestSupport.waitFor(() -> "S3101".equals(AddressStore.getStationCode())));
+        SelectAddressActivity activity = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        TextView hint = activity.findViewById(R.id.tv_select_hint);
+        ListView near = activity.findViewById(R.id.lv_select_near);
+        activity.findViewById(R.id.btn_select_locate).performClick();
+        e.a(activity).pushLocation(new c(31.2385, 121.5015));
+        assertTrue(PositionTestSupport.waitFor(() -> near.getAdapter().getCount() == 1));
+        assertEquals("陆家嘴中心", ((TencentSearchData) near.getAdapter().getItem(0)).title);
+
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals("", hint.getText().toString());
+        activity.findViewById(R.id.btn_select_locate).performClick();
+        assertEquals("正在定位…", hint.getText().toString());
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.position.address.adapter.CityListGridHeadersAdapter;
 import cn.jaldetor.freshmarket.module.position.address.view.SupportCityActivity;
 
 import org.junit.BeforeClass;
@@ -29,10 +28,13 @@ public class SupportCityActivityTest {
     public void showsTheCitiesByAreaAndAnswersThePickedOne() throws InterruptedException {
         SupportCityActivity activity = Robolectric.buildActivity(SupportCityActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gv_support_city);
-        assertTrue(PositionTestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
-        CityListGridHeadersAdapter adapter = (CityListGridHeadersAdapter) grid.getAdapter();
-        assertEquals("华北", ((TextView) adapter.getHeaderView(2, null, grid)).getText().toString());
-        TextView beijing = (TextView) adapter.getView(2, null, grid);
+        // Three columns: each area's header starts a row, its cities fill the rows below it.
+        assertTrue(PositionTestSupport.waitFor(() -> grid.getAdapter().getCount() == 18));
+        assertEquals("华东", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        assertEquals("杭州市", ((TextView) grid.getAdapter().getView(4, null, grid)).getText().toString());
+        assertEquals("华北", ((TextView) grid.getAdapter().getView(6, null, grid)).getText().toString());
+        assertEquals("华南", ((TextView) grid.getAdapter().getView(12, null, grid)).getText().toString());
+        TextView beijing = (TextView) grid.getAdapter().getView(9, null, grid);
         assertEquals("北京市", beijing.getText().toString());
 
         beijing.performClick();

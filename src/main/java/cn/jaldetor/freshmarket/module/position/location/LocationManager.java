@@ -406,8 +406,8 @@ public class LocationManager implements Observer {
     }
 
     private void requestLocationName(double lat, double lng, final String cityName) {
-        // The first search result supplies the coordinates, title and adcode. A missing location
-        // or ad_info yields empty strings for those fields.
+        // The first search result supplies the coordinates, title, adcode and city. A missing
+        // location or ad_info yields empty strings for those fields (the city: the fix's own).
         AppInitializer.searchNearby(String.valueOf(lat), String.valueOf(lng), 600, this, 3, new AppInitializer.SearchCallback() {
             @Override
             public void onSuccess(List<TencentSearchData> data) {
@@ -425,7 +425,7 @@ public class LocationManager implements Observer {
                 locationBean = new TencentLocationBean();
                 locationBean.setState(1);
                 locationBean.setAddressInfo(d.ad_info);
-                locationBean.setCity(cityName);
+                locationBean.setCity(d.ad_info == null ? cityName : d.ad_info.city);
                 locationBean.setLatitude(latitude);
                 locationBean.setLongitude(longitude);
                 // The title is used as the address only when ad_info is present.

@@ -340,8 +340,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                             }else {
                                   TencentSearchData cache  =  data.get(0);
                                 // The search result's adcode fills the stored code only when none
-                                // is stored yet. The city name below is always overwritten with
-                                // the result's title.
+                                // is stored yet. The city name below is the result's city.
                                 if(StringUtils.isEmpty(getAddressCode()))
                                 {
                                     if(cache.ad_info != null && !StringUtils.isEmpty(cache.ad_info.adcode) )
@@ -350,7 +349,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                                     }
 
                                 }
-                                setCityName(cache.title);
+                                setCityName(cache.ad_info == null ? "" : cache.ad_info.city);
 
                                 // This returns success with a null cache and skips
                                 // requestChromeInfo altogether.
@@ -517,7 +516,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                 double lat = event.getLocation().getLatitude();
                 double lng = event.getLocation().getLongitude();
                 // The city name is left empty here; requestLocationName later sets it from the
-                // first search result's title.
+                // first search result's city.
                 cacheLocation(adCode, "", event.getLocation().getAddress(),String.valueOf(lat),String.valueOf(lng));
                 requestLocationName(lat, lng);
             }else {

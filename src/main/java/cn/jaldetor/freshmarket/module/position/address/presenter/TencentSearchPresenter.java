@@ -55,42 +55,55 @@ public class TencentSearchPresenter implements Observer {
             view.showHint();
         } else {
             view.showLoading();
-            AppInitializer.search(keyword, city, region, 1000, this, 20, new AppInitializer.SearchCallback() {
-                @Override
-                public void onSuccess(List<TencentSearchData> result) {
-                    if (isLoading) {
-                        model.clearResults();
-                        model.setPage(1);
-                        view.clearList();
-                        view.showNoResult();
-                        saveRegion(city, region);
-                    } else {
-                        loadFallback(city, region);
-                    }
-                    view.hideLoading();
-                    model.setResults(result);
-                    model.setPage(model.getPage() + 1);
-                    if (result.size() < AppInitializer.PAGE_SIZE) {
-                        hasMore = false;
-                        view.setLoadMoreEnd();
-                    } else {
-                        hasMore = true;
-                        view.showResults();
-                    }
+            AppInitializer.search(keyword, city, region, 1000, this, 20, newSearchCallback(city, region));
+        }
+    }
+
+    /**
+     * Places near the located point, in the located city (as the start's location pick finds them).
+     */
+    public void searchNearby(double lat, double lng, String city) {
+        view.showLoading();
+        AppInitializer.searchNearby(String.valueOf(lat), String.valueOf(lng), 1000, this, AppInitializer.PAGE_SIZE, newSearchCallback(city, ""));
+    }
+
+
+    private AppInitializer.SearchCallback newSearchCallback(final String city, final String region) {
+        return new AppInitializer.SearchCallback() {
+            @Override
+            public void onSuccess(List<TencentSearchData> result) {
+                if (isLoading) {
+                    model.clearResults();
+                    model.setPage(1);
+                    view.clearList();
+                    view.showNoResult();
+                    saveRegion(city, region);
+                } else {
+                    loadFallback(city, region);
+                }
+                view.hideLoading();
+                model.setResults(result);
+                model.setPage(model.getPage() + 1);
+                if (result.size() < AppInitializer.PAGE_SIZE) {
+                    hasMore = false;
+                    view.setLoadMoreEnd();
+                } else {
+                    hasMore = true;
+                    view.showResults();
+                }
+                isLoading = false;
+            }
+
+            @Override
+            public void onFailure(int code) {
+                if (isLoading) {
                     isLoading = false;
                 }
-
-                @Override
-                public void onFailure(int code) {
-                    if (isLoading) {
-                        isLoading = false;
-                    }
-                    loadFallback(city, region);
-                    view.hideLoading();
-                    view.showError();
-                }
-            });
-        }
+                loadFallback(city, region);
+                view.hideLoading();
+                view.showError();
+            }
+        };
     }
 
 
@@ -166,18 +179,18 @@ public class TencentSearchPresenter implements Observer {
 
 
     /**
-     * Any LocationEvent detaches and stops the client. Status 0 with a location sets isLoading and
-     * passes name, city and longitude to the view.
+     * Any LocationEvent detaches and stops the client and cancels the timeout. Status 0 with a
+     * location sets isLoading (cleared when the view's search returns) and passes name, city,
+     * latitude and longitude to the view.
      */
     @Override
     public void update(Observable observable, Object o) {
         if (o instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) o;
-            LocationManager.getInstance().getProvider().removeObserver(this);
-            LocationManager.getInstance().getProvider().stop();
+            stopLocating();
             if (event.getInterval() == 0 && event.getLocation() != null) {
                 isLoading = true;
-                view.onLocated(event.getLocation().getAddressName(), event.getLocation().getCityName(), event.getLocation().getLongitude());
+                view.onLocated(event.getLocation().getAddressName(), event.getLocation().getCityName(), event.getLocation().getLatitude(), event.getLocation().getLongitude());
             } else {
                 view.showLocateFailed();
             }

@@ -25,5 +25,5 @@ public interface AddressSearchView {
 
     void showLocateFailed();
 
-    void onLocated(String addressName, String cityName, double longitude);
+    void onLocated(String addressName, String cityName, double latitude, double longitude);
 }

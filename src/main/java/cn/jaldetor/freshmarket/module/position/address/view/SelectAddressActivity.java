@@ -255,11 +255,15 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
 
     /**
      * Searches around the located place: by the typed keyword, else the place's name, in the
-     * located city, else the current one.
+     * located city, else the current one; without either, the places near the fix.
      */
     @Override
-    public void onLocated(String addressName, String city, double longitude) {
+    public void onLocated(String addressName, String city, double latitude, double longitude) {
         String keyword = TextUtils.isEmpty(keyword()) ? addressName : keyword();
-        searchPresenter.searchPlaces(keyword, TextUtils.isEmpty(city) ? cityName : city, "");
+        if (TextUtils.isEmpty(keyword)) {
+            searchPresenter.searchNearby(latitude, longitude, TextUtils.isEmpty(city) ? cityName : city);
+        } else {
+            searchPresenter.searchPlaces(keyword, TextUtils.isEmpty(city) ? cityName : city, "");
+        }
     }
 }
