@@ -136,6 +136,19 @@ public class ShoppingCartTest {
     }
 
     @Test
+    public void bothButtonsOfTheDeleteDialogCloseItAndDeleteRemovesTheLine() throws Exception {
+        View root = openCart("10001", 1, "10002", 1);
+        row(root, 0).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertTrue(!dialog.isShowing());
+        row(root, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(waitFor(() -> server.state().find("cart", "sku", "10001") == null));
+    }
+
+    @Test
     public void emptyCartPageShowsTheEmptyStateWithoutFooter() throws Exception {
         View root = openCart();
         assertTrue(waitFor(() -> root.findViewById(R.id.tv_shoppingcart_empty) != null && root.findViewById(R.id.tv_shoppingcart_empty).isShown()));

@@ -399,7 +399,7 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
     /**
      * Deletion is sent as OPERATION_ADD with minus the current quantity: quantity 3 sends -3,
      * which brings it to zero. productItem is read when confirm is tapped, not when the dialog
-     * opens. Cancel only records the click trace.
+     * opens. Either button closes the dialog.
      */
     private void showDeleteDialog() {
         deleteDialog = new ConfirmDialog(itemView.getContext(), "您确定删除该商品么？", "删除", "取消", new View.OnClickListener() {//点击确定
@@ -420,6 +420,7 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+        deleteDialog.setAutoDismiss(true);
         deleteDialog.show();
     }
 
