@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.freshmarket.module.base.bean.ChromeInfo;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+import cn.jaldetor.freshmarket.module.base.event.PresenterEvent;
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
 import cn.jaldetor.freshmarket.module.position.address.refresh.AddressRefresher;
 import cn.jaldetor.freshmarket.module.position.address.manager.AddressStore;
@@ -198,7 +199,8 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     /**
      * Handles a single location result. The service detaches itself and stops the client before
-     * posting, so later fixes do not reach it again.
+     * posting, so later fixes do not reach it again. The pages that asked for the refresh (order
+     * confirm) take it as a location-based PresenterEvent with the current user address.
      */
     @Override
     public void update(Observable observable, Object data) {
@@ -215,6 +217,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
             } else {
                 RxBus.getInstance().post(new LocationInfo());
             }
+            RxBus.getInstance().post(new PresenterEvent(event.getInterval() == 0, AddressStore.getUserAddress()));
         }
     }
 }

@@ -173,6 +173,21 @@ public class OrderConfirmTest {
     }
 
     @Test
+    public void withoutAnAddressTheRefreshedLocationLoadsThePageAndTheAddressPickedPlacesTheOrder() throws InterruptedException {
+        int orders = server.state().table("orders").size();
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", false);
+        com.tencent.a.a.e.a(RuntimeEnvironment.getApplication()).pushLocation(new com.tencent.a.a.c(31.19, 121.43));
+        assertTrue(waitFor(() -> !text(confirm, R.id.ptv_all_price_final_footer).isEmpty()));
+        confirm.findViewById(R.id.address_empty_layout).performClick();
+        Intent pick = started(intent -> intent.hasExtra("cur_address_id"));
+        UserAddress address = JSON.parseObject(server.state().find("addresses", "id", 1).toJSONString(), UserAddress.class);
+        Shadows.shadowOf(confirm).receiveResult(pick, 10, new Intent().putExtra("selected_address", address));
+        assertEquals("上海市徐汇区漕溪北路88号3号楼1201", text(confirm, R.id.tv_address_detail));
+        confirm.findViewById(R.id.ll_checkout).performClick();
+        assertTrue(waitFor(() -> server.state().table("orders").size() == orders + 1));
+    }
+
+    @Test
     public void withoutAnAddressSubmitIsRefusedAndNoOrderIsMade() throws InterruptedException {
         // ToastUtil keeps the first test's application: show this one's toasts
         ReflectionHelpers.setStaticField(ToastUtil.class, "instance", null);
