@@ -10,8 +10,9 @@ import java.util.Date;
  * Part of the backend stand-in (stubs/server): the pay calls of the order module
  * (module/order/api/OrderApi: prepay, cancel, after pay), answered from the table "orders" of the
  * state (rows made by the order-gen endpoint, see OrderEndpoints). Prepay answers the order's
- * amount and the pay info a pay app would take (a cancelled order can't be paid); nothing here
- * pays, so the order keeps its status.
+ * amount and the pay info a pay app would take (a cancelled order can't be paid); no pay app pays
+ * here, so such an order keeps its status. The balance ("mryx_pay") is the shop's own: it pays an
+ * unpaid order from "mine_account"'s balance when that covers the amount, else refuses.
  * Cancel moves PENDING to CANCELED (PAID to PAID_CANCELED) with the reason given. The after-pay
  * page tells from the order's status whether it is paid.
  */
@@ -19,6 +20,7 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
 
     static final int NO_SUCH_ORDER = 40401;
     static final int WRONG_STATUS = 40901;
+    static final int BALANCE_TOO_LOW = 40902;
 
     @Override
     public void register(BackendServer server) {
@@ -29,6 +31,18 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
                 throw new ApiError(WRONG_STATUS, "订单已取消");
             }
             String payType = request.param("payType");
+            if ("mryx_pay".equals(payType)) {
+                JSONObject account = request.state().object("mine_account");
+                long fen = OrderViewEndpoints.cents(order.getString("amount"));
+                if (!"PENDING".equals(order.getString("status"))) {
+                    throw new ApiError(WRONG_STATUS, "订单已支付");
+                }
+                if (fen > account.getLongValue("balance")) {
+                    throw new ApiError(BALANCE_TOO_LOW, "余额不足，请选择其他支付方式");
+                }
+                account.put("balance", account.getLongValue("balance") - fen);
+                order.put("status", "PAID");
+            }
             order.put("payType", payType);
             long now = System.currentTimeMillis();
             JSONObject info = new JSONObject(true);
@@ -98,6 +112,17 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
             }
             return answer;
         });
+    }
+
+    /** The pay ways of the order's detail: its pay type, third-party pay while unpaid, the balance. */
+    static JSONObject payWays(BackendState state, JSONObject order, JSONObject detail) {
+        long balance = state.object("mine_account").getLongValue("balance");
+        detail.put("payType", order.getString("payType"));
+        detail.put("isShowPayment", "PENDING".equals(order.getString("status")));
+        detail.put("mryxpayBalance", balance);
+        detail.put("balanceType", balance > 0 ? 1 : 0);
+        detail.put("mryxBalancePay", "余额支付（可用¥" + MineEndpoints.yuan(balance) + "）");
+        return detail;
     }
 
     /** This user's order of the request's orderId. */

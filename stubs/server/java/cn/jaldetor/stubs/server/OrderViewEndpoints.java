@@ -46,8 +46,11 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
             return data;
         });
 
-        // OrderApi.requestOrderDetail(orderId): the order's detail.
-        server.post("/co/order/view/", request -> detail(OrderPayEndpoints.order(request, lastSegment(request))));
+        // OrderApi.requestOrderDetail(orderId): the order's detail, with its pay ways.
+        server.post("/co/order/view/", request -> {
+            JSONObject order = OrderPayEndpoints.order(request, lastSegment(request));
+            return OrderPayEndpoints.payWays(request.state(), order, detail(order));
+        });
 
         // OrderApi.requestRemindOrder(orderId): a paid or shipped order is reminded, others not.
         server.post("/web20/order/remindOrder/", request -> {

@@ -39,6 +39,7 @@ public class OrderPayTest {
         JSONObject order = order("PENDING");
         OrderPayActivity pay = open(order, 0);
         assertTrue(TestBackend.waitFor(() -> "应付金额 ¥25.8".equals(text(pay, R.id.tv_order_pay_amount))));
+        assertEquals("共2件商品", text(pay, R.id.tv_order_pay_products));
         // From order confirm it pays at once: no WeChat here, so the order stays unpaid.
         assertTrue(TestBackend.waitFor(() -> "待支付 ¥25.80".equals(text(pay, R.id.tv_after_pay_second))));
         assertEquals("支付未完成：未安装微信", text(pay, R.id.tv_order_pay_result));
@@ -47,17 +48,36 @@ public class OrderPayTest {
     }
 
     @Test
-    public void cancelsWithTheChosenReason() throws InterruptedException {
+    public void cancelsWithTheChosenReasonAfterAFailedPayment() throws InterruptedException {
         JSONObject order = order("PENDING");
-        OrderPayActivity pay = open(order, 1);
+        OrderPayActivity pay = open(order, 0);
         assertTrue(TestBackend.waitFor(() -> pay.findViewById(R.id.btn_order_pay_cancel).isEnabled()
-                && !text(pay, R.id.tv_order_pay_amount).isEmpty()));
+                && "支付未完成".equals(text(pay, R.id.ui_title_text))));
         pay.findViewById(R.id.btn_order_pay_cancel).performClick();
         AlertDialog reasons = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(reasons).clickOnItem(1);
         assertTrue(TestBackend.waitFor(() -> "订单已取消".equals(text(pay, R.id.tv_order_pay_status))));
         assertEquals("CANCELED", order.getString("status"));
         assertEquals("信息填写错误", order.getString("cancelReason"));
+    }
+
+    @Test
+    public void balancePaysTheOrderWhenItCoversTheAmountElseIsRefused() throws InterruptedException {
+        JSONObject order = order("PENDING");
+        JSONObject account = server.state().object("mine_account");
+        account.put("balance", 1000);
+        OrderPayActivity pay = open(order, 1);
+        assertTrue(TestBackend.waitFor(() -> pay.findViewById(R.id.rb_order_pay_balance).isShown()
+                && pay.findViewById(R.id.rb_order_pay_balance).isEnabled()));
+        pay.findViewById(R.id.rb_order_pay_balance).performClick();
+        pay.findViewById(R.id.btn_order_pay).performClick();
+        assertTrue(TestBackend.waitFor(() -> "支付未完成".equals(text(pay, R.id.ui_title_text))));
+        assertEquals("PENDING", order.getString("status"));
+        account.put("balance", 3000);
+        pay.findViewById(R.id.btn_order_pay).performClick();
+        assertTrue(TestBackend.waitFor(() -> "支付成功".equals(text(pay, R.id.ui_title_text))));
+        assertEquals("PAID", order.getString("status"));
+        assertEquals(420, account.getIntValue("balance"));
     }
 
     /** A row of the guest's order as the order-gen endpoint makes it. */

@@ -110,7 +110,7 @@ public class OrderPayPresenter extends BasePresenter {
                 state.setOrderStatus(eventOrderDetail.orderDetail.status);
                 state.setOrderType(eventOrderDetail.orderDetail.order_type);
                 view.showUserAddress(eventOrderDetail.orderDetail.userAddress);
-                view.showProductList(null, 0, eventOrderDetail.orderDetail.transList);
+                view.showProductList(eventOrderDetail.orderDetail.orderConfirmProducts, 0, eventOrderDetail.orderDetail.transList);
                 view.showErrorMessage(eventOrderDetail.orderDetail.orderNo);
                 view.showOrderDetail(eventOrderDetail.orderDetail);
                 view.showPaymentNotice(eventOrderDetail.orderDetail.balanceTypeName, eventOrderDetail.orderDetail.balanceTypeValue, eventOrderDetail.orderDetail.coupon.content);

@@ -72,6 +72,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     private TextView countdownView;
     private TextView promptView;
     private RecyclerView bannerList;
+    private boolean cancelling;
 
     @Override
     protected int getLayoutId() {
@@ -166,6 +167,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
 
     @Override
     public void showOrderNumber(String message) {
+        cancelling = false;
         hideProgress();
         ToastUtil.showText(message);
     }
@@ -173,8 +175,8 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     @Override
     public void showProductList(List<OrderProduct> mProductList, int productCount, List<OrderDetail.transListBean> mArrivalInfo) {
         int count = productCount;
-        for (OrderDetail.transListBean trans : mArrivalInfo) {
-            count += trans.getSuccess() == null ? 0 : trans.getSuccess().size();
+        for (OrderProduct product : mProductList) {
+            count += product.getQuantity();
         }
         productsView.setText(getString(R.string.order_pay_products, count));
     }
@@ -231,6 +233,13 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     private void showPayResult(String message) {
         resultView.setVisibility(View.VISIBLE);
         resultView.setText(getString(R.string.order_pay_unpaid, message));
+        showAfterPay();
+    }
+
+    /**
+     * Asks the server what became of the order and shows it below.
+     */
+    private void showAfterPay() {
         if (afterPayPresenter != null) {
             afterPayPresenter.stopCountdown();
         }
@@ -249,8 +258,15 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
         noticeView.setText(notice);
     }
 
+    /**
+     * A cancel goes out: the after-pay count-down stops, so the next showCountdown is its answer.
+     */
     @Override
     public void showEmptyState() {
+        cancelling = true;
+        if (afterPayPresenter != null) {
+            afterPayPresenter.stopCountdown();
+        }
         showProgress();
     }
 
@@ -282,7 +298,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
      */
     @Override
     public void showCountdown(int tick) {
-        if (afterPayPresenter == null) {
+        if (cancelling) {
             hideProgress();
             statusView.setText(R.string.order_pay_canceled);
             payButton.setEnabled(false);
@@ -311,11 +327,15 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     }
 
     /**
-     * The prepay answer is in: the paying dialog goes.
+     * The prepay answer is in: the paying dialog goes. A balance payment needs no pay app: the
+     * server has paid the order (or refused), so the page shows what became of it.
      */
     @Override
     public void finishPage() {
         hideLoading();
+        if (PayWay.JALDETOR_PAY.equals(payPresenter.getPayType())) {
+            showAfterPay();
+        }
     }
 
     @Override
