@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,13 +59,16 @@ import java.util.List;
  * step and saves a PNG of the screen at the end.
  *
  * mvn -q test -Dtest=AppStart [-Dapp.route=/path] [-Dapp.extras=key=value,key:int=3,...]
- *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000"] [-Dapp.png=target/screen.png]
+ *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000"] [-Dapp.location=lat,lng]
+ *     [-Dapp.png=target/screen.png]
  *
  * app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
- * id name (in a showing dialog first, else in the top Activity); type:ID=TEXT sets the text of that
+ * id name (in a showing dialog first, else in the top Activity; a list row, such as android:text1 of
+ * a dialog's items, by the list's item click); type:ID=TEXT sets the text of that
  * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
- * background work run for a while (default 2000 ms). The backend's port comes from the app's server
+ * background work run for a while (default 2000 ms). app.location: the device's location fix, fed
+ * to the location SDK stand-in (without it no fix comes). The backend's port comes from the app's server
  * setting freshmarket.server if given, else backend.port (default 18080).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +134,12 @@ public class AppStart {
         System.out.println("application: " + app.getClass().getName());
         String png = System.getProperty("app.png", "target/screen.png");
         try {
+            String location = System.getProperty("app.location", "");
+            if (!location.isEmpty()) {
+                // The device's location fix: the location SDK stand-in hands it to whoever asks.
+                String[] latLng = location.split(",");
+                com.tencent.a.a.e.a(app).pushLocation(new com.tencent.a.a.c(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])));
+            }
             String route = System.getProperty("app.route", "");
             if (route.isEmpty()) {
                 launchLauncher();
@@ -321,7 +331,14 @@ public class AppStart {
                 if (!view.isShown()) {
                     throw new AssertionError("cannot click " + arg + ": not shown");
                 }
-                view.performClick();
+                if (view.getParent() instanceof AdapterView) {
+                    // A row of a list (a dialog's items): the list's item click, as a tap on it.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 settle(SETTLE_MS);
                 break;
             }

@@ -237,13 +237,14 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     }
 
     /**
-     * Asks the server what became of the order and shows it below.
+     * Asks the server what became of the order and shows it below: one after-pay presenter, so an
+     * answer to an earlier ask reads its own data.
      */
     private void showAfterPay() {
-        if (afterPayPresenter != null) {
-            afterPayPresenter.stopCountdown();
+        if (afterPayPresenter == null) {
+            afterPayPresenter = new OrderAfterPayPresenter(this, payPresenter.getOrderId());
         }
-        afterPayPresenter = new OrderAfterPayPresenter(this, payPresenter.getOrderId());
+        afterPayPresenter.stopCountdown();
         afterPayPresenter.getUiDatas();
     }
 
@@ -334,6 +335,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     public void finishPage() {
         hideLoading();
         if (PayWay.JALDETOR_PAY.equals(payPresenter.getPayType())) {
+            resultView.setVisibility(View.GONE);
             showAfterPay();
         }
     }
