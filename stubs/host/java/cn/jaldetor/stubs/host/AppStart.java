@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,7 +68,8 @@ import java.util.List;
  * app.location: the device's location fix, pushed into the location stand-in before the first
  * screen opens. app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
- * id name (in a showing dialog first, else in the top Activity); type:ID=TEXT sets the text of that
+ * id name (in a showing dialog first, else in the top Activity; a list row, such as android:text1 of
+ * a dialog's items, by the list's item click); type:ID=TEXT sets the text of that
  * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
  * background work run for a while (default 2000 ms); wechat:CODE plays the WeChat app answering the
  * app's login request with that code, as WeChat sends it to the app's WXEntryActivity. The
@@ -340,7 +342,14 @@ public class AppStart {
                 if (!view.isShown()) {
                     throw new AssertionError("cannot click " + arg + ": not shown");
                 }
-                view.performClick();
+                if (view.getParent() instanceof AdapterView) {
+                    // A row of a list (a dialog's items): the list's item click, as a tap on it.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 settle(SETTLE_MS);
                 break;
             }
