@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Part of the backend stand-in (stubs/server): the cart calls of the order module
  * (module/order/shoppingcart/api/ShoppingCartApi: add, sync, checkout merge), answered from the
- * table "cart" of the state: one row per user (the access token the app sends, "guest" without
- * one) and product, with its quantity and whether it is checked. Adding more than the product's
+ * table "cart" of the state: one row per user (the user_id of the user the app's access token
+ * belongs to, "guest" without one) and product, with its quantity and whether it is checked. Adding more than the product's
  * stock keeps the stock and answers outOfLimit. The cart's answer groups the products by delivery
  * (local, nationwide), counts them all and prices the checked ones from the catalogue (plain
  * price, in hundredths): goods total, freight per group (6 yuan under 59 yuan), amount to pay.
@@ -241,9 +241,8 @@ final class CartEndpoints implements BackendServer.EndpointGroup {
         return product;
     }
 
-    /** Whose cart: the access token the app sends, or "guest" without one. */
+    /** Whose cart and orders: the user_id of the user the access token belongs to, or "guest" without one. */
     static String user(ApiRequest request) {
-        String token = request.accessToken();
-        return token == null ? "guest" : token;
+        return request.accessToken() == null ? "guest" : UserEndpoints.currentUser(request).getString("user_id");
     }
 }

@@ -78,12 +78,7 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
                 answer.put("title", "支付成功");
                 answer.put("second_document", "实付 ¥" + order.getString("amount"));
                 answer.put("prompt_document", "送达时间 " + order.getString("deliveryTime"));
-                JSONArray banner = new JSONArray();
-                for (Object row : request.state().banners()) {
-                    JSONObject entity = new JSONObject(true);
-                    entity.put("path", ((JSONObject) row).getString("image"));
-                    banner.add(entity);
-                }
+                JSONArray banner = banners(request.state());
                 answer.put("has_banner", banner.isEmpty() ? 0 : 1);
                 answer.put("banner", banner);
             } else if ("PENDING".equals(status)) {
@@ -112,6 +107,17 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
             throw new ApiError(NO_SUCH_ORDER, "订单不存在");
         }
         return order;
+    }
+
+    /** The shop's banners as the order pages read them (BannerEntity: path). */
+    static JSONArray banners(BackendState state) {
+        JSONArray banner = new JSONArray();
+        for (Object row : state.banners()) {
+            JSONObject entity = new JSONObject(true);
+            entity.put("path", ((JSONObject) row).getString("image"));
+            banner.add(entity);
+        }
+        return banner;
     }
 
     static String orderNo(JSONObject order) {

@@ -15,7 +15,10 @@ import java.util.List;
  * Part of the backend stand-in (stubs/server): the order views of the order module (my orders,
  * order detail, remind, logistics trace), answered from the table "orders" (rows as
  * the order-gen endpoint makes): the list holds the user's rows by status tab and page, the
- * detail and the trace are computed from a row's status and times. (Cancel: OrderPayEndpoints.)
+ * detail and the trace are computed from a row's status and times; the detail adds the balance
+ * paid (a row's balancePay), the courier of a shipped or finished order, the service phone of the
+ * start config, the banners and, once paid, the red packet of "order_red_packet". (Cancel:
+ * OrderPayEndpoints.)
  */
 final class OrderViewEndpoints implements BackendServer.EndpointGroup {
 
@@ -47,7 +50,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         });
 
         // OrderApi.requestOrderDetail(orderId): the order's detail.
-        server.post("/co/order/view/", request -> detail(OrderPayEndpoints.order(request, lastSegment(request))));
+        server.post("/co/order/view/", request -> detail(request.state(), OrderPayEndpoints.order(request, lastSegment(request))));
 
         // OrderApi.requestRemindOrder(orderId): a paid or shipped order is reminded, others not.
         server.post("/web20/order/remindOrder/", request -> {
@@ -98,7 +101,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         return item;
     }
 
-    private static JSONObject detail(JSONObject order) {
+    private static JSONObject detail(BackendState state, JSONObject order) {
         String status = order.getString("status");
         JSONObject detail = new JSONObject(true);
         detail.put("orderNo", OrderPayEndpoints.orderNo(order));
@@ -108,7 +111,26 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         detail.put("transList", new JSONArray());
         if (!"PENDING".equals(status) && !"CANCELED".equals(status)) {
             detail.put("payTime", time(order.getLongValue("createTime") + 60_000));
+            JSONObject packet = state.object("order_red_packet");
+            detail.put("orderRedpackIconUrl", packet.getString("icon"));
+            detail.put("orderRedpackImgUrl", packet.getString("image"));
+            detail.put("orderPacketContent", new JSONObject(true).fluentPut("wx_url", packet.getString("wx_url")).fluentPut("image_url", packet.getString("image")));
         }
+        if (order.getString("balancePay") != null) {
+            detail.put("balanceTypeName", "余额支付");
+            detail.put("balanceTypeValue", "-¥" + order.getString("balancePay"));
+        }
+        if ("SHIPPED".equals(status) || "FINISHED".equals(status)) {
+            detail.put("expressName", "鲜达配送");
+            detail.put("expressNo", "SF" + OrderPayEndpoints.orderNo(order));
+            detail.put("expressMsg", trace(order).getJSONObject(0).getString("message"));
+        }
+        JSONObject phone = new JSONObject(true);
+        phone.put("customer_phone_switch", 1);
+        phone.put("customer_phone_num", state.startConfig().getString("servicePhone"));
+        phone.put("customer_phone_button_text", "联系客服");
+        detail.put("customerPhoneInfo", phone);
+        detail.put("banner", OrderPayEndpoints.banners(state));
         JSONObject address = order.getJSONObject("address");
         if (address != null) {
             detail.put("receiverName", address.getString("name"));

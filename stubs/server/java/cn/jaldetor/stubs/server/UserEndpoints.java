@@ -101,7 +101,7 @@ final class UserEndpoints implements BackendServer.EndpointGroup {
     }
 
     /** The shop's user or a visitor, by the access token the app sends. */
-    private static JSONObject currentUser(ApiRequest request) {
+    static JSONObject currentUser(ApiRequest request) {
         String token = request.accessToken();
         JSONObject user = request.state().user();
         if (token != null && token.equals(user.getString("access_token"))) {

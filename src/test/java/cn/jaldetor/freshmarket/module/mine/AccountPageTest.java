@@ -50,7 +50,7 @@ public class AccountPageTest {
 
     private static void addOrder(String status, String amount) {
         server.state().table("orders").clear();
-        server.state().table("orders").add(new JSONObject().fluentPut("id", 90).fluentPut("orderNo", "90").fluentPut("user", "tk-mine")
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 90).fluentPut("orderNo", "90").fluentPut("user", "1001")
                 .fluentPut("status", status).fluentPut("createTime", System.currentTimeMillis()).fluentPut("amount", amount));
     }
 

@@ -36,7 +36,8 @@ public class BountyTest {
     @Test
     public void bountyListsTheRewardsNewestFirstAndCapitalDetailSumsThem() throws InterruptedException {
         MineTestSupport.logIn(server);
-        server.state().table("orders").add(new JSONObject().fluentPut("id", 91).fluentPut("orderNo", "91").fluentPut("user", "tk-mine")
+        server.state().table("orders").clear();
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 91).fluentPut("orderNo", "91").fluentPut("user", "1001")
                 .fluentPut("status", "FINISHED").fluentPut("createTime", System.currentTimeMillis()).fluentPut("amount", "50.00"));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BountyFragment bounty = BountyFragment.newInstance();

@@ -54,9 +54,9 @@ public class CustomerTest {
         new SPUserManager(RuntimeEnvironment.getApplication()).saveUserInfo(JSON.parseObject(
                 "{\"user_id\":1001,\"access_token\":\"tk-mine\",\"rank\":{\"rank_header\":\"A\"}}", UserInfo.class));
         server.state().table("orders").clear();
-        addOrder(81, "tk-2001", "FINISHED", "120.00", 2);
-        addOrder(82, "tk-2001", "PENDING", "30.00", 1);
-        addOrder(83, "tk-mine", "PAID", "55.00", 1);
+        addOrder(81, "2001", "FINISHED", "120.00", 2);
+        addOrder(82, "2001", "PENDING", "30.00", 1);
+        addOrder(83, "1001", "PAID", "55.00", 1);
     }
 
     private static void addOrder(int id, String user, String status, String amount, int quantity) {

@@ -75,10 +75,10 @@ public class DataPanelTest {
     public void todayPanelSumsTodaysPaidOrders() throws InterruptedException {
         server.state().table("orders").clear();
         long now = System.currentTimeMillis();
-        addOrder(91, "tk-2001", "PAID", "40.00", now);
-        addOrder(92, "tk-mine", "FINISHED", "10.00", now);
-        addOrder(93, "tk-2002", "PENDING", "99.00", now);
-        addOrder(94, "tk-2001", "FINISHED", "70.00", now - DAY);
+        addOrder(91, "2001", "PAID", "40.00", now);
+        addOrder(92, "1001", "FINISHED", "10.00", now);
+        addOrder(93, "2002", "PENDING", "99.00", now);
+        addOrder(94, "2001", "FINISHED", "70.00", now - DAY);
         PanelActivity activity = openPanel();
         ViewPager pager = activity.findViewById(R.id.vp_panel);
         Fragment today = (Fragment) pager.getAdapter().instantiateItem(pager, 0);

@@ -37,7 +37,7 @@ public class MineFragmentTest {
     @Test
     public void mineTabShowsTheUserAndItsServicesOpenTheirPages() throws InterruptedException {
         MineTestSupport.logIn(server);
-        server.state().table("orders").add(new JSONObject().fluentPut("id", 1).fluentPut("user", "tk-mine").fluentPut("status", "PENDING"));
+        server.state().table("orders").add(new JSONObject().fluentPut("id", 1).fluentPut("user", "1001").fluentPut("status", "PENDING"));
         server.state().table("orders").add(new JSONObject().fluentPut("id", 2).fluentPut("user", "tk-other").fluentPut("status", "PENDING"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab_name", "mine")).setup().get();
         MineFragment mine = null;

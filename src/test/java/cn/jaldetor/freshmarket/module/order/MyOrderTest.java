@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import cn.jaldetor.freshmarket.module.order.myOrder.adapter.OrderListPagerAdapte
 import cn.jaldetor.freshmarket.module.order.myOrder.util.OrderStatusFormatter;
 import cn.jaldetor.freshmarket.module.order.myOrder.view.MyOrderActivity;
 import cn.jaldetor.freshmarket.module.order.myOrder.view.MyOrderFragment;
+import cn.jaldetor.freshmarket.module.order.refund.view.RefundProductListActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -93,12 +95,28 @@ public class MyOrderTest {
     @Test
     public void buysAFinishedOrderAgain() throws InterruptedException {
         order("FINISHED");
-        MyOrderFragment list = open(4);
+        MyOrderFragment list = open(6);
         assertTrue(TestBackend.waitFor(() -> rows(list).size() > 0));
         button(rows(list).get(0), "再次购买").performClick();
         Intent main = next();
         assertEquals("cart", main.getStringExtra("tab_name"));
         assertEquals(2, server.state().find("cart", "sku", "10001").getIntValue("quantity"));
+    }
+
+    /** The after-sale entry opens 售后记录 beside 申请售后, where a finished order opens its refundable products. */
+    @Test
+    public void afterSaleEntryOpensTheAfterSaleTabs() throws InterruptedException {
+        order("FINISHED");
+        MyOrderActivity activity = openList(4);
+        ViewPager pager = activity.findViewById(R.id.vp_order_list);
+        assertEquals("售后记录", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        MyOrderFragment apply = tab(activity, 7);
+        assertTrue(TestBackend.waitFor(() -> rows(apply).size() > 0));
+        button(rows(apply).get(0), "申请售后").performClick();
+        Intent refund = next();
+        RefundProductListActivity page = Robolectric.buildActivity(RefundProductListActivity.class, refund).setup().get();
+        ListView products = page.findViewById(R.id.lv_refund_products);
+        assertTrue(TestBackend.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 1));
     }
 
     /** The status texts, the tab codes and the delivery count-down's end. */
@@ -139,14 +157,20 @@ public class MyOrderTest {
         return (int) server.state().table("orders").stream().filter(o -> status.equals(((JSONObject) o).getString("status"))).count();
     }
 
-    /** Opens /order/order_list on a tab as the mine page does; gives that tab's list. */
-    static MyOrderFragment open(int tab) throws InterruptedException {
-        ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", tab).navigation(RuntimeEnvironment.getApplication());
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, next()).setup().get();
-        int status = OrderListPagerAdapter.getStatusCode(OrderListPagerAdapter.tabTitles[tab]);
+    /** Opens /order/order_list with a status code as the mine page does; gives that status's list. */
+    static MyOrderFragment open(int status) throws InterruptedException {
+        return tab(openList(status), status);
+    }
+
+    static MyOrderActivity openList(int status) throws InterruptedException {
+        ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", status).navigation(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MyOrderActivity.class, next()).setup().get();
+    }
+
+    /** The list of a status tab, once the pager has added it on its first layout. */
+    static MyOrderFragment tab(MyOrderActivity activity, int status) throws InterruptedException {
         MyOrderFragment[] found = new MyOrderFragment[1];
-        // the pager adds its tabs' fragments on its first layout
-        assertTrue("no tab " + tab, TestBackend.waitFor(() -> {
+        assertTrue("no tab " + status, TestBackend.waitFor(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment.getArguments().getInt("EXTRA_VIEW_ORDER_STATUS") == status) {
                     found[0] = (MyOrderFragment) fragment;

@@ -17,6 +17,7 @@ import cn.jaldetor.freshmarket.TestBackend;
 import cn.jaldetor.freshmarket.module.order.orderDetail.view.LogisticsActivity;
 import cn.jaldetor.freshmarket.module.order.orderDetail.view.OrderDetailActivity;
 import cn.jaldetor.freshmarket.module.order.orderDetail.view.PlaceImgPreviewActivity;
+import cn.jaldetor.freshmarket.module.order.productList.view.OrderDetailProductListActivity;
 import cn.jaldetor.map.MFMapView;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
@@ -98,8 +100,34 @@ public class OrderDetailTest {
         assertEquals("1/1", text(shown, R.id.tv_place_img_index));
     }
 
+    @Test
+    public void allProductsOpenTheOrdersProductList() throws InterruptedException {
+        OrderDetailActivity detail = open(MyOrderTest.order("PAID"));
+        detail.findViewById(R.id.tv_all_products).performClick();
+        Intent started = MyOrderTest.next();
+        assertEquals(OrderDetailProductListActivity.class.getName(), started.getComponent().getClassName());
+        OrderDetailProductListActivity list = Robolectric.buildActivity(OrderDetailProductListActivity.class, started).setup().get();
+        RecyclerView products = list.findViewById(R.id.rv_order_product_list);
+        products.measure(0, 0);
+        products.layout(0, 0, 1080, 1920);
+        assertEquals("红富士苹果", ((TextView) products.getChildAt(0).findViewById(R.id.tv_pro_name)).getText().toString());
+    }
+
+    @Test
+    public void showsTheBalancePaidAndTheCourier() throws InterruptedException {
+        JSONObject order = MyOrderTest.order("SHIPPED");
+        order.put("balancePay", "5.00");
+        OrderDetailActivity detail = open(order);
+        assertEquals("余额支付  -¥5.00", text(detail, R.id.tv_balance_info));
+        assertTrue(text(detail, R.id.tv_express_info).startsWith("鲜达配送  SF" + order.getString("id") + "\n订单已出库"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_red_packet).getVisibility());
+    }
+
     /** Opens /order/order_detail as the order list does and waits for the detail. */
     static OrderDetailActivity open(JSONObject order) throws InterruptedException {
+        // ARouter keeps the first test's Application: the page's own navigation() starts on this one
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         ARouter.getInstance().build("/order/order_detail").withInt("order_id", order.getIntValue("id"))
                 .navigation(RuntimeEnvironment.getApplication());
         Intent started = MyOrderTest.next();

@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 import cn.jaldetor.freshmarket.TestBackend;
 import cn.jaldetor.freshmarket.module.base.utils.FileUtil;
 import cn.jaldetor.freshmarket.module.order.refund.view.FillOutRefundFormActivity;
+import cn.jaldetor.freshmarket.module.order.refund.view.RefundProductListActivity;
 import cn.jaldetor.freshmarket.module.order.refund.view.RefundProgressDetailActivity;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -87,10 +86,9 @@ public class RefundTest {
     @Test
     public void anOrdersItemOpensItsRefundForm() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Fragment list = (Fragment) ARouter.getInstance().build("/order/refund_productlist").withString("order_id", "1").navigation(app);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        ListView listView = list.getView().findViewById(R.id.lv_refund_products);
+        ARouter.getInstance().build("/order/refund_productlist").withString("order_id", "1").navigation(app);
+        Activity list = Robolectric.buildActivity(RefundProductListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView listView = list.findViewById(R.id.lv_refund_products);
         assertTrue(TestBackend.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1));
         TextView button = listView.getAdapter().getView(0, null, listView).findViewById(R.id.btn_refund_or_detail);
         assertEquals("申请退款", button.getText().toString());

@@ -18,8 +18,9 @@ import de.greenrobot.event.Subscribe;
 
 /**
  * 我的订单: one MyOrderFragment per status tab (OrderListPagerAdapter.tabTitles), opened on the tab
- * of extra key_order_list_pos. A cancel or refund (EmptyRequest) and a result from the pay page
- * reload the lists.
+ * of the status code in extra key_order_list_pos (MineOrderLayout's codes); the after-sale codes
+ * (4, 7) open the after-sale tabs (refundTabTitles) instead. A cancel or refund (EmptyRequest) and
+ * a result from the pay page reload the lists.
  */
 @Route(path = "/order/order_list")
 public class MyOrderActivity extends AppCompatActivity {
@@ -33,9 +34,15 @@ public class MyOrderActivity extends AppCompatActivity {
         setTitle(R.string.order_my_order_title);
         viewPager = (ViewPager) findViewById(R.id.vp_order_list);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_order_list);
-        viewPager.setAdapter(new OrderListPagerAdapter(getSupportFragmentManager(), this, OrderListPagerAdapter.tabTitles));
+        int status = getIntent().getIntExtra("key_order_list_pos", 0);
+        String[] titles = status == 4 || status == 7 ? OrderListPagerAdapter.refundTabTitles : OrderListPagerAdapter.tabTitles;
+        viewPager.setAdapter(new OrderListPagerAdapter(getSupportFragmentManager(), this, titles));
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.setCurrentItem(getIntent().getIntExtra("key_order_list_pos", 0));
+        for (int i = 0; i < titles.length; i++) {
+            if (OrderListPagerAdapter.getStatusCode(titles[i]) == status) {
+                viewPager.setCurrentItem(i);
+            }
+        }
         EventBus.getDefault().register(this);
     }
 

@@ -2,6 +2,8 @@ package cn.jaldetor.freshmarket.module.order.orderDetail.view;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,10 +13,13 @@ import cn.jaldetor.basiclib.utils.StringUtils;
 import cn.jaldetor.freshmarket.module.base.bean.BannerEntity;
 import cn.jaldetor.freshmarket.module.base.bean.ShareInfo;
 import cn.jaldetor.freshmarket.module.base.bean.UserAddress;
+import cn.jaldetor.freshmarket.module.base.manager.WeChatShare;
+import cn.jaldetor.freshmarket.module.base.utils.CommonUtils;
 import cn.jaldetor.freshmarket.module.base.utils.ToastUtil;
 import cn.jaldetor.freshmarket.module.base.widgets.dialogs.LoadingDialog2;
 import cn.jaldetor.freshmarket.module.order.R;
 import cn.jaldetor.freshmarket.module.order.myOrder.util.OrderStatusFormatter;
+import cn.jaldetor.freshmarket.module.order.orderAfterPay.adapter.AfterPayAdapter;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.DisplayList;
 import cn.jaldetor.freshmarket.module.order.orderConfirm.bean.OrderProduct;
 import cn.jaldetor.freshmarket.module.order.orderDetail.bean.Logistic;
@@ -24,6 +29,7 @@ import cn.jaldetor.freshmarket.module.order.orderDetail.map.SenderMapHelper;
 import cn.jaldetor.freshmarket.module.order.orderDetail.presenter.OrderDetailPresenter;
 import cn.jaldetor.freshmarket.module.order.orderDetail.util.OrderDialogs;
 import cn.jaldetor.freshmarket.module.order.route.OrderRouter;
+import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.map.MFMapView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -36,8 +42,9 @@ import java.util.List;
 
 /**
  * 订单详情 (extra order_id): status, the courier on the map while shipped, the latest trace step
- * (opens the logistics page), address, products (all of them on the product list page), prices,
- * order numbers and times, and the remind and cancel buttons.
+ * (opens the logistics page), the courier, address, products (all of them on the product list
+ * page), prices and the balance paid, order numbers and times, the service phone, banners, the red
+ * packet to share, and the remind and cancel buttons.
  */
 @Route(path = "/order/order_detail")
 public class OrderDetailActivity extends AppCompatActivity implements OrderDetailView {
@@ -57,6 +64,11 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
     private TextView evaluateView;
     private TextView cancelView;
     private TextView remindView;
+    private TextView expressInfoView;
+    private TextView balanceInfoView;
+    private TextView customerPhoneView;
+    private RecyclerView bannersView;
+    private ImageView redPacketView;
     private View loadErrorView;
     private MFMapView mapView;
     private SenderMapHelper mapHelper;
@@ -84,6 +96,12 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
         remindView = (TextView) findViewById(R.id.tv_remind);
         loadErrorView = findViewById(R.id.tv_load_error);
         mapView = (MFMapView) findViewById(R.id.map_sender);
+        expressInfoView = (TextView) findViewById(R.id.tv_express_info);
+        balanceInfoView = (TextView) findViewById(R.id.tv_balance_info);
+        customerPhoneView = (TextView) findViewById(R.id.tv_customer_phone);
+        bannersView = (RecyclerView) findViewById(R.id.rv_banners);
+        bannersView.setLayoutManager(new LinearLayoutManager(this));
+        redPacketView = (ImageView) findViewById(R.id.iv_red_packet);
 
         final FloatingViewController floatController = new FloatingViewController(this,
                 (ImageView) findViewById(R.id.iv_back_top), (ListenedScrollView) findViewById(R.id.sv_order_detail));
@@ -191,6 +209,8 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
 
     @Override
     public void showBalanceInfo(String name, String value, String couponText) {
+        balanceInfoView.setVisibility(StringUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+        balanceInfoView.setText(name + "  " + value + (StringUtils.isEmpty(couponText) ? "" : "\n" + couponText));
     }
 
     @Override
@@ -223,6 +243,8 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
 
     @Override
     public void showExpressInfo(String expressName, String expressNo, String expressMsg) {
+        expressInfoView.setVisibility(StringUtils.isEmpty(expressName) ? View.GONE : View.VISIBLE);
+        expressInfoView.setText(expressName + "  " + StringUtils.nullToEmpty(expressNo) + "\n" + StringUtils.nullToEmpty(expressMsg));
     }
 
     /**
@@ -273,19 +295,45 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
     }
 
     @Override
-    public void showCustomerPhone(OrderDetail.CustomerPhoneInfo info) {
+    public void showCustomerPhone(final OrderDetail.CustomerPhoneInfo info) {
+        if (info == null || info.getCustomer_phone_switch() != 1) {
+            customerPhoneView.setVisibility(View.GONE);
+            return;
+        }
+        customerPhoneView.setVisibility(View.VISIBLE);
+        customerPhoneView.setText(info.getCustomer_phone_button_text() + "  " + info.getCustomer_phone_num());
+        customerPhoneView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.dialPhone(OrderDetailActivity.this, info.getCustomer_phone_num());
+            }
+        });
     }
 
     @Override
     public void showBanners(List<BannerEntity> banners) {
+        bannersView.setVisibility(CommonUtils.isCollectionEmpty(banners) ? View.GONE : View.VISIBLE);
+        bannersView.setAdapter(new AfterPayAdapter(this, banners));
     }
 
+    /**
+     * The red packet's icon; a tap shares its picture to WeChat.
+     */
     @Override
-    public void showRedPacket(String iconUrl, String imgUrl, ShareInfo content) {
+    public void showRedPacket(String iconUrl, final String imgUrl, ShareInfo content) {
+        redPacketView.setVisibility(View.VISIBLE);
+        ImageLoader.with(this).setUrl(iconUrl).into(redPacketView);
+        redPacketView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeChatShare.shareImage(imgUrl);
+            }
+        });
     }
 
     @Override
     public void hideRedPacket() {
+        redPacketView.setVisibility(View.GONE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
  * 商品清单 of one delivery group of order confirm (OrderRouter.navigateToConfirmProductList): its
  * products, then the failed ones, which "清除失效商品" takes out. It answers result 17 with the
  * group's index (ORDER_KEY_CODE) and whether the failed products were cleared (ORDER_IS_CLEARN).
+ * OrderDetailProductListActivity shows an order's products (extra_products_json_data) on it.
  */
 @Route(path = "/order/order_confirm_productList")
 public class OrderProductListActivity extends BaseMVPActivity implements OrderProductListView {
@@ -61,7 +62,8 @@ public class OrderProductListActivity extends BaseMVPActivity implements OrderPr
 
     @Override
     protected void loadData() {
-        presenter.loadProducts(getIntent().getStringExtra("order_normal_product"), true);
+        String products = getIntent().getStringExtra("order_normal_product");
+        presenter.loadProducts(products != null ? products : getIntent().getStringExtra("extra_products_json_data"), true);
         String failed = getIntent().getStringExtra("order_saleout_product");
         if (!StringUtils.isEmpty(failed)) {
             presenter.loadProducts(failed, false);

@@ -18,7 +18,6 @@ import cn.jaldetor.freshmarket.module.order.refund.adapter.RefundProductListAdap
 import cn.jaldetor.freshmarket.module.order.refund.bean.RefundProductInfo;
 import cn.jaldetor.freshmarket.module.order.refund.model.RefundReason;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -34,9 +33,8 @@ import java.util.List;
 /**
  * 退款商品列表: with argument order_id the items of that order and whether each can be refunded,
  * without it (the after-sales tab of my orders) every item the user asked a refund for. A
- * committed refund (RefundReason) reloads it.
+ * committed refund (RefundReason) reloads it. RefundProductListActivity hosts it for one order.
  */
-@Route(path = "/order/refund_productlist")
 public class RefundProductListFragment extends BaseFragment {
 
     private String orderId;
