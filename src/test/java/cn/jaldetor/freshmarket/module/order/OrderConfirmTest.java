@@ -90,8 +90,8 @@ public class OrderConfirmTest {
 
     @Test
     public void submitMakesTheOrderEmptiesThoseCartLinesAndGoesToPay() throws Exception {
-        // the cart of the user the app sends (a token kept from an earlier test, else the guest)
-        String user = AppInfo.getUserData().isEmpty() ? "guest" : AppInfo.getUserData();
+        // the cart of the user the app's token belongs to (the shop's, kept from an earlier test, else the guest)
+        String user = AppInfo.getUserData().isEmpty() ? "guest" : server.state().user().getString("user_id");
         server.state().table("cart").clear();
         for (String sku : new String[]{"10001", "10003"}) {
             server.state().table("cart").add(JSON.parseObject("{\"user\":\"" + user + "\",\"sku\":\"" + sku + "\",\"quantity\":2,\"checked\":true}"));
