@@ -150,6 +150,8 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
             item.put("image", product.getString("image"));
             item.put("quantity", product.getIntValue("quantity"));
             item.put("price", cents(product.getString("price")));
+            JSONObject known = state.find("products", "sku", product.getString("sku"));
+            item.put("unit", known != null && known.containsKey("unit") ? known.getString("unit") : "");
             items.add(item);
             total += cents(product.getString("price")) * product.getIntValue("quantity");
         }
