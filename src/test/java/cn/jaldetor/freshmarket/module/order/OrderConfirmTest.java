@@ -90,8 +90,8 @@ public class OrderConfirmTest {
 
     @Test
     public void submitMakesTheOrderEmptiesThoseCartLinesAndGoesToPay() throws Exception {
-        // the cart of the user the app sends (a token kept from an earlier test, else the guest)
-        String user = AppInfo.getUserData().isEmpty() ? "guest" : AppInfo.getUserData();
+        // the cart of the user the app's token belongs to (the shop's, kept from an earlier test, else the guest)
+        String user = AppInfo.getUserData().isEmpty() ? "guest" : server.state().user().getString("user_id");
         server.state().table("cart").clear();
         for (String sku : new String[]{"10001", "10003"}) {
             server.state().table("cart").add(JSON.parseObject("{\"user\":\"" + user + "\",\"sku\":\"" + sku + "\",\"quantity\":2,\"checked\":true}"));
@@ -170,6 +170,21 @@ public class OrderConfirmTest {
         } finally {
             soldOut.put("stock", stock);
         }
+    }
+
+    @Test
+    public void withoutAnAddressTheRefreshedLocationLoadsThePageAndTheAddressPickedPlacesTheOrder() throws InterruptedException {
+        int orders = server.state().table("orders").size();
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", false);
+        com.tencent.a.a.e.a(RuntimeEnvironment.getApplication()).pushLocation(new com.tencent.a.a.c(31.19, 121.43));
+        assertTrue(waitFor(() -> !text(confirm, R.id.ptv_all_price_final_footer).isEmpty()));
+        confirm.findViewById(R.id.address_empty_layout).performClick();
+        Intent pick = started(intent -> intent.hasExtra("cur_address_id"));
+        UserAddress address = JSON.parseObject(server.state().find("addresses", "id", 1).toJSONString(), UserAddress.class);
+        Shadows.shadowOf(confirm).receiveResult(pick, 10, new Intent().putExtra("selected_address", address));
+        assertEquals("上海市徐汇区漕溪北路88号3号楼1201", text(confirm, R.id.tv_address_detail));
+        confirm.findViewById(R.id.ll_checkout).performClick();
+        assertTrue(waitFor(() -> server.state().table("orders").size() == orders + 1));
     }
 
     @Test
