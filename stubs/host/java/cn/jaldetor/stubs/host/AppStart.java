@@ -444,11 +444,12 @@ public class AppStart {
 
     // ---- what is on screen
 
-    /** The newest dialog that shows, or null. */
+    /** The newest dialog that shows, or null; the system takes away those of a finished Activity. */
     private static Dialog showingDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || !owner.isFinishing())) {
                 return dialogs.get(i);
             }
         }
