@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
+import cn.jaldetor.freshmarket.module.mine.setting.view.SettingsActivity;
 import cn.jaldetor.freshmarket.module.user.login.view.LoginActivity;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +28,7 @@ public class LauncherLoginTest {
     }
 
     @Test
-    public void launcherOpensTheLoginPageAndTheMineTabFollowsTheLogin() throws InterruptedException {
+    public void launcherOpensTheLoginPageTheMineTabFollowsTheLoginAndLogoutOpensItAgain() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("tab_name", "mine");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -41,7 +39,12 @@ public class LauncherLoginTest {
         Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.btn_login_visitor).performClick();
         assertTrue(TestBackend.waitFor(() -> nickname.isShown() && "游客1".equals(nickname.getText().toString())));
 
-        ((IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation()).clearUserInfo();
+        // 设置 → 退出登录 empties the mine page and shows the login page again, to log in at once
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.tv_setting_logout).performClick();
         assertTrue(TestBackend.waitFor(() -> nickname.getVisibility() == View.GONE));
+        login = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.btn_login_visitor).performClick();
+        assertTrue(TestBackend.waitFor(() -> nickname.isShown() && "游客2".equals(nickname.getText().toString())));
     }
 }

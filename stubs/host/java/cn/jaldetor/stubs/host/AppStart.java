@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -69,10 +71,14 @@ import java.util.List;
  * screen opens. app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
  * id name (in a showing dialog first, else in the top Activity; a list row, such as android:text1 of
- * a dialog's items, by the list's item click); type:ID=TEXT sets the text of that
+ * a dialog's items, by the list's item click); click:ID#N clicks the N-th shown view of that id
+ * (rows share their ids), at its row if it takes no clicks itself; type:ID=TEXT sets the text of that
  * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
  * background work run for a while (default 2000 ms); wechat:CODE plays the WeChat app answering the
- * app's login request with that code, as WeChat sends it to the app's WXEntryActivity. The
+ * app's login request with that code, as WeChat sends it to the app's WXEntryActivity; pick:PATH
+ * plays the gallery answering the app's pending pick (startActivityForResult of an intent no app
+ * here handles) with that file's Uri, a plain placeholder picture made there if it is missing;
+ * sms:ID types the check code that the backend stand-in sent last (printed as sms: CODE) into ID. The
  * backend's port comes from the app's server setting freshmarket.server if given, else
  * backend.port (default 18080).
  */
@@ -92,6 +98,8 @@ public class AppStart {
     private final List<Shown> stack = new ArrayList<>();
     private Application app;
     private int toastsPrinted;
+    /** The Activity waiting for an answer from outside the app (the gallery's pick), or null. */
+    private Shown pendingPick;
 
     private static final class Shown {
         final ActivityController<? extends Activity> controller;
@@ -214,6 +222,10 @@ public class AppStart {
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             System.out.println("(outside the app, not shown: " + intent + ")");
+            boolean pick = Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction());
+            if (pick && requestCode >= 0 && !stack.isEmpty()) {
+                pendingPick = new Shown(stack.get(stack.size() - 1).controller, intent, requestCode);
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -325,7 +337,7 @@ public class AppStart {
 
     // ---- steps
 
-    private void runStep(String step) {
+    private void runStep(String step) throws IOException {
         System.out.println();
         System.out.println("== " + step);
         if (stack.isEmpty()) {
@@ -336,9 +348,18 @@ public class AppStart {
         int colon = step.indexOf(':');
         String action = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : step.substring(colon + 1);
+        if (action.equals("sms")) {
+            // The check code that the stand-in sent last instead of an SMS, typed in as the user reads it.
+            if (backend.lastSmsCode() == null) {
+                throw new AssertionError("sms: the backend stand-in has sent no check code");
+            }
+            action = "type";
+            arg = arg + "=" + backend.lastSmsCode();
+        }
         switch (action) {
             case "click": {
-                View view = findView(top, dialog, arg);
+                int hash = arg.indexOf('#');
+                View view = hash < 0 ? findView(top, dialog, arg) : findRow(top, dialog, arg.substring(0, hash), Integer.parseInt(arg.substring(hash + 1)));
                 if (!view.isShown()) {
                     throw new AssertionError("cannot click " + arg + ": not shown");
                 }
@@ -382,8 +403,12 @@ public class AppStart {
                 sendWechatLogin(app, arg);
                 settle(SETTLE_MS);
                 break;
+            case "pick":
+                answerPick(new File(arg));
+                settle(SETTLE_MS);
+                break;
             default:
-                throw new AssertionError("unknown step " + step + " (click:ID, type:ID=TEXT, back, wait[:ms], wechat:CODE)");
+                throw new AssertionError("unknown step " + step + " (click:ID[#N], type:ID=TEXT, back, wait[:ms], wechat:CODE, pick:PATH, sms:ID)");
         }
     }
 
@@ -405,7 +430,27 @@ public class AppStart {
         MMessageActV2.send(app, args);
     }
 
-    private View findView(Activity top, Dialog dialog, String idName) {
+    /**
+     * Plays the gallery (a host that can't be had here) answering the pending pick with the file's
+     * Uri; a missing file is made first as a plain placeholder picture (one solid colour).
+     */
+    private void answerPick(File file) throws IOException {
+        if (pendingPick == null) {
+            throw new AssertionError("pick: no Activity waits for a picked file");
+        }
+        if (!file.exists()) {
+            Bitmap placeholder = Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888);
+            placeholder.eraseColor(Color.LTGRAY);
+            savePng(placeholder, file);
+            System.out.println("placeholder picture made: " + file.getAbsolutePath());
+        }
+        Shown waiting = pendingPick;
+        pendingPick = null;
+        shadowOf(waiting.activity()).receiveResult(waiting.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+    }
+
+    private int idOf(String idName) {
         // The app's ids first (all modules' R ids are merged in the app package), then the
         // framework's (android:button1 of an AlertDialog).
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -415,6 +460,37 @@ public class AppStart {
         if (id == 0) {
             throw new AssertionError("no view id named " + idName + " in " + app.getPackageName() + ".R.id or android.R.id");
         }
+        return id;
+    }
+
+    /**
+     * The n-th (from 1) shown view of this id (a list's rows share their ids), or the nearest
+     * clickable view holding it (its row), as a tap on it.
+     */
+    private View findRow(Activity top, Dialog dialog, String idName, int n) {
+        List<View> shown = new ArrayList<>();
+        collectShown((dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView(), idOf(idName), shown);
+        if (shown.size() < n || n < 1) {
+            throw new AssertionError("no view " + idName + "#" + n + " on screen (" + shown.size() + " shown)");
+        }
+        View view = shown.get(n - 1);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void collectShown(View view, int id, List<View> shown) {
+        if (view.isShown() && view.getId() == id) {
+            shown.add(view);
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectShown(((ViewGroup) view).getChildAt(i), id, shown);
+        }
+    }
+
+    private View findView(Activity top, Dialog dialog, String idName) {
+        int id = idOf(idName);
         View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
         if (view == null) {
             view = top.getWindow().getDecorView().findViewById(id);
@@ -538,6 +614,12 @@ public class AppStart {
             dialogDecor.draw(canvas);
             canvas.restore();
         }
+        savePng(bitmap, file);
+        System.out.println();
+        System.out.println("screen saved: " + file.getAbsolutePath());
+    }
+
+    private static void savePng(Bitmap bitmap, File file) throws IOException {
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -545,8 +627,6 @@ public class AppStart {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println();
-        System.out.println("screen saved: " + file.getAbsolutePath());
     }
 
     // ---- command line

@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -107,6 +109,7 @@ public final class BackendServer {
     private HttpServer http;
     private ExecutorService executor;
     private volatile PrintStream log;
+    private volatile String lastSmsCode;
 
     private BackendServer(BackendState state) {
         this.state = state;
@@ -181,6 +184,11 @@ public final class BackendServer {
         return this;
     }
 
+    /** The newest check code sent instead of an SMS (in an answer's tips), or null. */
+    public String lastSmsCode() {
+        return lastSmsCode;
+    }
+
     public void get(String path, Endpoint endpoint) {
         route("GET", path, endpoint);
     }
@@ -238,6 +246,14 @@ public final class BackendServer {
             error(envelope, 500, "backend stand-in failed: " + e);
             e.printStackTrace();
         }
+        // The check code that the stand-in sends instead of an SMS: the last number in the answer's tips.
+        Object answer = envelope.get("data");
+        Object tips = answer instanceof JSONObject ? ((JSONObject) answer).get("tips") : envelope.get("tips");
+        Matcher code = Pattern.compile("(\\d+)\\D*$").matcher(tips == null ? "" : tips.toString());
+        String smsCode = code.find() ? code.group(1) : null;
+        if (smsCode != null) {
+            lastSmsCode = smsCode;
+        }
         byte[] body = raw != null ? raw.bytes : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", raw != null ? raw.contentType : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
@@ -247,6 +263,9 @@ public final class BackendServer {
         PrintStream stream = log;
         if (stream != null) {
             stream.println("backend: " + method + " " + path + " -> " + status + " code " + envelope.get("code"));
+            if (smsCode != null) {
+                stream.println("sms: " + smsCode);
+            }
         }
     }
 

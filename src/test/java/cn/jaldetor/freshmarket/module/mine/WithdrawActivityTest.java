@@ -3,6 +3,11 @@ package cn.jaldetor.freshmarket.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+// Native graphics, as the start command runs: the picked photos' compress then needs java.io opened (pom's argLine).
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WithdrawActivityTest {
 
     private static BackendServer server;
@@ -53,7 +69,7 @@ public class WithdrawActivityTest {
     }
 
     @Test
-    public void withoutInfoTheInfoPageSendsTheCodeAndAsksForTheIdPictures() throws InterruptedException {
+    public void withoutInfoTheInfoPageSendsTheCodeUploadsEachPickedIdPictureOnceAndGoesOn() throws Exception {
         MineTestSupport.logIn(server);
         account().remove("withdrawInfo");
         server.state().user().put("phone", "13900000001");
@@ -69,5 +85,28 @@ public class WithdrawActivityTest {
         ((EditText) activity.findViewById(R.id.et_id_card_number)).setText("110101199001011234");
         activity.findViewById(R.id.tv_next_step).performClick();
         assertEquals("请上传身份证图片信息后进行下一步操作", ShadowToast.getTextOfLatestToast());
+
+        // The gallery answers each pick with a picture file; the page compresses it (here at once).
+        File picture = File.createTempFile("idcard", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (int view : new int[]{R.id.iv_select_front_pic, R.id.iv_select_back_pic}) {
+            activity.findViewById(view).performClick();
+            ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            assertTrue(MineTestSupport.waitFor(() -> activity.findViewById(view).getBackground() instanceof BitmapDrawable));
+        }
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_upload).performClick();
+        assertTrue(MineTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        Thread.sleep(500);
+        assertEquals(2, server.state().table("uploads").size());
+
+        ((EditText) activity.findViewById(R.id.et_input_verification_code)).setText(server.state().object("sms_codes").getString("13900000001"));
+        activity.findViewById(R.id.tv_next_step).performClick();
+        assertTrue(MineTestSupport.waitFor(() -> activity.findViewById(R.id.tv_userBalance) != null));
+        assertEquals("信息绑定成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,22 +28,25 @@ public class FileUploader {
     }
 
     public void upload(String path, String fileName, String uploadToken, String bucket, final UIProgressRequestListener listener) {
-        ProgressManager.getInstance().register(fileName, listener);
-        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
+        // Each upload's own body is its progress token, let go of when its call ends.
+        final RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
+        ProgressManager.getInstance().register(body, listener);
         Request request = new Request.Builder()
                 .url(ServerConfig.baseUrl + "upload/" + bucket + "/" + fileName)
                 .header("Authorization", uploadToken == null ? "" : uploadToken)
-                .put(ProgressManager.getInstance().wrapRequestBody(fileName, body))
+                .put(ProgressManager.getInstance().wrapRequestBody(body, body))
                 .build();
         OkHttpClient client = (OkHttpClient) NetManager.getInstance().newRetrofitBuilder().baseUrl(ServerConfig.baseUrl).build().callFactory();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ProgressManager.getInstance().unregister(body);
                 listener.onFailure();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                ProgressManager.getInstance().unregister(body);
                 if (!response.isSuccessful()) {
                     listener.onFailure();
                 }

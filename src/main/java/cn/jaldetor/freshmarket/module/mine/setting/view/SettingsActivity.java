@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.module.base.config.ServerConfig;
+import cn.jaldetor.freshmarket.module.base.manager.ActivityStack;
 import cn.jaldetor.freshmarket.module.base.providers.IUserDelateService;
 import cn.jaldetor.freshmarket.module.base.utils.SpUtils;
 import cn.jaldetor.freshmarket.module.mine.R;
@@ -72,6 +73,8 @@ public class SettingsActivity extends BaseMVPActivity implements View.OnClickLis
             ARouter.getInstance().build("/mine/suggestion").navigation(this);
         } else if (id == R.id.tv_setting_logout) {
             ((IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation()).clearUserInfo();
+            // 退出后到用户模块登记的登录页, 以便立即重新登录
+            ActivityStack.peekInstance().startCurrentClass(this);
             finish();
         } else if (id == R.id.iv_setting_logo) {
             // The logo tap opens each of the two rounds of version taps.
