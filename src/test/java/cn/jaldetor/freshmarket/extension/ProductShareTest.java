@@ -40,7 +40,7 @@ public class ProductShareTest {
         ProductShareActivity activity = Robolectric.buildActivity(ProductShareActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tl_indicator);
         assertTrue(TestBackend.waitFor(() -> tabs.getTabCount() == 2 && activity.findViewById(R.id.tv_description) != null));
-        assertEquals("红富士苹果 脆甜多汁 约1kg ¥12.9", ((TextView) activity.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("红富士苹果 脆甜多汁 约1kg ¥10.9", ((TextView) activity.findViewById(R.id.tv_description)).getText().toString());
         activity.findViewById(R.id.ll_session).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 

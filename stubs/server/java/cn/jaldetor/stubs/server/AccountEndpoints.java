@@ -13,9 +13,10 @@ import java.util.List;
  * Part of the backend stand-in (stubs/server): the mine module's account page, bounty and capital
  * detail (MineApi.getAccountMainPage, getActivityList; CapitalDetailApi.getCapitalDetail). Seed:
  * state "mine_bounty" (the activities' rewards in fen, the invited members, the page's banners and
- * tools, the rank progress); the balance is "mine_account"'s. Each of the user's orders (table
- * "orders", see OrderEndpoints) not cancelled earns a reward of orderRate of its amount,
- * settled once the order is FINISHED. All calls are the logged-in shop user's (access token).
+ * tools, the rank progress; the activities and members are the shop's user's); the balance is the
+ * user's account's (MineEndpoints.account). Each of the user's orders (table "orders", see
+ * OrderEndpoints) not cancelled earns a reward of orderRate of its amount, settled once the order
+ * is FINISHED. All calls are the logged-in user's (access token): the shop's user or a visitor.
  */
 final class AccountEndpoints implements BackendServer.EndpointGroup {
 
@@ -36,7 +37,7 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
             page.put("inviteUserName", inviter == null ? "" : "推荐人: " + inviter.getString("nick_name"));
             JSONObject rank = user.getJSONObject("rank");
             page.put("rankHeader", rank == null ? "" : rank.getString("rank_header"));
-            JSONArray members = bounty.getJSONArray("members");
+            JSONArray members = MineEndpoints.isShopUser(request) ? bounty.getJSONArray("members") : null;
             int todayInvites = 0;
             for (int i = 0; members != null && i < members.size(); i++) {
                 todayInvites += members.getJSONObject(i).getLongValue("inviteTime") >= dayStart ? 1 : 0;
@@ -50,7 +51,7 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
                 ordered = ordered.add(new BigDecimal(order.getString("amount")));
             }
             page.put("todayUserOrderCount", todayOrders);
-            page.put("userBalance", MineEndpoints.yuan(request.state().object("mine_account").getLongValue("balance")));
+            page.put("userBalance", MineEndpoints.yuan(MineEndpoints.account(request).getLongValue("balance")));
             long todayIncome = 0;
             for (JSONObject reward : rewards(request)) {
                 todayIncome += reward.getLongValue("createTime") >= dayStart ? reward.getLongValue("reward") : 0;
@@ -110,7 +111,7 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
                 }
             }
             JSONObject detail = new JSONObject(true);
-            detail.put("userBalance", MineEndpoints.yuan(request.state().object("mine_account").getLongValue("balance")));
+            detail.put("userBalance", MineEndpoints.yuan(MineEndpoints.account(request).getLongValue("balance")));
             detail.put("todayIncome", MineEndpoints.yuan(today));
             detail.put("totalIncome", MineEndpoints.yuan(total));
             detail.put("pendingIncome", MineEndpoints.yuan(pending));
@@ -136,7 +137,7 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
     private static List<JSONObject> rewards(ApiRequest request) {
         JSONObject bounty = request.state().object("mine_bounty");
         List<JSONObject> rewards = new java.util.ArrayList<>();
-        JSONArray activities = bounty.getJSONArray("activities");
+        JSONArray activities = MineEndpoints.isShopUser(request) ? bounty.getJSONArray("activities") : null;
         for (int i = 0; activities != null && i < activities.size(); i++) {
             rewards.add(activities.getJSONObject(i));
         }

@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * table "cart" of the state: one row per user (the user_id of the user the app's access token
  * belongs to, "guest" without one) and product, with its quantity and whether it is checked. Adding more than the product's
  * stock keeps the stock and answers outOfLimit. The cart's answer groups the products by delivery
- * (local, nationwide), counts them all and prices the checked ones from the catalogue (plain
- * price, in hundredths): goods total, freight per group (6 yuan under 59 yuan), amount to pay.
+ * (local, nationwide), counts them all and prices the checked ones from the catalogue (the
+ * price the app shows, in hundredths): goods total, freight per group (6 yuan under 59 yuan), amount to pay.
  * A cart whose checked products span both groups can be upgraded: merged into one order.
  */
 final class CartEndpoints implements BackendServer.EndpointGroup {
@@ -210,9 +210,10 @@ final class CartEndpoints implements BackendServer.EndpointGroup {
     static final long FREIGHT = 600;
     static final long FREE_FREIGHT = 5900;
 
-    /** A product's plain price in hundredths. */
+    /** A product's price in hundredths: the one the app shows for it, the vip price when sent, else the plain one. */
     static long price(JSONObject product) {
-        return product.getJSONObject("pricePro").getJSONObject("noVip").getLongValue("price");
+        JSONObject pricePro = product.getJSONObject("pricePro");
+        return pricePro.getJSONObject(pricePro.containsKey("vip") ? "vip" : "noVip").getLongValue("price");
     }
 
     /** Hundredths as yuan text: 1290 is "12.90". */

@@ -12,7 +12,8 @@ import java.util.Random;
  * balance (in fen), withdraw rules and saved withdraw info are state "mine_account"; coupons are
  * table "mine_coupons" (status 1 usable, 2 used, 3 expired; originalCost is the order amount
  * needed, in fen); feedback goes to table "mine_feedback"; the codes are state "mine_codes". All
- * calls are the logged-in shop user's (access token). The stand-in sends no SMS: the code is in
+ * calls are the logged-in user's (access token): the shop's user or a visitor, whose account
+ * starts with no balance (see account). The stand-in sends no SMS: the code is in
  * the answer's tips.
  */
 final class MineEndpoints implements BackendServer.EndpointGroup {
@@ -70,7 +71,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
                 if (product == null) {
                     throw new ApiError(1101, "商品不存在: " + sku.getString("sku"));
                 }
-                amount += product.getJSONObject("pricePro").getJSONObject("noVip").getLongValue("price") * sku.getIntValue("count");
+                amount += CartEndpoints.price(product) * sku.getIntValue("count");
             }
             JSONArray usable = new JSONArray();
             for (Object coupon : request.state().table("mine_coupons")) {
@@ -105,7 +106,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
         // WithdrawApi.checkUserInfo(): confirm is true while the withdraw info is still to be given.
         server.post("/api/community/account/checkUserInfo", request -> {
             JSONObject user = loggedIn(request);
-            JSONObject account = request.state().object("mine_account");
+            JSONObject account = account(request);
             JSONObject info = account.getJSONObject("withdrawInfo");
             JSONObject answer = new JSONObject(true);
             answer.put("confirm", info == null);
@@ -151,14 +152,14 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
             info.put("idCard", idCard);
             info.put("idCardImg", request.param("idCardImg"));
             info.put("idCardImg2", request.param("idCardImg2"));
-            request.state().object("mine_account").put("withdrawInfo", info);
+            account(request).put("withdrawInfo", info);
             return info;
         });
 
         // WithdrawApi.withdraw(): money (yuan) leaves the balance, within it and after the info is saved.
         server.post("/api/community/account/withdraw", request -> {
             loggedIn(request);
-            JSONObject account = request.state().object("mine_account");
+            JSONObject account = account(request);
             if (account.getJSONObject("withdrawInfo") == null) {
                 throw new ApiError(1202, "请先完善提现信息");
             }
@@ -242,7 +243,6 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
         return page;
     }
 
-    /** The shop's user, when the request carries its access token. */
     /** The bucket and a token for each file of "images" to upload; PUT /upload/ takes the file with it. */
     static BackendServer.Keyed uploadTokens(ApiRequest request, String bucket, Random random) {
         JSONArray images = request.params().getJSONArray("images");
@@ -264,13 +264,37 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
         return BackendServer.flat(answer);
     }
 
+    /** The shop's user or a visitor, when the request carries its access token; else 401. */
     static JSONObject loggedIn(ApiRequest request) {
-        JSONObject user = request.state().user();
-        String token = request.accessToken();
-        if (token == null || !token.equals(user.getString("access_token"))) {
-            throw new ApiError(401, "请先登录");
+        return UserEndpoints.currentUser(request);
+    }
+
+    /**
+     * The account of the request's user: state "mine_account" is the shop's user's; any other
+     * user's is its row of "accounts", made on first use with no balance and the shop's withdraw rules.
+     */
+    static JSONObject account(ApiRequest request) {
+        JSONObject shop = request.state().object("mine_account");
+        String user = CartEndpoints.user(request);
+        if (isShopUser(request)) {
+            return shop;
         }
-        return user;
+        JSONObject account = request.state().find("accounts", "user", user);
+        if (account == null) {
+            account = new JSONObject(true);
+            account.put("user", user);
+            account.put("balance", 0);
+            for (String key : new String[]{"withdrawMax", "ruleList", "ruleUrl", "withdrawIcon"}) {
+                account.put(key, shop.get(key));
+            }
+            request.state().table("accounts").add(account);
+        }
+        return account;
+    }
+
+    /** Whether the request is the shop's user's, whose are the seeded account and bounty. */
+    static boolean isShopUser(ApiRequest request) {
+        return CartEndpoints.user(request).equals(request.state().user().getString("user_id"));
     }
 
     static String yuan(long fen) {

@@ -11,8 +11,8 @@ import java.util.Calendar;
  * grouped by delivery (local with delivery windows from the current time, nationwide), each
  * priced from the catalogue (failed when out of stock), the freight per group, the chosen coupon
  * of the mine coupons (when usable for the goods total).
- * Gen order makes an "orders" row from the same products,
- * takes them out of the user's cart and answers its id and amount.
+ * Gen order makes an "orders" row from the same products, with its freight and the coupon's
+ * discount (when one was used), takes them out of the user's cart and answers its id and amount.
  */
 final class OrderEndpoints implements BackendServer.EndpointGroup {
 
@@ -165,6 +165,10 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
         order.put("payDeadline", now + 15 * 60 * 1000L);
         order.put("products", bought);
         order.put("amount", CartEndpoints.yuan(goods + freight(request, bought) - discount));
+        order.put("freight", CartEndpoints.yuan(freight(request, bought)));
+        if (coupon != null) {
+            order.put("coupon", CartEndpoints.yuan(discount));
+        }
         order.put("address", address);
         order.put("deliveryTime", deliveryTime == null ? "预计3天内送达" : deliveryTime);
         order.put("payType", params.getString("payType"));

@@ -12,7 +12,7 @@ import java.util.Date;
  * state (rows made by the order-gen endpoint, see OrderEndpoints). Prepay answers the order's
  * amount and the pay info a pay app would take (a cancelled order can't be paid); no pay app pays
  * here, so such an order keeps its status. The balance ("mryx_pay") is the shop's own: it pays an
- * unpaid order from "mine_account"'s balance when that covers the amount, else refuses.
+ * unpaid order from the balance of the user's account (MineEndpoints.account) when that covers the amount, else refuses.
  * Cancel moves PENDING to CANCELED (PAID to PAID_CANCELED) with the reason given. The after-pay
  * page tells from the order's status whether it is paid.
  */
@@ -32,7 +32,7 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
             }
             String payType = request.param("payType");
             if ("mryx_pay".equals(payType)) {
-                JSONObject account = request.state().object("mine_account");
+                JSONObject account = MineEndpoints.account(request);
                 long fen = OrderViewEndpoints.cents(order.getString("amount"));
                 if (!"PENDING".equals(order.getString("status"))) {
                     throw new ApiError(WRONG_STATUS, "订单已支付");
@@ -110,9 +110,9 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
         });
     }
 
-    /** The pay ways of the order's detail: its pay type, third-party pay while unpaid, the balance. */
-    static JSONObject payWays(BackendState state, JSONObject order, JSONObject detail) {
-        long balance = state.object("mine_account").getLongValue("balance");
+    /** The pay ways of the order's detail: its pay type, third-party pay while unpaid, the user's balance. */
+    static JSONObject payWays(ApiRequest request, JSONObject order, JSONObject detail) {
+        long balance = MineEndpoints.account(request).getLongValue("balance");
         detail.put("payType", order.getString("payType"));
         detail.put("isShowPayment", "PENDING".equals(order.getString("status")));
         detail.put("mryxpayBalance", balance);

@@ -14,9 +14,10 @@ import java.util.List;
 /**
  * Part of the backend stand-in (stubs/server): the order views of the order module (my orders,
  * order detail, remind, logistics trace), answered from the table "orders" (rows as
- * the order-gen endpoint makes): the list holds the user's rows by status tab and page, the
- * detail and the trace are computed from a row's status and times; the detail adds the balance
- * paid (a row's balancePay), the courier of a shipped or finished order, the service phone of the
+ * the order-gen endpoint makes): the list holds the user's rows by status tab and page, newest
+ * first; the detail and the trace are computed from a row's status and times; the detail's
+ * prices are the goods, the row's freight and its coupon's discount (when one was used); it adds
+ * the balance paid (a row's balancePay), the courier of a shipped or finished order, the service phone of the
  * start config, the banners and, once paid, the red packet of "order_red_packet". (Cancel:
  * OrderPayEndpoints.)
  */
@@ -26,7 +27,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
 
     @Override
     public void register(BackendServer server) {
-        // MyOrderPresenter (OrderApiConst.ORDER_LIST): page (from 0) of the user's orders of a tab.
+        // MyOrderPresenter (OrderApiConst.ORDER_LIST): page (from 0) of the user's orders of a tab, newest first.
         server.post("/co/order/view/list", request -> {
             int page = intParam(request, "page");
             int status = intParam(request, "status");
@@ -34,9 +35,10 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
             for (Object row : request.state().table("orders")) {
                 JSONObject order = (JSONObject) row;
                 if (CartEndpoints.user(request).equals(order.getString("user")) && inTab(order.getString("status"), status)) {
-                    rows.add(0, order);
+                    rows.add(order);
                 }
             }
+            rows.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
             JSONArray orders = new JSONArray();
             for (int i = page * PAGE_SIZE; i < Math.min(rows.size(), (page + 1) * PAGE_SIZE); i++) {
                 orders.add(listItem(rows.get(i)));
@@ -52,7 +54,7 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         // OrderApi.requestOrderDetail(orderId): the order's detail, with its pay ways.
         server.post("/co/order/view/", request -> {
             JSONObject order = OrderPayEndpoints.order(request, lastSegment(request));
-            return OrderPayEndpoints.payWays(request.state(), order, detail(request.state(), order));
+            return OrderPayEndpoints.payWays(request, order, detail(request.state(), order));
         });
 
         // OrderApi.requestRemindOrder(orderId): a paid or shipped order is reminded, others not.
@@ -162,8 +164,9 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         int pay = cents(order.getString("amount"));
         JSONArray display = new JSONArray();
         display.add(displayItem("商品总价", "totalPrice", total));
-        if (total != pay) {
-            display.add(displayItem("优惠券", "coupon", pay - total));
+        display.add(displayItem("运费", "freight", cents(order.getString("freight"))));
+        if (order.getString("coupon") != null) {
+            display.add(displayItem("优惠券", "coupon", -cents(order.getString("coupon"))));
         }
         detail.put("displayList", display);
         detail.put("payPrice", displayItem("实付款", "payPrice", pay));

@@ -14,7 +14,8 @@ import java.util.Map;
  * Part of the backend stand-in (stubs/server): the position module's calls (module/position:
  * LocationApi, AddressApi, the ApiClient calls to api/ApiConst) and the map's place search that
  * AppInitializer asks for (ws/place/v1/...), answered from the "addresses", "cities" and "places"
- * of the state. A city is served when its isChromeCity is 1; an address belongs to the city whose
+ * of the state. An address belongs to the user whose access token added it (its "user", as the
+ * cart's rows: CartEndpoints.user), and only that user lists, edits or deletes it. A city is served when its isChromeCity is 1; an address belongs to the city whose
  * code shares its area code's first four digits.
  */
 final class PositionEndpoints implements BackendServer.EndpointGroup {
@@ -47,8 +48,7 @@ final class PositionEndpoints implements BackendServer.EndpointGroup {
         // address, else the one added last; {"id":-1} without any.
         BackendServer.Endpoint lastAddress = request -> {
             JSONObject chosen = null;
-            for (Object row : request.state().addresses()) {
-                JSONObject address = (JSONObject) row;
+            for (JSONObject address : addresses(request)) {
                 if (chosen == null || address.getBooleanValue("defaultAddress") || !chosen.getBooleanValue("defaultAddress")) {
                     chosen = address;
                 }
@@ -76,8 +76,8 @@ final class PositionEndpoints implements BackendServer.EndpointGroup {
         // UserAddressPresenter2.loadAddressList(): the user's addresses, default first.
         server.get("/v1/address/", request -> {
             JSONArray list = new JSONArray();
-            for (Object row : request.state().addresses()) {
-                list.add(view(request.state(), (JSONObject) row));
+            for (JSONObject address : addresses(request)) {
+                list.add(view(request.state(), address));
             }
             list.sort(Comparator.comparing(a -> ((JSONObject) a).getBooleanValue("defaultAddress") ? 0 : 1));
             return list;
@@ -87,6 +87,7 @@ final class PositionEndpoints implements BackendServer.EndpointGroup {
         server.post("/v1/customer/address/add", request -> {
             JSONObject address = new JSONObject(true);
             address.put("id", request.state().nextId("addresses"));
+            address.put("user", CartEndpoints.user(request));
             fill(request.state(), address, request.params());
             request.state().addresses().add(address);
             return BackendServer.flat(view(request.state(), address));
@@ -276,17 +277,30 @@ final class PositionEndpoints implements BackendServer.EndpointGroup {
             boolean isDefault = params.getBooleanValue("default");
             if (isDefault) {
                 for (Object row : state.addresses()) {
-                    ((JSONObject) row).put("defaultAddress", 0);
+                    if (address.getString("user").equals(((JSONObject) row).getString("user"))) {
+                        ((JSONObject) row).put("defaultAddress", 0);
+                    }
                 }
             }
             address.put("defaultAddress", isDefault ? 1 : 0);
         }
     }
 
+    /** The addresses of the request's user. */
+    private static List<JSONObject> addresses(ApiRequest request) {
+        List<JSONObject> own = new ArrayList<>();
+        for (Object row : request.state().addresses()) {
+            if (CartEndpoints.user(request).equals(((JSONObject) row).getString("user"))) {
+                own.add((JSONObject) row);
+            }
+        }
+        return own;
+    }
+
     private static JSONObject addressOf(ApiRequest request) {
         String id = request.path().substring(request.path().lastIndexOf('/') + 1);
         JSONObject address = request.state().find("addresses", "id", id);
-        if (address == null) {
+        if (address == null || !CartEndpoints.user(request).equals(address.getString("user"))) {
             throw new ApiError(404, "no address " + id);
         }
         return address;

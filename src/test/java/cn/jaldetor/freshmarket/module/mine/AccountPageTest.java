@@ -77,6 +77,22 @@ public class AccountPageTest {
         assertEquals(PanelActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A logged-in visitor gets a page of their own: no balance, nothing earned on the shop user's orders. */
+    @Test
+    public void aVisitorsAccountPageIsTheirOwn() throws InterruptedException {
+        // the app's user service keeps the first test's Application: the token the app sends
+        // (tk-mine) is made a visitor's
+        MineTestSupport.logIn(server);
+        server.state().user().put("access_token", "tk-shop");
+        server.state().table("visitors").add(new JSONObject().fluentPut("id", 1).fluentPut("user_id", 900001).fluentPut("nick_name", "游客1")
+                .fluentPut("rank", new JSONObject().fluentPut("rank_header", "C")).fluentPut("access_token", "tk-mine"));
+        addOrder("FINISHED", "300.00");
+        Fragment page = open("/mine/accountpage");
+        assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountInfoFragment && child(page).getView() != null
+                && "0.00".equals(((TextView) child(page).getView().findViewById(R.id.tv_user_balance)).getText().toString())));
+        assertEquals("0.00", ((TextView) child(page).getView().findViewById(R.id.tv_today_income)).getText().toString());
+    }
+
     @Test
     public void accountInfoShowsTodayBalanceAndRankProgress() throws InterruptedException {
         MineTestSupport.logIn(server);

@@ -91,8 +91,8 @@ public class CouponActivityTest {
     @Test
     public void anOrderListsTheCouponsItsAmountReachesAndHandsThePickBack() throws InterruptedException {
         MineTestSupport.logIn(server);
-        // 5 x 12.90 = 64.50 yuan: the 59 yuan threshold is reached, the 199 yuan one is not.
-        Intent intent = new Intent().putExtra("product_json", "[{\"sku\":\"10001\",\"count\":5}]").putExtra("redPacketId", 502);
+        // 6 x 10.90 = 65.40 yuan: the 59 yuan threshold is reached, the 199 yuan one is not.
+        Intent intent = new Intent().putExtra("product_json", "[{\"sku\":\"10001\",\"count\":6}]").putExtra("redPacketId", 502);
         OrderCouponActivity activity = Robolectric.buildActivity(OrderCouponActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_order_coupon);
         assertTrue(MineTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3));

@@ -43,5 +43,11 @@ public class MyOrderLoginTest {
             assertTrue(TestBackend.waitFor(() -> MyOrderTest.rows(list).size() == 1));
             assertEquals(OrderStatusFormatter.getStatusText(statuses[i]), MyOrderTest.text(MyOrderTest.rows(list).get(0), R.id.tv_order_status));
         }
+        // 全部: newest first (the paid order is the newest, the finished one the oldest)
+        MyOrderFragment all = MyOrderTest.open(0);
+        assertTrue(TestBackend.waitFor(() -> MyOrderTest.rows(all).size() == 3));
+        for (int i = 0; i < statuses.length; i++) {
+            assertEquals(OrderStatusFormatter.getStatusText(statuses[i]), MyOrderTest.text(MyOrderTest.rows(all).get(i), R.id.tv_order_status));
+        }
     }
 }

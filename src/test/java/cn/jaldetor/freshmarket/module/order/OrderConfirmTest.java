@@ -83,9 +83,9 @@ public class OrderConfirmTest {
         assertEquals("上海市徐汇区漕溪北路88号3号楼1201", text(confirm, R.id.tv_address_detail));
         assertEquals("本地配送", text(confirm, R.id.tv_arrive_time_type));
         assertEquals("共3件", text(confirm, R.id.tv_order_product_counts));
-        // 12.90 * 2 + 5.90 = 31.70, under 59 yuan: 6 yuan freight
+        // 10.90 (the member price shown) * 2 + 5.90 = 27.70, under 59 yuan: 6 yuan freight
         assertEquals("实付：", text(confirm, R.id.tv_all_price_final_name));
-        assertEquals("￥37.70", text(confirm, R.id.ptv_all_price_final_footer));
+        assertEquals("￥33.70", text(confirm, R.id.ptv_all_price_final_footer));
     }
 
     @Test
@@ -103,7 +103,9 @@ public class OrderConfirmTest {
         JSONObject order = lastOrder();
         assertEquals(order.getIntValue("id"), pay[0].getIntExtra("order_id", 0));
         assertEquals("PENDING", order.getString("status"));
-        assertEquals("31.80", order.getString("amount"));
+        assertEquals("27.80", order.getString("amount"));
+        assertEquals("6.00", order.getString("freight"));
+        assertNull(order.getString("coupon"));
         assertEquals("wxpay", order.getString("payType"));
         assertNull(server.state().find("cart", "sku", "10001"));
         assertEquals(2, server.state().find("cart", "sku", "10003").getIntValue("quantity"));
@@ -133,9 +135,9 @@ public class OrderConfirmTest {
     public void theCouponPickedOnTheCouponPageLowersThePrice() throws InterruptedException {
         server.state().user().put("access_token", "tk-order");
         new SPUserManager(RuntimeEnvironment.getApplication()).saveAccessToken("tk-order");
-        // 5 x 12.90 = 64.50 yuan: no freight; the 5 yuan coupon 501 is usable
-        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":5,\"nationwide\":0}]", true);
-        assertEquals("￥64.50", text(confirm, R.id.ptv_all_price_final_footer));
+        // 6 x 10.90 = 65.40 yuan: no freight; the 5 yuan coupon 501 is usable
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":6,\"nationwide\":0}]", true);
+        assertEquals("￥65.40", text(confirm, R.id.ptv_all_price_final_footer));
         confirm.findViewById(R.id.ll_coupon_hint).performClick();
         Intent[] coupons = new Intent[1];
         assertTrue(waitFor(() -> coupons[0] != null || (coupons[0] = started(intent -> intent.hasExtra("redPacketId"))) != null));
@@ -145,7 +147,7 @@ public class OrderConfirmTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(waitFor(() -> "￥59.50".equals(text(confirm, R.id.ptv_all_price_final_footer))));
+        assertTrue(waitFor(() -> "￥60.40".equals(text(confirm, R.id.ptv_all_price_final_footer))));
     }
 
     @Test

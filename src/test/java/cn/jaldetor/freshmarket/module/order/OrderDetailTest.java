@@ -43,12 +43,17 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void showsStatusAddressProductsAndPrices() throws InterruptedException {
-        OrderDetailActivity detail = open(MyOrderTest.order("PAID"));
+    public void showsStatusAddressProductsAndPricesWithFreightAndCouponRows() throws InterruptedException {
+        JSONObject order = MyOrderTest.order("PAID");
+        order.fluentPut("freight", "6.00").fluentPut("coupon", "5.00").put("amount", "26.80");
+        OrderDetailActivity detail = open(order);
         assertEquals("已支付", text(detail, R.id.tv_order_status));
         assertTrue(text(detail, R.id.tv_receiver_name).startsWith("李明"));
         assertEquals("红富士苹果  x2  ¥12.9", ((TextView) detail.<ViewGroup>findViewById(R.id.ll_products).getChildAt(0)).getText().toString());
-        assertEquals("实付款  ¥25.80", ((TextView) detail.<ViewGroup>findViewById(R.id.ll_fee).getChildAt(1)).getText().toString());
+        ViewGroup fee = detail.findViewById(R.id.ll_fee);
+        assertEquals("运费  ¥6.00", ((TextView) fee.getChildAt(1)).getText().toString());
+        assertEquals("优惠券  -¥5.00", ((TextView) fee.getChildAt(2)).getText().toString());
+        assertEquals("实付款  ¥26.80", ((TextView) fee.getChildAt(3)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_cancel_order).getVisibility());
     }
 

@@ -64,8 +64,10 @@ public class OrderPayTest {
     @Test
     public void balancePaysTheOrderWhenItCoversTheAmountElseIsRefused() throws InterruptedException {
         JSONObject order = order("PENDING");
-        JSONObject account = server.state().object("mine_account");
-        account.put("balance", 1000);
+        // the guest's own account; the shop's user's balance is not the guest's
+        JSONObject account = new JSONObject().fluentPut("user", "guest").fluentPut("balance", 1000);
+        server.state().table("accounts").clear();
+        server.state().table("accounts").add(account);
         OrderPayActivity pay = open(order, 1);
         assertTrue(TestBackend.waitFor(() -> pay.findViewById(R.id.rb_order_pay_balance).isShown()
                 && pay.findViewById(R.id.rb_order_pay_balance).isEnabled()));
@@ -78,6 +80,7 @@ public class OrderPayTest {
         assertTrue(TestBackend.waitFor(() -> "支付成功".equals(text(pay, R.id.ui_title_text))));
         assertEquals("PAID", order.getString("status"));
         assertEquals(420, account.getIntValue("balance"));
+        assertEquals(12850, server.state().object("mine_account").getIntValue("balance"));
     }
 
     /** A row of the guest's order as the order-gen endpoint makes it. */

@@ -105,15 +105,16 @@ public class ShoppingCartTest {
     }
 
     @Test
-    public void cartShowsItsProductsByGroupWithTotalsAndSwitchesTheAddress() throws Exception {
+    public void cartShowsItsProductsByGroupWithTotalsAtTheShownPriceAndSwitchesTheAddress() throws Exception {
         View root = openCart("10001", 2, "10002", 1);
         assertEquals("红富士苹果", text(row(root, 0), R.id.tv_product_name));
+        assertEquals("会员价 ￥10.9", text(row(root, 0), R.id.ll_product_tag_container) + " " + text(row(root, 0), R.id.tv_priceText));
         assertEquals("本地配送", text(row(root, 0), R.id.tv_title));
         assertEquals(View.GONE, row(root, 1).findViewById(R.id.ll_product_group_title).getVisibility());
         assertEquals("2", text(row(root, 0), R.id.tv_product_count));
-        // 12.90 * 2 + 5.90, under 59 yuan: 6 yuan freight
+        // at the prices shown, 10.90 * 2 + 5.90, under 59 yuan: 6 yuan freight
         assertEquals("￥6.00", text(row(root, 1), R.id.post_price));
-        assertEquals("￥37.70", text(root, R.id.ptv_down_price));
+        assertEquals("￥33.70", text(root, R.id.ptv_down_price));
         assertEquals(View.VISIBLE, root.findViewById(R.id.shoppingcart_fragment_footer).getVisibility());
 
         root.findViewById(R.id.tv_location).performClick();

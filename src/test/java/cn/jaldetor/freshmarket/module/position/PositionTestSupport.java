@@ -4,6 +4,8 @@ import cn.jaldetor.freshmarket.TestBackend;
 
 import cn.jaldetor.stubs.server.BackendServer;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -13,9 +15,14 @@ import java.util.function.BooleanSupplier;
  */
 final class PositionTestSupport {
 
-    /** Starts the stand-in and points the app at it; call before the app starts. */
+    /**
+     * Starts the stand-in and points the app at it; call before the app starts. The seeded
+     * addresses are made the guest's, the user these tests run as.
+     */
     static BackendServer startBackend() {
-        return TestBackend.start();
+        BackendServer server = TestBackend.start();
+        server.state().addresses().forEach(address -> ((JSONObject) address).put("user", "guest"));
+        return server;
     }
 
     /** Runs the main looper until the condition holds (at most 8 s); returns whether it does. */

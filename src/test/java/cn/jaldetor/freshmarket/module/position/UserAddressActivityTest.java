@@ -45,9 +45,14 @@ public class UserAddressActivityTest {
     }
 
     @Test
-    public void listsTheAddressesAndPicksOneForTheOrder() throws InterruptedException {
+    public void listsTheUsersAddressesAndPicksOneForTheOrder() throws InterruptedException {
+        // another user's address is not listed
+        server.state().addresses().add(new JSONObject().fluentPut("id", 9).fluentPut("user", "1001").fluentPut("name", "周七"));
         ListView list = openList(0);
         assertEquals("李明", row(list, 0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertEquals(false, "周七".equals(row(list, i)));
+        }
 
         UserAddressActivity activity = (UserAddressActivity) list.getContext();
         list.getAdapter().getView(1, null, list).findViewById(R.id.rl_address_content).performClick();
