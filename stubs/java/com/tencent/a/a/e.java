@@ -3,7 +3,8 @@
 // positioning are not to be had on this host, so this is a location source that is fed from the
 // outside: a test, or the app's start, calls pushLocation (or pushError, pushStatus) and every
 // listener registered with a(g, d) gets it. A listener that registers after a location was pushed
-// gets the last one at once, as a first fix. Deliveries run on the main looper, as the SDK's do.
+// gets the last one at once, as a first fix; after an error and no location, that error, as on a
+// device that can't locate. Deliveries run on the main looper, as the SDK's do.
 package com.tencent.a.a;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ public class e {
     private final List<d> listeners = new CopyOnWriteArrayList<>();
     private int coordinateType = COORDINATE_TYPE_GCJ02;
     private volatile c lastLocation;
+    private volatile int lastError;
+    private volatile String lastReason;
 
     private e() {
     }
@@ -43,7 +46,8 @@ public class e {
 
     /**
      * requestLocationUpdates: registers the listener (once) and returns 0, the SDK's success code.
-     * When a location was pushed before, it is delivered to this listener as its first fix.
+     * When a location was pushed before, it is delivered to this listener as its first fix; else
+     * an error pushed before is its answer.
      */
     public int a(g request, final d listener) {
         if (listener == null) {
@@ -53,12 +57,14 @@ public class e {
             listeners.add(listener);
         }
         final c last = lastLocation;
-        if (last != null) {
+        final int error = lastError;
+        final String reason = lastReason;
+        if (last != null || error != 0) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listeners.contains(listener)) {
-                        listener.a(last, 0, "OK");
+                        listener.a(last, last != null ? 0 : error, last != null ? "OK" : reason);
                     }
                 }
             });
@@ -88,9 +94,12 @@ public class e {
     }
 
     /**
-     * Delivers a failed fix (no location) with the given error code and reason.
+     * Delivers a failed fix (no location) with the given error code and reason, and keeps it as
+     * the answer to later requests while no location is pushed.
      */
     public void pushError(final int error, final String reason) {
+        lastError = error;
+        lastReason = reason;
         deliver(new Delivery() {
             @Override
             public void to(d listener) {
@@ -124,6 +133,7 @@ public class e {
     /** Forgets the last location and all listeners. */
     public void reset() {
         lastLocation = null;
+        lastError = 0;
         listeners.clear();
     }
 

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,11 +67,12 @@ import java.util.List;
  *     [-Dapp.steps="click:id_name;type:id_name=text;back;wait;wait:3000;wechat:code"] [-Dapp.png=target/screen.png]
  *
  * app.location: the device's location fix, pushed into the location stand-in before the first
- * screen opens. app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
+ * screen opens; without it every request for a location is answered with an error.
+ * app.extras: comma-separated key=value, text by default; key:int=, key:long=, key:boolean=,
  * key:double= give other types. app.steps: semicolon-separated; click:ID clicks the view with that
  * id name (in a showing dialog first, else in the top Activity; a list row, such as android:text1 of
- * a dialog's items, by the list's item click); type:ID=TEXT sets the text of that
- * EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
+ * a dialog's items, by the list's item click); click:ID=TEXT taps the one of them that reads TEXT;
+ * type:ID=TEXT sets the text of that EditText; back presses back (the dialog's, if one shows); wait[:ms] lets main-thread and
  * background work run for a while (default 2000 ms); wechat:CODE plays the WeChat app answering the
  * app's login request with that code, as WeChat sends it to the app's WXEntryActivity. The
  * backend's port comes from the app's server setting freshmarket.server if given, else
@@ -143,6 +145,9 @@ public class AppStart {
             if (location.length == 2) {
                 // The device's location: the location stand-in hands it to every request for one.
                 com.tencent.a.a.e.a(app).pushLocation(new com.tencent.a.a.c(Double.parseDouble(location[0]), Double.parseDouble(location[1])));
+            } else {
+                // A device that can't locate: every request for a location is answered with an error.
+                com.tencent.a.a.e.a(app).pushError(1, "no location fix");
             }
             String route = System.getProperty("app.route", "");
             if (route.isEmpty()) {
@@ -338,7 +343,8 @@ public class AppStart {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         switch (action) {
             case "click": {
-                View view = findView(top, dialog, arg);
+                int eq = arg.indexOf('=');
+                View view = eq < 0 ? findView(top, dialog, arg) : findView(top, dialog, arg.substring(0, eq), arg.substring(eq + 1));
                 if (!view.isShown()) {
                     throw new AssertionError("cannot click " + arg + ": not shown");
                 }
@@ -348,6 +354,10 @@ public class AppStart {
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
+                    // A tap lands on the view, or on the nearest clickable view around it (a wheel's row).
+                    while (eq >= 0 && !view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 settle(SETTLE_MS);
@@ -423,6 +433,21 @@ public class AppStart {
             throw new AssertionError("no view " + idName + " on screen (" + top.getClass().getSimpleName() + ")");
         }
         return view;
+    }
+
+    /** The view with that id name that reads the text, in a showing dialog first. */
+    private View findView(Activity top, Dialog dialog, String idName, String text) {
+        int id = findView(top, dialog, idName).getId();
+        for (Window window : dialog == null ? new Window[]{top.getWindow()} : new Window[]{dialog.getWindow(), top.getWindow()}) {
+            ArrayList<View> found = new ArrayList<>();
+            window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.getId() == id) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("no view " + idName + " reading " + text + " on screen (" + top.getClass().getSimpleName() + ")");
     }
 
     /** Runs the main thread's work, letting background threads (OkHttp, Rx) answer meanwhile. */

@@ -8,7 +8,8 @@ import java.util.Calendar;
 /**
  * Part of the backend stand-in (stubs/server): order confirm (OrderApi.requestOrderPrepare and
  * requestGenOrder). Prepare answers the products sent (else this user's checked cart lines)
- * grouped by delivery (local with delivery windows from the current time, nationwide), each
+ * grouped by delivery (local with delivery windows from the current time and the sent window, when
+ * one of them, as the default; nationwide), each
  * priced from the catalogue (failed when out of stock), the freight per group, the chosen coupon
  * of the mine coupons (when usable for the goods total).
  * Gen order makes an "orders" row from the same products,
@@ -77,7 +78,7 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
                 JSONObject defaultTime = new JSONObject(true);
                 defaultTime.put("day", first.getIntValue("day"));
                 defaultTime.put("time", first.getJSONArray("time").getJSONObject(0).getString("key"));
-                group.put("defaultTime", defaultTime);
+                group.put("defaultTime", sentWindow(params.getJSONArray("selected_time"), otd, defaultTime));
             } else {
                 group.put("timeSelect", 0);
                 group.put("arriveTimeText", "预计3天内送达");
@@ -243,6 +244,25 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
             days.add(otd);
         }
         return days;
+    }
+
+    /** The sent local window (day and key) when it is one of the group's windows, else the default. */
+    private static JSONObject sentWindow(JSONArray selected, JSONArray otd, JSONObject defaultTime) {
+        for (int i = 0; selected != null && i < selected.size(); i++) {
+            JSONObject sent = selected.getJSONObject(i);
+            for (int d = 0; sent.getIntValue("nationwide") != 1 && d < otd.size(); d++) {
+                for (Object slot : otd.getJSONObject(d).getJSONArray("time")) {
+                    if (otd.getJSONObject(d).getIntValue("day") == sent.getIntValue("day")
+                            && ((JSONObject) slot).getString("key").equals(sent.getString("time"))) {
+                        JSONObject chosen = new JSONObject(true);
+                        chosen.put("day", sent.getIntValue("day"));
+                        chosen.put("time", sent.getString("time"));
+                        return chosen;
+                    }
+                }
+            }
+        }
+        return defaultTime;
     }
 
     /** The chosen local window as text ("明天 09:00-12:00"), or null when none is sent. */

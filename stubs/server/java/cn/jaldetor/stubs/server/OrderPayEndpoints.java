@@ -10,7 +10,7 @@ import java.util.Date;
  * Part of the backend stand-in (stubs/server): the pay calls of the order module
  * (module/order/api/OrderApi: prepay, cancel, after pay), answered from the table "orders" of the
  * state (rows made by the order-gen endpoint, see OrderEndpoints). Prepay answers the order's
- * amount and the pay info a pay app would take (a cancelled order can't be paid); no pay app pays
+ * amount and the pay info a pay app would take (only an order still PENDING can be paid); no pay app pays
  * here, so such an order keeps its status. The balance ("mryx_pay") is the shop's own: it pays an
  * unpaid order from "mine_account"'s balance when that covers the amount, else refuses.
  * Cancel moves PENDING to CANCELED (PAID to PAID_CANCELED) with the reason given. The after-pay
@@ -27,8 +27,8 @@ final class OrderPayEndpoints implements BackendServer.EndpointGroup {
         // OrderApi.requestOrderPrepay(): the pay info of this user's order for the chosen pay way.
         server.post("/co/order/pay/prepay", request -> {
             JSONObject order = order(request);
-            if (order.getString("status").endsWith("CANCELED")) {
-                throw new ApiError(WRONG_STATUS, "订单已取消");
+            if (!"PENDING".equals(order.getString("status"))) {
+                throw new ApiError(WRONG_STATUS, order.getString("status").endsWith("CANCELED") ? "订单已取消" : "订单已支付");
             }
             String payType = request.param("payType");
             if ("mryx_pay".equals(payType)) {

@@ -21,6 +21,7 @@ import cn.jaldetor.freshmarket.module.order.orderConfirm.view.OrderConfirmActivi
 import cn.jaldetor.freshmarket.module.order.productList.view.OrderProductListActivity;
 import cn.jaldetor.freshmarket.module.user.manager.SPUserManager;
 import cn.jaldetor.stubs.server.BackendServer;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -109,9 +110,8 @@ public class OrderConfirmTest {
         assertEquals(2, server.state().find("cart", "sku", "10003").getIntValue("quantity"));
     }
 
-    @Test
-    public void theDeliveryWindowAndPayWayChosenGoIntoTheOrder() throws InterruptedException {
-        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", true);
+    /** Picks 明天 12:00-15:00 in the delivery time dialog, never the first window. */
+    private static void pickTomorrowsSecondWindow(Activity confirm) {
         confirm.findViewById(R.id.ll_arrive_time_container).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup days = dialog.findViewById(R.id.wv_time_day);
@@ -122,6 +122,12 @@ public class OrderConfirmTest {
         }
         ((ViewGroup) dialog.findViewById(R.id.wv_time_hour)).getChildAt(1).performClick();
         dialog.findViewById(R.id.tv_ensure).performClick();
+    }
+
+    @Test
+    public void theDeliveryWindowAndPayWayChosenGoIntoTheOrder() throws InterruptedException {
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", true);
+        pickTomorrowsSecondWindow(confirm);
         assertEquals("明天 12:00-15:00 送达", text(confirm, R.id.tv_arrive_time_text));
         confirm.findViewById(R.id.rb_pay_alipay).performClick();
         confirm.findViewById(R.id.ll_checkout).performClick();
@@ -136,6 +142,7 @@ public class OrderConfirmTest {
         // 5 x 12.90 = 64.50 yuan: no freight; the 5 yuan coupon 501 is usable
         Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":5,\"nationwide\":0}]", true);
         assertEquals("￥64.50", text(confirm, R.id.ptv_all_price_final_footer));
+        pickTomorrowsSecondWindow(confirm);
         confirm.findViewById(R.id.ll_coupon_hint).performClick();
         Intent[] coupons = new Intent[1];
         assertTrue(waitFor(() -> coupons[0] != null || (coupons[0] = started(intent -> intent.hasExtra("redPacketId"))) != null));
@@ -146,6 +153,8 @@ public class OrderConfirmTest {
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(waitFor(() -> "￥59.50".equals(text(confirm, R.id.ptv_all_price_final_footer))));
+        // the new prepare sent the chosen window and keeps it
+        assertEquals("明天 12:00-15:00", text(confirm, R.id.tv_arrive_time_text));
     }
 
     @Test
@@ -185,6 +194,20 @@ public class OrderConfirmTest {
         assertEquals("上海市徐汇区漕溪北路88号3号楼1201", text(confirm, R.id.tv_address_detail));
         confirm.findViewById(R.id.ll_checkout).performClick();
         assertTrue(waitFor(() -> server.state().table("orders").size() == orders + 1));
+    }
+
+    @Test
+    public void onADeviceThatCantLocateThePageWithoutAnAddressShowsItsFailure() throws InterruptedException {
+        com.tencent.a.a.e source = com.tencent.a.a.e.a(RuntimeEnvironment.getApplication());
+        source.reset();
+        source.pushError(1, "no location fix");
+        try {
+            Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", false);
+            MultiStateLayout page = confirm.findViewById(R.id.multi_state_layout_new);
+            assertTrue(waitFor(() -> page.getViewState() == MultiStateLayout.VIEW_STATE_ERROR));
+        } finally {
+            source.reset();
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package cn.jaldetor.freshmarket.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.TestBackend;
@@ -16,18 +18,24 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 
     static BackendServer server;
+    static final List<ActivityController<OrderPayActivity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -59,6 +67,9 @@ public class OrderPayTest {
         assertTrue(TestBackend.waitFor(() -> "订单已取消".equals(text(pay, R.id.tv_order_pay_status))));
         assertEquals("CANCELED", order.getString("status"));
         assertEquals("信息填写错误", order.getString("cancelReason"));
+        // the block below tells what became of the order, no longer the pending payment
+        assertTrue(TestBackend.waitFor(() -> "信息填写错误".equals(text(pay, R.id.tv_after_pay_prompt))));
+        assertEquals("订单已取消", text(pay, R.id.ui_title_text));
     }
 
     @Test
@@ -78,6 +89,11 @@ public class OrderPayTest {
         assertTrue(TestBackend.waitFor(() -> "支付成功".equals(text(pay, R.id.ui_title_text))));
         assertEquals("PAID", order.getString("status"));
         assertEquals(420, account.getIntValue("balance"));
+        // a paid order is offered no further payment
+        assertTrue(TestBackend.waitFor(() -> pay.findViewById(R.id.rg_order_pay_way).getVisibility() == View.GONE));
+        assertFalse(pay.findViewById(R.id.btn_order_pay).isEnabled());
+        assertFalse(pay.findViewById(R.id.btn_order_pay_cancel).isEnabled());
+        assertEquals("余额支付  -¥25.80", text(pay, R.id.tv_order_pay_notice));
     }
 
     /** A row of the guest's order as the order-gen endpoint makes it. */
@@ -95,6 +111,13 @@ public class OrderPayTest {
         return row;
     }
 
+    /** Each pay page's presenter takes every order's events: a test's pages go with it. */
+    @After
+    public void closePages() {
+        opened.forEach(ActivityController::destroy);
+        opened.clear();
+    }
+
     static OrderPayActivity open(JSONObject order, int fromType) throws InterruptedException {
         ARouter.getInstance().build("/order/order_pay").withInt("order_id", order.getIntValue("id"))
                 .withInt("from_type_skip_to", fromType).navigation(RuntimeEnvironment.getApplication());
@@ -106,7 +129,8 @@ public class OrderPayTest {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(OrderPayActivity.class, started[0]).setup().get();
+        opened.add(Robolectric.buildActivity(OrderPayActivity.class, started[0]).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     static String text(OrderPayActivity activity, int id) {

@@ -450,7 +450,8 @@ public class LocationManager implements Observer {
     public void update(Observable o, Object arg) {
         // Only the first location event per start is handled, because the client is unregistered
         // and stopped before the result is emitted. Error code 0 emits the fix. Any other code
-        // errors the stream, which sets the location state to 0.
+        // errors the stream, which sets the location state to 0; a stream that another source's
+        // answer already disposed takes neither.
         if (arg instanceof LocationEvent) {
             LocationEvent event = (LocationEvent) arg;
             cn.jaldetor.map.LocationManager.getInstance().getProvider().removeObserver(LocationManager.this);
@@ -459,7 +460,7 @@ public class LocationManager implements Observer {
             if (event.getInterval() == 0) {
                 emitter.onNext(event.getLocation());
             } else {
-                emitter.onError(new Throwable());
+                emitter.tryOnError(new Throwable());
             }
         }
     }

@@ -124,8 +124,11 @@ public class OrderPayPresenter extends BasePresenter {
                 view.showPayType(0);
                 view.showStatusCode(eventOrderDetail.orderDetail.balanceType);
                 state.setChooseBalance(eventOrderDetail.orderDetail.chooseBalance);
-                // pay state 0 starts the payment as soon as the detail is loaded
-                if (state.getPayState() == 0) {
+                // pay state 0 starts the payment as soon as the detail is loaded; an order no
+                // longer pending shows what became of it instead
+                if (!"PENDING".equals(state.getOrderStatus())) {
+                    view.updateOrderDetail(eventOrderDetail.orderDetail);
+                } else if (state.getPayState() == 0) {
                     pay();
                 }
             }
@@ -147,6 +150,7 @@ public class OrderPayPresenter extends BasePresenter {
             // With "mryx_pay", the info is only stored. Any other pay type is handed to the view.
             if (!"mryx_pay".equals(state.getPayType()))
                 view.showPayInfo(state.getPayType(), eventPayInfo.payInfo);
+            reloadOrderDetail();
         } else {
             view.showError("操作失败");
         }
@@ -163,6 +167,15 @@ public class OrderPayPresenter extends BasePresenter {
             // countdown takes the event's orderId.
             EventBus.getDefault().post(new EmptyRequest());
             view.showCountdown(eventCancelOrder.orderId);
+            reloadOrderDetail();
         }
+    }
+
+    /**
+     * After a payment or a cancel the order is loaded again; its answer only refreshes the view.
+     */
+    private void reloadOrderDetail() {
+        detailPending = true;
+        orderDetailInteractor.loadOrderDetail(state.getOrderId());
     }
 }

@@ -312,9 +312,20 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
         }
     }
 
+    /**
+     * The order loaded again after a payment or a cancel: once it is paid or cancelled, the page
+     * shows what became of it (the after-pay result) and offers no further payment.
+     */
     @Override
     public void updateOrderDetail(OrderDetail orderDetail) {
-        showOrderDetail(orderDetail);
+        if (!"PENDING".equals(orderDetail.status)) {
+            showPaymentNotice(orderDetail.balanceTypeName, orderDetail.balanceTypeValue, orderDetail.coupon.content);
+            payWayGroup.setVisibility(View.GONE);
+            resultView.setVisibility(View.GONE);
+            payButton.setEnabled(false);
+            cancelButton.setEnabled(false);
+            showAfterPay();
+        }
     }
 
     @Override
