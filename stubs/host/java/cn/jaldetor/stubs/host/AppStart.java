@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -552,6 +553,10 @@ public class AppStart {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Activity owner = dialogs.get(i).getOwnerActivity();
+            // A dialog made on an Activity's context lives in that Activity's window.
+            for (Context context = dialogs.get(i).getContext(); owner == null && context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+                owner = context instanceof Activity ? (Activity) context : null;
+            }
             if (dialogs.get(i).isShowing() && (owner == null || !owner.isFinishing())) {
                 return dialogs.get(i);
             }
