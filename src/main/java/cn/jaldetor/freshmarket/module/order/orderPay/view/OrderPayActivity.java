@@ -318,6 +318,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
      */
     @Override
     public void updateOrderDetail(OrderDetail orderDetail) {
+        showOrderDetail(orderDetail);
         if (!"PENDING".equals(orderDetail.status)) {
             showPaymentNotice(orderDetail.balanceTypeName, orderDetail.balanceTypeValue, orderDetail.coupon.content);
             payWayGroup.setVisibility(View.GONE);
