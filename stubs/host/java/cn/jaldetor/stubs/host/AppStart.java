@@ -372,16 +372,18 @@ public class AppStart {
                 if (!view.isShown()) {
                     throw new AssertionError("cannot click " + arg + ": not shown");
                 }
+                // A tap on one of several views of an id lands on it, or on the nearest clickable
+                // view around it (its row).
+                while ((hash >= 0 || eq >= 0) && !view.isClickable() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof AdapterView)) {
+                    view = (View) view.getParent();
+                }
                 if (view.getParent() instanceof AdapterView) {
                     // A row of a list (a dialog's items): the list's item click, as a tap on it.
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
-                    // A tap lands on the view, or on the nearest clickable view around it (a wheel's row).
-                    while (eq >= 0 && !view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
-                    }
                     view.performClick();
                 }
                 settle(SETTLE_MS);
@@ -476,21 +478,14 @@ public class AppStart {
         return id;
     }
 
-    /**
-     * The n-th (from 1) shown view of this id (a list's rows share their ids), or the nearest
-     * clickable view holding it (its row), as a tap on it.
-     */
+    /** The n-th (from 1) shown view of this id (a list's rows share their ids). */
     private View findRow(Activity top, Dialog dialog, String idName, int n) {
         List<View> shown = new ArrayList<>();
         collectShown((dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView(), idOf(idName), shown);
         if (shown.size() < n || n < 1) {
             throw new AssertionError("no view " + idName + "#" + n + " on screen (" + shown.size() + " shown)");
         }
-        View view = shown.get(n - 1);
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return shown.get(n - 1);
     }
 
     private static void collectShown(View view, int id, List<View> shown) {
@@ -516,7 +511,7 @@ public class AppStart {
 
     /** The view with that id name that reads the text, in a showing dialog first. */
     private View findView(Activity top, Dialog dialog, String idName, String text) {
-        int id = findView(top, dialog, idName).getId();
+        int id = idOf(idName);
         for (Window window : dialog == null ? new Window[]{top.getWindow()} : new Window[]{dialog.getWindow(), top.getWindow()}) {
             ArrayList<View> found = new ArrayList<>();
             window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
