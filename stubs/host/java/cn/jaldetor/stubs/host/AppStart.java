@@ -159,6 +159,9 @@ public class AppStart {
                 // A device that can't locate: every request for a location is answered with an error.
                 com.tencent.a.a.e.a(app).pushError(1, "no location fix");
             }
+            // The app's start (from the Application) asks its sources, each within 3 s; as on a
+            // device, whose main thread is free meanwhile, their answers are taken before a screen opens.
+            settle(WAIT_MS);
             String route = System.getProperty("app.route", "");
             if (route.isEmpty()) {
                 launchLauncher();
@@ -378,7 +381,10 @@ public class AppStart {
                         && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                if (view.getParent() instanceof AdapterView) {
+                if (!view.isEnabled()) {
+                    // A finger on a disabled view gets nothing.
+                    System.out.println("not clicked: " + arg + " is disabled");
+                } else if (view.getParent() instanceof AdapterView) {
                     // A row of a list (a dialog's items): the list's item click, as a tap on it.
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);

@@ -1,6 +1,7 @@
 package cn.jaldetor.freshmarket.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
@@ -108,5 +111,29 @@ public class WithdrawActivityTest {
         activity.findViewById(R.id.tv_next_step).performClick();
         assertTrue(MineTestSupport.waitFor(() -> activity.findViewById(R.id.tv_userBalance) != null));
         assertEquals("信息绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCodeCountdownEndsWithTheInfoPageAndATickPostedBeforeItGoesDoesNothing() throws Exception {
+        MineTestSupport.logIn(server);
+        account().remove("withdrawInfo");
+        server.state().user().put("phone", "13900000001");
+        ActivityController<WithdrawActivity> controller = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        WithdrawActivity activity = controller.get();
+        assertTrue(MineTestSupport.waitFor(() -> activity.findViewById(R.id.tv_apply_verification_code) != null));
+        activity.findViewById(R.id.tv_apply_verification_code).performClick();
+        TextView code = activity.findViewById(R.id.tv_apply_verification_code);
+        assertTrue(MineTestSupport.waitFor(() -> "59s后重新获取".equals(code.getText().toString())));
+
+        // The next tick is posted to the main thread, and the page goes before the thread runs it.
+        for (int i = 0; i < 150 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        Thread.sleep(1500);
+        assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -1,6 +1,7 @@
 package cn.jaldetor.freshmarket.module.mine.withdraw.presenter;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.AsyncTask;
 import android.util.SparseArray;
 
@@ -369,9 +370,17 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
 
 
     /**
-     * Replaced on every start and cancelled on stop.
+     * Replaced on every start and cancelled when the page is destroyed.
      */
     Timer  countdownTimer;
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy(owner);
+    }
 
 
     /**
@@ -395,6 +404,10 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
                     getView().getActivity2().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A tick posted just before the page went finds no view.
+                            if (getView() == null) {
+                                return;
+                            }
                             // The decrement runs on the UI thread, so the first text shows 59.
                             // Zero is reached on the 60th tick, about 59 seconds after the start.
                             String sText = String.format("%ss后重新获取", --secondsLeft);
