@@ -13,7 +13,7 @@ import java.util.List;
  * Part of the backend stand-in (stubs/server): the mine module's account page, bounty and capital
  * detail (MineApi.getAccountMainPage, getActivityList; CapitalDetailApi.getCapitalDetail). Seed:
  * state "mine_bounty" (the activities' rewards in fen, the invited members, the page's banners and
- * tools, the rank progress; the activities and members are the shop's user's); the balance is the
+ * tools, the rank progress; the activities, members and ranks are the shop's user's); the balance is the
  * user's account's (MineEndpoints.account). Each of the user's orders (table "orders", see
  * OrderEndpoints) not cancelled earns a reward of orderRate of its amount, settled once the order
  * is FINISHED. All calls are the logged-in user's (access token): the shop's user or a visitor.
@@ -63,6 +63,11 @@ final class AccountEndpoints implements BackendServer.EndpointGroup {
             JSONObject process = bounty.getJSONObject("userProcess").clone();
             process.put("processShow", true);
             process.put("processValue", ordered.intValue());
+            if (!MineEndpoints.isShopUser(request)) {
+                // The seeded ranks and target are the shop's user's; another user's progress is their order total.
+                process.keySet().removeAll(java.util.Arrays.asList("userRankName", "userRankColor", "nextRankName", "nextRankColor"));
+                process.put("processTotal", ordered.intValue());
+            }
             page.put("userProcess", process);
             return page;
         });

@@ -3,6 +3,9 @@ package cn.jaldetor.stubs.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the backend stand-in (stubs/server): the cart calls of the order module
  * (module/order/shoppingcart/api/ShoppingCartApi: add, sync, checkout merge), answered from the
@@ -245,5 +248,16 @@ final class CartEndpoints implements BackendServer.EndpointGroup {
     /** Whose cart and orders: the user_id of the user the access token belongs to, or "guest" without one. */
     static String user(ApiRequest request) {
         return request.accessToken() == null ? "guest" : UserEndpoints.currentUser(request).getString("user_id");
+    }
+
+    /** The rows that the request's user owns (their "user"). */
+    static List<JSONObject> own(ApiRequest request, JSONArray rows) {
+        List<JSONObject> own = new ArrayList<>();
+        for (Object row : rows) {
+            if (user(request).equals(((JSONObject) row).getString("user"))) {
+                own.add((JSONObject) row);
+            }
+        }
+        return own;
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -11,7 +12,7 @@ import java.util.Random;
  * (freshmarket/module/mine: MineApi, WithdrawApi, PromoCodeApi, the feedback URL). The user's
  * balance (in fen), withdraw rules and saved withdraw info are state "mine_account"; coupons are
  * table "mine_coupons" (status 1 usable, 2 used, 3 expired; originalCost is the order amount
- * needed, in fen); feedback goes to table "mine_feedback"; the codes are state "mine_codes". All
+ * needed, in fen; a row's "user" owns it, the seeded ones are the shop's user's); feedback goes to table "mine_feedback"; the codes are state "mine_codes". All
  * calls are the logged-in user's (access token): the shop's user or a visitor, whose account
  * starts with no balance (see account). The stand-in sends no SMS: the code is in
  * the answer's tips.
@@ -52,8 +53,8 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
             loggedIn(request);
             int state = Integer.parseInt(request.required("voucherState"));
             JSONArray matching = new JSONArray();
-            for (Object coupon : request.state().table("mine_coupons")) {
-                if (((JSONObject) coupon).getIntValue("status") == state) {
+            for (JSONObject coupon : coupons(request)) {
+                if (coupon.getIntValue("status") == state) {
                     matching.add(coupon);
                 }
             }
@@ -74,8 +75,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
                 amount += CartEndpoints.price(product) * sku.getIntValue("count");
             }
             JSONArray usable = new JSONArray();
-            for (Object coupon : request.state().table("mine_coupons")) {
-                JSONObject c = (JSONObject) coupon;
+            for (JSONObject c : coupons(request)) {
                 if (c.getIntValue("status") == 1 && c.getLongValue("originalCost") <= amount) {
                     usable.add(c);
                 }
@@ -290,6 +290,11 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
             request.state().table("accounts").add(account);
         }
         return account;
+    }
+
+    /** The request's user's coupons (rows of "mine_coupons"). */
+    static List<JSONObject> coupons(ApiRequest request) {
+        return CartEndpoints.own(request, request.state().table("mine_coupons"));
     }
 
     /** Whether the request is the shop's user's, whose are the seeded account and bounty. */

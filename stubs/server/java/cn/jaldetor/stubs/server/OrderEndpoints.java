@@ -283,16 +283,19 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
         return null;
     }
 
-    /** The usable mine coupon of this id whose threshold the goods total reaches, or null. */
+    /** The user's usable coupon of this id whose threshold the goods total reaches, or null. */
     private static JSONObject coupon(ApiRequest request, int id, long goods) {
-        JSONObject coupon = id == 0 ? null : request.state().find("mine_coupons", "voucherId", id);
-        return coupon != null && coupon.getIntValue("status") == 1 && coupon.getLongValue("originalCost") <= goods ? coupon : null;
+        for (JSONObject coupon : MineEndpoints.coupons(request)) {
+            if (coupon.getIntValue("voucherId") == id && coupon.getIntValue("status") == 1 && coupon.getLongValue("originalCost") <= goods) {
+                return coupon;
+            }
+        }
+        return null;
     }
 
     private static int usableCoupons(ApiRequest request, long goods) {
         int count = 0;
-        for (Object o : request.state().table("mine_coupons")) {
-            JSONObject c = (JSONObject) o;
+        for (JSONObject c : MineEndpoints.coupons(request)) {
             count += c.getIntValue("status") == 1 && c.getLongValue("originalCost") <= goods ? 1 : 0;
         }
         return count;

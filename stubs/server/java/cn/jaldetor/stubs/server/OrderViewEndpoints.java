@@ -106,11 +106,27 @@ final class OrderViewEndpoints implements BackendServer.EndpointGroup {
         return item;
     }
 
+    /** What an order of the status reads as (the texts the app gives the statuses). */
+    private static String statusMsg(String status) {
+        switch (status) {
+            case "PENDING": return "待支付";
+            case "PAID": return "已支付";
+            case "SHIPPED": return "配送中";
+            case "CANCELED": case "PAID_CANCELED": return "已取消";
+            case "FINISHED": return "已签收";
+            case "DECLINED": return "已拒收";
+            case "GROUP": return "拼团中";
+            case "GROUP_SUCCESS": return "已成团";
+            default: return "未提交";
+        }
+    }
+
     private static JSONObject detail(BackendState state, JSONObject order) {
         String status = order.getString("status");
         JSONObject detail = new JSONObject(true);
         detail.put("orderNo", OrderPayEndpoints.orderNo(order));
         detail.put("status", status);
+        detail.put("statusMsg", statusMsg(status));
         detail.put("createdTime", time(order.getLongValue("createTime")));
         detail.put("isEval", 0);
         detail.put("transList", new JSONArray());

@@ -288,13 +288,7 @@ final class PositionEndpoints implements BackendServer.EndpointGroup {
 
     /** The addresses of the request's user. */
     private static List<JSONObject> addresses(ApiRequest request) {
-        List<JSONObject> own = new ArrayList<>();
-        for (Object row : request.state().addresses()) {
-            if (CartEndpoints.user(request).equals(((JSONObject) row).getString("user"))) {
-                own.add((JSONObject) row);
-            }
-        }
-        return own;
+        return CartEndpoints.own(request, request.state().addresses());
     }
 
     private static JSONObject addressOf(ApiRequest request) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.RxBus;
@@ -91,6 +92,10 @@ public class AccountPageTest {
         assertTrue(MineTestSupport.waitFor(() -> child(page) instanceof AccountInfoFragment && child(page).getView() != null
                 && "0.00".equals(((TextView) child(page).getView().findViewById(R.id.tv_user_balance)).getText().toString())));
         assertEquals("0.00", ((TextView) child(page).getView().findViewById(R.id.tv_today_income)).getText().toString());
+        // No seeded rank of the shop user's, and their own order total as the progress.
+        assertEquals("0", ((TextView) child(page).getView().findViewById(R.id.tv_processTotal)).getText().toString());
+        assertEquals(View.GONE, child(page).getView().findViewById(R.id.tv_userRankName).getVisibility());
+        assertEquals(View.GONE, child(page).getView().findViewById(R.id.tv_nextRankName).getVisibility());
     }
 
     @Test

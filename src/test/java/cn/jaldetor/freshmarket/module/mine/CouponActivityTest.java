@@ -103,4 +103,17 @@ public class CouponActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(501, Shadows.shadowOf(activity).getResultIntent().getIntExtra("redPacketId", 0));
     }
+
+    /** The seeded coupons are the shop user's: a visitor's list shows its empty state. */
+    @Test
+    public void aVisitorHasNoneOfTheShopUsersCoupons() throws InterruptedException {
+        MineTestSupport.logIn(server);
+        server.state().user().put("access_token", "tk-shop");
+        server.state().table("visitors").add(new JSONObject().fluentPut("id", 1).fluentPut("user_id", 900001).fluentPut("access_token", "tk-mine"));
+        View page = usableCoupons().getView();
+        assertTrue(MineTestSupport.waitFor(() -> "您暂无可使用优惠券".equals(((TextView) page.findViewById(R.id.tv_empty_product)).getText().toString())));
+
+        server.state().table("visitors").clear();
+        server.state().user().put("access_token", "tk-mine");
+    }
 }

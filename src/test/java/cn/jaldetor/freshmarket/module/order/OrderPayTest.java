@@ -97,6 +97,8 @@ public class OrderPayTest {
         assertFalse(pay.findViewById(R.id.btn_order_pay).isEnabled());
         assertFalse(pay.findViewById(R.id.btn_order_pay_cancel).isEnabled());
         assertEquals("余额支付  -¥25.80", text(pay, R.id.tv_order_pay_notice));
+        // the reloaded order's status line tells what became of it
+        assertEquals("已支付", text(pay, R.id.tv_order_pay_status));
     }
 
     /** A row of the guest's order as the order-gen endpoint makes it. */
