@@ -76,7 +76,7 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
             }
             JSONArray usable = new JSONArray();
             for (JSONObject c : coupons(request)) {
-                if (c.getIntValue("status") == 1 && c.getLongValue("originalCost") <= amount) {
+                if (usable(c, amount)) {
                     usable.add(c);
                 }
             }
@@ -295,6 +295,11 @@ final class MineEndpoints implements BackendServer.EndpointGroup {
     /** The request's user's coupons (rows of "mine_coupons"). */
     static List<JSONObject> coupons(ApiRequest request) {
         return CartEndpoints.own(request, request.state().table("mine_coupons"));
+    }
+
+    /** Whether the coupon can be used on goods of this amount (fen): still usable, its threshold reached. */
+    static boolean usable(JSONObject coupon, long amount) {
+        return coupon.getIntValue("status") == 1 && coupon.getLongValue("originalCost") <= amount;
     }
 
     /** Whether the request is the shop's user's, whose are the seeded account and bounty. */

@@ -286,7 +286,7 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
     /** The user's usable coupon of this id whose threshold the goods total reaches, or null. */
     private static JSONObject coupon(ApiRequest request, int id, long goods) {
         for (JSONObject coupon : MineEndpoints.coupons(request)) {
-            if (coupon.getIntValue("voucherId") == id && coupon.getIntValue("status") == 1 && coupon.getLongValue("originalCost") <= goods) {
+            if (coupon.getIntValue("voucherId") == id && MineEndpoints.usable(coupon, goods)) {
                 return coupon;
             }
         }
@@ -296,7 +296,7 @@ final class OrderEndpoints implements BackendServer.EndpointGroup {
     private static int usableCoupons(ApiRequest request, long goods) {
         int count = 0;
         for (JSONObject c : MineEndpoints.coupons(request)) {
-            count += c.getIntValue("status") == 1 && c.getLongValue("originalCost") <= goods ? 1 : 0;
+            count += MineEndpoints.usable(c, goods) ? 1 : 0;
         }
         return count;
     }
