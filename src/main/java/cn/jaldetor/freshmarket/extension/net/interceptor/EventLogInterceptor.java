@@ -48,7 +48,7 @@ public class EventLogInterceptor implements Interceptor {
 
     private void addCommonParams(Request originalRequest, Request.Builder builder) throws IOException {
         RequestBody body = originalRequest.body();
-        MediaType mediaType = body.contentType();
+        MediaType mediaType = body == null ? null : body.contentType();
         String requestBodyString;
         if (body instanceof FormBody) {
             requestBodyString = buildFormBody(body);
