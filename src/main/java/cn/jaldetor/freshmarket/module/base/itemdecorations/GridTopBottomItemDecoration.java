@@ -49,6 +49,6 @@ public class GridTopBottomItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isInLastRow(int itemPosition, int itemCount, int spanCount) {
-        return itemCount > 0 && itemCount - itemPosition < spanCount;
+        return itemCount > 0 && itemPosition >= ((itemCount - 1) / spanCount) * spanCount;
     }
 }
