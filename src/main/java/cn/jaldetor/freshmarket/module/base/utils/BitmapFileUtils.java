@@ -64,7 +64,9 @@ public class BitmapFileUtils {
             // Bitmaps with alpha are written as PNG to keep transparency, which JPEG cannot store.
             // PNG ignores the quality value.
             Bitmap.CompressFormat bitmapFormat = bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            bitmap.compress(bitmapFormat, quality, fos);
+            if (!bitmap.compress(bitmapFormat, quality, fos)) {
+                throw new IOException("bitmap compress failed");
+            }
 
             if (bitmap != null) {
                 // The bitmap cannot be drawn after this, so callers only get the file path back.
@@ -72,6 +74,7 @@ public class BitmapFileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 fos.close();
