@@ -173,7 +173,7 @@ public class DeviceInfo {
      */
     public static String getUuid() {
         if (StringUtils.isEmpty(uuid)) {
-            synchronized (IdLock.class) {
+            synchronized (DeviceInfo.class) {
                 if(StringUtils.isEmpty(uuid)) {
                     if (null == appContext) return uuid;
 
