@@ -156,7 +156,7 @@ public class FileUtil {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = DeviceInfo.appContext.getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        sendMediaScanBroadcast(new File(getFilePathFromUri(uri)));
+        sendMediaScanBroadcast(null == uri ? targetFile : new File(getFilePathFromUri(uri)));
     }
 
     /**
