@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
  */
 public class HorizontalTagLayout extends LinearLayout {
 
+    public HorizontalTagLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public HorizontalTagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
