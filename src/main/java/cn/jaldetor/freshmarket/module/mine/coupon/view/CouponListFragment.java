@@ -220,7 +220,9 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
 
     @Override
     public void showRefreshError(int code, String msg) {
-        // The list already shown is kept, and only the indicator is stopped.
+        // The list already shown is kept, and only the indicator is stopped. The failed page is
+        // requested again on the next load more.
+        pageNo = pageNo - 1;
         refreshLayout.finishLoadMore();
         showError(msg);
     }
