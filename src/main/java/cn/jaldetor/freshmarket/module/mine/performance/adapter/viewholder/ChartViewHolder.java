@@ -296,7 +296,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
         public String getFormattedValue(float value, AxisBase axis) {
             // Values below 10000 print as-is, and larger ones are divided by 10000 and suffixed.
             String formatStr = value<unitDivisor?new BigDecimal(value).toString():
-                    (new BigDecimal(value/unitDivisor).toString()+unitSuffix);
+                    (new BigDecimal(Float.toString(value/unitDivisor)).stripTrailingZeros().toPlainString()+unitSuffix);
             return formatStr;
         }
     }
