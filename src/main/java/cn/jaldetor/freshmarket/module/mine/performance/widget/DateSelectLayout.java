@@ -88,6 +88,11 @@ public class DateSelectLayout extends LinearLayout implements View.OnClickListen
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 setCurrentYear(yearAdapter.getValue(wheel.getCurrentItem()));
+                if (selectedCalendar != null) {
+                    selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                    selectedCalendar.set(Calendar.YEAR, selectedYear);
+                    setDay(dayAdapter.getValue(dayWheel.getCurrentItem()));
+                }
             }
         });
 
@@ -106,6 +111,7 @@ public class DateSelectLayout extends LinearLayout implements View.OnClickListen
                 if (selectedCalendar != null) {
                     // The calendar's month must change before setDay, so the day range and clamp
                     // use the new month's length.
+                    selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
                     selectedCalendar.set(Calendar.MONTH, monthAdapter.getValue(wheel.getCurrentItem()) - 1);
                     setDay(dayAdapter.getValue(dayWheel.getCurrentItem()));
                 }
