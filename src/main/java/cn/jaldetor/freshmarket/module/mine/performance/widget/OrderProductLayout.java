@@ -87,6 +87,7 @@ public class OrderProductLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         countView.setText(TextUtils.isEmpty(counts) ? "" : counts);
         setProducts(list);
     }
