@@ -34,6 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 团长码页面：显示或上传团长码图片，并可用团长码生成海报
@@ -206,11 +207,23 @@ public class ScanCodeIntoTeamFragment extends BaseMVPFragment implements View.On
                 file.delete();
             } else {
                 try {
-                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(file));
+                    FileInputStream in = new FileInputStream(file);
+                    try {
+                        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     final Bitmap finalBitmap = bitmap;
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // View changes must run on the UI thread. This code is running on the worker
                     // thread started in onImagePicked.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             uploadLayout.setVisibility(View.GONE);
