@@ -283,11 +283,13 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
                             if (!StringUtils.isEmpty(arrStr)) {
                                 List<ImageToken> mList = JSON.parseArray(arrStr, ImageToken.class);
                                 // The tokens are kept and uploading starts when the list is
-                                // non-empty or its size equals upload_num.
-                                if (!CommonUtils.isCollectionEmpty(mList) || mList.size() == upload_num) {
+                                // non-empty and its size equals upload_num.
+                                if (!CommonUtils.isCollectionEmpty(mList) && mList.size() == upload_num) {
                                     model.setTokens(mList);
                                     getView().showToast2(reasonStr);
                                     uploadNext(upload_num);
+                                } else {
+                                    getView().hideConfirmDialog();
                                 }
                             } else {
                                 getView().hideConfirmDialog();
