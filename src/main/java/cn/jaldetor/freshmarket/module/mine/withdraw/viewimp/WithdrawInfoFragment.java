@@ -34,6 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Form for identity details before withdrawal: real name, 18-character ID number, ID card photos
@@ -405,10 +406,23 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
                 imgFile.delete();
             } else {
                 try {
-                    final Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(imgFile));
+                    FileInputStream in = new FileInputStream(imgFile);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // Views and the presenter are touched only on the UI thread. The upload starts
                     // only after the preview is set, for the same index.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             BitmapDrawable bDraw = new BitmapDrawable(bitmap);
