@@ -144,6 +144,8 @@ public class MyOrderAdapter extends BaseAdapter {
             // hidden.
             if (order.orderType != 5)
                 bindPrice(payPrice, viewHolder);
+            else
+                viewHolder.priceView.setVisibility(View.GONE);
             applyStatusStyle(order.status, viewHolder);
             viewHolder.productAdapter.setImageUrls(order.getAllProductImgs());
             viewHolder.productAdapter.notifyDataSetChanged();
@@ -221,7 +223,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
                     if (showCoupon) {
                         bindCoupon(viewHolder, order);
-                    } else {
+                    } else if (!showCountDown) {
                         viewHolder.countDownLayout.setCouponContainerVisible(View.GONE);
                     }
                 }
