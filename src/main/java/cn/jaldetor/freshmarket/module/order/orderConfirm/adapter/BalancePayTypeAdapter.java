@@ -89,15 +89,14 @@ public class BalancePayTypeAdapter extends BaseViewAdapter {
         }
     }
 
-    // True only for an empty list, or for a single entry whose balance covers the price.
+    // True for an empty list, or when every entry's balance covers the price.
     public boolean allBalanceAtLeast(int totalPrice){
-        // Example: with two entries that both cover the price, count stops at 1 and the method
-        // returns false.
+        // Example: with two entries that both cover the price, count reaches 2 and the method
+        // returns true.
         int count = 0;
         for (PayTypeInfo p: payTypes) {
             if(p.mryxpayBalance >= totalPrice){
-                count = 1;
-                break;
+                ++count;
             }
         }
         return count == payTypes.size();
