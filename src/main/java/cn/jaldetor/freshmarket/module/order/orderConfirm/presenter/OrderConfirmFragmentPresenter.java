@@ -332,8 +332,8 @@ public class OrderConfirmFragmentPresenter extends MVPPresenter<OrderConfirmView
             return;
         }
         // hasProduct is set by any group with success items, even when all of them have isPresent
-        // == 1. productList can therefore still be empty here.
-        if (!hasProduct) {
+        // == 1, so an empty productList is also rejected here.
+        if (!hasProduct || productList.isEmpty()) {
             getView().showError("你要买的商品已失效");
             return;
         }
