@@ -645,8 +645,8 @@ public class OrderConfirmFragment extends BaseMVPFragment implements View.OnClic
 
     @Override
     public void dismissLoading() {
-       if(loadingDialog2 != null && !loadingDialog2.isShowing()){
-           loadingDialog2.show();
+       if(loadingDialog2 != null && loadingDialog2.isShowing()){
+           loadingDialog2.dismiss();
        }
     }
 
