@@ -334,6 +334,7 @@ public class OrderConfirmFragment2 extends BaseMVPFragment implements View.OnCli
                 }
                 ((OrderConfirmFragmentPresenter) presenter).getPrepare().failedProductsCounts--;
                 onPrepareStarted();
+                productAdapter.setItems(products);
             }
         }
     }
