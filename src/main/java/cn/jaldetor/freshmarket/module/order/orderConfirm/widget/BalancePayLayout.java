@@ -183,7 +183,7 @@ public class BalancePayLayout extends LinearLayout implements View.OnClickListen
                     if (checkBox.isChecked() && !wayCallback.canUncheck()) {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
-                    } else if (!checkBox.isChecked() && wayCallback.canCheck(payTypeInfo)) {
+                    } else if (!checkBox.isChecked() && !wayCallback.canCheck(payTypeInfo)) {
                         wayCallback.onCheckIntercepted();
                         NBSEventTraceEngine.onClickEventExit();
                         return;
