@@ -268,6 +268,7 @@ public class OrderProductGroupLayout<T> extends LinearLayout {
                                String transStep,
                                DisplayList displayList,
                                int totalCounts) {
+        setVisibility(VISIBLE);
         // A null title is shown as an empty string.
         arriveTimeTypeView.setText(TextUtils.isEmpty(transTitle) ? "" : transTitle);
 
