@@ -125,6 +125,11 @@ public class TimeSelectDialog extends Dialog {
 				result.day = otd.day;
 				result.label = otd.label;
 				result.type = otd.type;
+				OtdEntity first = CommonUtils.isCollectionEmpty(times) ? null : times.get(0);
+				if (first != null) {
+					result.time.key = first.key;
+					result.time.value = first.value;
+				}
 				hourWheel.setCurrentItem(0);
 				if (shippingEnabled) {
 					shippingWheel.setCurrentItem(0);
