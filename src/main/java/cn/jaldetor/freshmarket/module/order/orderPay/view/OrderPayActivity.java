@@ -37,6 +37,7 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -73,6 +74,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     private TextView promptView;
     private RecyclerView bannerList;
     private boolean cancelling;
+    private Disposable payDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -137,6 +139,9 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(payPresenter);
+        if (payDisposable != null) {
+            payDisposable.dispose();
+        }
         if (afterPayPresenter != null) {
             afterPayPresenter.stopCountdown();
         }
@@ -208,7 +213,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     @Override
     public void showPayInfo(String payType, final PayInfo info) {
         if (PayWay.ALIPAY.equals(payType) || PayWay.ALI_PLUS.equals(payType)) {
-            Observable.fromCallable(() -> new PayTask(this).payV2(info.url, true))
+            payDisposable = Observable.fromCallable(() -> new PayTask(this).payV2(info.url, true))
                     .compose(RxSchedulers.transformer)
                     .subscribe((Consumer<Map<String, String>>) result -> showPayResult(result.get("memo")));
             return;
@@ -300,6 +305,7 @@ public class OrderPayActivity extends BaseMVPActivity implements OrderPayView, O
     @Override
     public void showCountdown(int tick) {
         if (cancelling) {
+            cancelling = false;
             hideProgress();
             statusView.setText(R.string.order_pay_canceled);
             payButton.setEnabled(false);
