@@ -133,7 +133,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         }
 
         if (product.showUpPic()) {
-            holder.normalTagImage.setVisibility(View.GONE);
+            holder.normalTagImage.setVisibility(View.VISIBLE);
             holder.vipUpLabel.setVisibility(View.GONE);
         } else {
             holder.normalTagImage.setVisibility(View.GONE);
