@@ -29,11 +29,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        //只在Item的position 大于0的时候 给出divider的尺寸
+        //只在Item的position 大于0 (drawFirst时也含0) 的时候 给出divider的尺寸
         int childPosition = parent.getChildPosition(view);
-        // Adapter position 0, and -1 for a view no longer in the adapter, get no offset, so space
-        // is reserved before every item except the first.
-        if (childPosition < 1) {
+        // Adapter position 0 (unless drawFirst is set), and -1 for a view no longer in the adapter,
+        // get no offset, so space is reserved before every other item.
+        if (childPosition < 0 || (childPosition == 0 && !drawFirst)) {
 
             return;
         }
@@ -75,18 +75,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
 
-        // Loops by child index, not adapter position. Child 0 is the first attached view, which is
-        // not always adapter position 0.
-        for (int i = drawFirst ? 0 : 1; i < childCount; i++) {
+        // Loops over every attached child and skips, by adapter position, those that
+        // getItemOffsets gives no space.
+        for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
+            int position = parent.getChildPosition(childAt);
+            if (position < 0 || (position == 0 && !drawFirst)) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             if (orientation == RecyclerView.VERTICAL) {
                 // The divider fills the offset space just outside the child's margin and is size
                 // pixels thick.
-                top = childAt.getTop() - params.topMargin;
+                top = childAt.getTop() - params.topMargin - size;
                 bottom = top + size;
             } else {
-                left = childAt.getLeft() - params.leftMargin;
+                left = childAt.getLeft() - params.leftMargin - size;
                 right = left + size;
             }
 
