@@ -62,11 +62,11 @@ public class OrderProductListPresenter {
 
     /**
      * The range is computed from the list sizes before removal; e.g. 10 products and 3 gifts give
-     * start 6 and end 9. Also sets the flag read by isRemoved.
+     * start 7 and end 10. Also sets the flag read by isRemoved.
      */
     public void removeUnselected() {
         isLoaded = true;
-        int start = model.getProducts().size() - model.getGiftProducts().size() - 1;
+        int start = model.getProducts().size() - model.getGiftProducts().size();
 
         this.model.getProducts().removeAll(model.getGiftProducts());
 
