@@ -274,7 +274,7 @@ public class RefundFormPresenter implements RefundPresenter {
     public Uri resolveImageUri(Intent data, ContentResolver resolver) {
         Uri uri = data.getData();
         String mime = data.getType();
-        if (uri != null && uri.getScheme().equals(ContentResolver.SCHEME_FILE) && mime.contains("image/")) {
+        if (uri != null && uri.getScheme().equals(ContentResolver.SCHEME_FILE) && mime != null && mime.contains("image/")) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -342,7 +342,7 @@ public class RefundFormPresenter implements RefundPresenter {
      */
     public void requestUploadToken() {
         JSONObject jsonObject = buildUploadJson(getImages());
-        final int count = jsonObject.getJSONArray("images").size();
+        final int count = jsonObject == null ? 0 : jsonObject.getJSONArray("images").size();
         if (count > 0) {
             ApiClient.post(this, OrderApiConst.URL_UPLOAD_TOKEN, null, jsonObject, new JaldeTorRequestCallback() {
                 @Override
@@ -371,13 +371,15 @@ public class RefundFormPresenter implements RefundPresenter {
                             model.setBucket(bucket);
                             if (!StringUtils.isEmpty(array)) {
                                 List<ImageToken> list = JSON.parseArray(array, ImageToken.class);
-                                if (!CommonUtils.isCollectionEmpty(list) || list.size() == count) {
+                                if (!CommonUtils.isCollectionEmpty(list) && list.size() == count) {
                                     model.setImageTokens(list);
                                     view.showTokenReady();
                                     // uploadImageAt takes the number of images still left to
                                     // upload, not a list position. Passing count starts the chain
                                     // at the first image.
                                     uploadImageAt(count);
+                                } else {
+                                    view.showFailure();
                                 }
                             } else {
                                 view.showFailure();
