@@ -33,6 +33,6 @@ public abstract class TagAdapter<T> {
     public abstract View getView(FlowLayout parent, int position, T item);
 
     public boolean isItemSelected(int position, T item) {
-        return false;
+        return selectedPositions.contains(position);
     }
 }
