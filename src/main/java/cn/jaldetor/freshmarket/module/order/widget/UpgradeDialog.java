@@ -29,7 +29,7 @@ public class UpgradeDialog extends Dialog
 
     public UpgradeDialog(@NonNull Context context, int themeResId)
     {
-        super(context, R.style.my_dialog);
+        super(context, themeResId);
         setContentView(R.layout.order_dialog_upgrades);
         // Back presses and outside touches cannot dismiss the dialog, so the buttons are the only
         // way out.
