@@ -102,10 +102,10 @@ public class UserAddressAdapter extends BaseAdapter {
             holder.invalidHintView.setVisibility(View.GONE);
         }
 
-        // Modes 1 and 2 hide the default checkbox. Every other mode shows it.
+        // Modes 1 and 2 hide the default checkbox. Every other mode shows it unless a hint is shown.
         if (presenter.getAddressType() == 1 || presenter.getAddressType() == 2) {
             holder.defaultCheckBox.setVisibility(View.GONE);
-        } else {
+        } else if (holder.invalidHintView.getVisibility() == View.GONE) {
             holder.defaultCheckBox.setVisibility(View.VISIBLE);
         }
 
