@@ -152,6 +152,9 @@ public class TencentSearchPresenter implements Observer {
             view.showSearching();
             // If no location event arrives within TIMEOUT_MS (5000 ms), the view gets
             // showLocateFailed.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(TIMEOUT_MS, TIMEOUT_MS) {
 
                 @Override
