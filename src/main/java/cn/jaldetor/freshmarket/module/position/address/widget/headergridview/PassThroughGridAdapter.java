@@ -72,4 +72,14 @@ public class PassThroughGridAdapter extends BaseAdapter implements HeaderGridAda
         return adapter.getView(position, convertView, parent);
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return adapter.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
 }
