@@ -440,6 +440,8 @@ public class LocationManager implements Observer {
 
             @Override
             public void onFailure(int errorNo) {
+                locationBean = new TencentLocationBean();
+                locationBean.setState(0);
                 chooseAddress();
                 LogManager.logDebug("LocationManager________", "requestLocationName fail");
             }
