@@ -65,7 +65,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ProductAdapter(Context context, boolean promotionMode) {
         inflater = LayoutInflater.from(context);
-        this.promotionMode = true;
+        this.promotionMode = promotionMode;
     }
 
     public void setSearchListener(ItemClickListener<String> searchListener) {
