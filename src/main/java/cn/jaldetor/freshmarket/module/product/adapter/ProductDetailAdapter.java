@@ -141,10 +141,12 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter {
                     ImageLoader.with(itemView).setUrl(instruction.getImage()).into(instructionImage);
                 } else instructionImage.setVisibility(View.GONE);
 
+                titleView.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(instruction.getTitle()))
                     titleView.setVisibility(View.GONE);
                 else titleView.setTextWithLink(instruction.getTitle());
 
+                contentView.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(instruction.getDescription()))
                     contentView.setVisibility(View.GONE);
                 else contentView.setTextWithLink(instruction.getDescription());
