@@ -381,6 +381,8 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                     spannableString.setSpan(new AbsoluteSizeSpan(18, true), extraLenth, info.getDescription().length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     priceView.setText(spannableString);
+                } else {
+                    priceView.setText("");
                 }
             } else {
                 // Without a description, the currency label is drawn at 18 dp, followed by the
