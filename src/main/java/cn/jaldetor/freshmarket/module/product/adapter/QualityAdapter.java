@@ -51,12 +51,14 @@ public class QualityAdapter extends RecyclerView.Adapter {
     public void bindItem(QualityViewHolder holder, int getRealPosition) {
         ProductDetail.ProductFingerprintsBean fingerprintsBean =
                 fingerprints.get(getRealPosition);
-        // A null entry leaves the row as it was last bound. An empty URL skips the load, so the
-        // icon is not reset.
+        // A null entry leaves the row as it was last bound. An empty URL skips the load and
+        // clears the icon.
         if (fingerprintsBean != null) {
             holder.contentView.setText(fingerprintsBean.getSecurityTagName());
             if (!TextUtils.isEmpty(fingerprintsBean.getSecurityTagUrl())) {
                 ImageLoader.with(context).setUrl(fingerprintsBean.getSecurityTagUrl()).into(holder.iconView);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
         }
     }
