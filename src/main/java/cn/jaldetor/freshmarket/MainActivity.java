@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity {
             int[] location = new int[2];
             cart.getLocationInWindow(location);
             Bundle arguments = new Bundle();
-            arguments.putInt("locationX", location[0] + cart.getWidth() / 2);
+            arguments.putInt("locationX", location[0]);
             arguments.putInt("locationY", location[1]);
-            arguments.putInt("locationC", cart.getWidth() / 2);
+            arguments.putInt("locationC", cart.getWidth());
             tabs[index].setArguments(arguments);
         }
         // 标签页只加入一次, 切换时隐藏其余的 (标签页在 onHiddenChanged 中重新加载)

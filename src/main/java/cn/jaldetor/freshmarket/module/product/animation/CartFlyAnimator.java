@@ -69,7 +69,7 @@ public class CartFlyAnimator {
 
     this.targetView = targetView;
     this.location = location;
-    halfWidth = targetWidth;
+    halfWidth = targetWidth / 2;
     targetAnimation = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f);
