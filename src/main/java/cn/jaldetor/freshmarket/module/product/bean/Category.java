@@ -26,7 +26,7 @@ public class Category {
   private int name_colour;
 
   public String getGroup_type() {
-    return internal_id;
+    return group_type;
   }
 
   public void setGroup_type(String group_type){
