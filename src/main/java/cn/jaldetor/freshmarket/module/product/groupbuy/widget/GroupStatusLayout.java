@@ -211,10 +211,10 @@ public class GroupStatusLayout extends LinearLayout {
             // Fires once per start, not once per second.
             countDownListener.onCountDownTick();
         }
-        // Truncates, so 3500 ms gives 3. Under 1000 ms no ticker starts: the layout stays visible
-        // with its old time and onCountDownFinish is not called.
+        // Truncates, so 3500 ms gives 3. Under 1000 ms the ticker shows 0 once and then calls
+        // onCountDownFinish.
         final long totalSeconds = remainTime / 1000;
-        if (totalSeconds > 0) {
+        if (totalSeconds >= 0) {
             // The first value arrives immediately, so the full time shows without a one-second
             // gap. observeOn keeps view updates on the main thread.
             countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
