@@ -68,7 +68,7 @@ public class CategoryProgressHelper {
                 calculatePageDistance(recyclerView);
             }
 
-            if (progressView != null) {
+            if (progressView != null && pageDistance > 0) {
                 // The progress is the scrolled distance over the page distance. For example, 324 /
                 // 648 gives 0.5.
                 progressView.setCurrentPosition(scrollOffset / pageDistance);
