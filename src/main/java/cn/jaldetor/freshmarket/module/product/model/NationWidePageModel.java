@@ -189,6 +189,7 @@ public class NationWidePageModel extends MVPModel {
         while (iterator.hasNext()) {
             cellBean = iterator.next();
             if (cellBean == null) {
+                pos++;
                 continue;
             }
             // Only group ids from 1 to 3 are collected, each once. Because of that bound, contains
@@ -204,6 +205,7 @@ public class NationWidePageModel extends MVPModel {
                     nextSeckillTime = seckillBean.getNextTime();
                 } else {
                     iterator.remove();
+                    pos--;
                 }
             } else if (3 == cellBean.getCellType()) { // SmallAtom
                 List<AtomBean> mList = ((SmallAtom)cellBean).getSmallAtom();
@@ -226,13 +228,14 @@ public class NationWidePageModel extends MVPModel {
                 // Second-group list cells with nothing in them are removed.
                 if (StringUtils.isEmptyCollection(((SecondGroupListBean)cellBean).getSecondCategoryList())) {
                     iterator.remove();
+                    pos--;
                 }
             }else if(4 == cellBean.getCellType()){ // 二级分组
                 secondGroupIds.add(cellBean.getSecondGroupId());
                 // A group cell followed by anything other than a type-9 list gets an empty list
                 // cell inserted after it. A group cell in last position gets none, because there
                 // is no next cell to check.
-                if(pos + 1 < data.getCellList().size() && data.getCellList().get(pos + 1).getCellType() != 9){ //后面不是二级分组列表时补一个
+                if(pos + 1 < data.getCellList().size() && (data.getCellList().get(pos + 1) == null || data.getCellList().get(pos + 1).getCellType() != 9)){ //后面不是二级分组列表时补一个
                     SecondGroupListBean bean = new SecondGroupListBean();
                     bean.setCellType(9);
                     bean.setGroupId(cellBean.getGroupId());
@@ -305,6 +308,7 @@ public class NationWidePageModel extends MVPModel {
     private void resetIndexes() {
         atomIndex = -1;
         normalProductIndex = -1;
+        nextSeckillTime = 0;
     }
 
     /** 找出ATOM、普通商品的索引 */
