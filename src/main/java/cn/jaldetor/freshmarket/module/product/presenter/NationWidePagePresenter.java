@@ -330,7 +330,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                         // its group id is 1.
                         if (item.getCellType() == 5) {//秒杀cell
                             if (firstSecKillIdx == -1) {
-                                firstSecKillIdx = dataIdx;
+                                firstSecKillIdx = copyCells.size();
                             }
                             copyCells.add(item);
                         } else if (item.getGroupId() == 1) {//秒杀商品 排除
@@ -346,6 +346,7 @@ public class NationWidePagePresenter extends MVPPresenter<NationPageContract.Vie
                         copyCells.addAll(firstSecKillIdx + 1, seckillBean.getCellList());
                     }
                     e.onNext(copyCells);
+                    e.onComplete();
                 }
             })
                     .compose(RxSchedulers.transformer).subscribe(new Observer(){
