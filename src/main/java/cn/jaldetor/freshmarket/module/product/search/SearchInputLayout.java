@@ -205,6 +205,7 @@ public class SearchInputLayout extends LinearLayout implements TextWatcher, View
                 if (searchTerm.length() <= 0) {
                     setTextStr(searchHint);
                     searchTerm = searchHint;
+                    searchTriggered = true;
                 }
                 searchListener.onSearch(searchTerm, 1);
             } else {
@@ -263,7 +264,7 @@ public class SearchInputLayout extends LinearLayout implements TextWatcher, View
                     textEmitter = e;
                 }
             }).debounce(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
