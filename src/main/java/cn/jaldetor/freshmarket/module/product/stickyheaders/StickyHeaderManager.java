@@ -69,8 +69,8 @@ final class StickyHeaderManager {
                 scheduleRemoval();
                 currentHeaderPosition = -1;
             } else {
+                bindHeader(headerViewHolderProvider.getViewHolder(headerPosition), headerPosition);
                 currentHeaderPosition = headerPosition;
-                bindHeader(headerViewHolderProvider.getViewHolder(headerPosition), currentHeaderPosition);
             }
         } else if (hasRecyclerPadding && isBeyondStart(headerView)) {
             // The header position is unchanged but its row moved past the start, so the header is
