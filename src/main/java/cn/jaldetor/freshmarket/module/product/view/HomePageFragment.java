@@ -285,7 +285,7 @@ public class HomePageFragment extends BaseMVPFragment implements
      * 隐藏定位弹出框
      */
     private void dismissPositioningDialog() {
-        if (canShowDialog() && positioningDialog != null && positioningDialog.isShowing()) {
+        if (positioningDialog != null && positioningDialog.isShowing()) {
             positioningDialog.dismiss();
         }
     }
