@@ -652,13 +652,13 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
     }
 
     /**
-     * The NBS enter and exit calls bracket the handler. Only the R.id.search view opens search,
-     * and it passes the keyword currently shown as "hot_word".
+     * The NBS enter and exit calls bracket the handler. The R.id.search layout and its search text
+     * open search, passing the keyword currently shown as "hot_word".
      */
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        if (view.getId() == R.id.search) {
+        if (view.getId() == R.id.search || view.getId() == R.id.tv_title_search) {
             ARouter.getInstance().build("/product/search").withString("hot_word", searchKeyword.getText().toString()).navigation();
             ProductStatistics.getInstance().trackClickEnterSearch(((NationWidePagePresenter) presenter).getHotSearchWord());
         }
