@@ -75,6 +75,14 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(i);
 
             if (child.getVisibility() == View.GONE) {
+                if (i == cCount - 1 && !currentLine.isEmpty()) {
+                    lineWidths.add(lineWidth);
+                    lineHeights.add(lineHeight);
+                    lines.add(currentLine);
+
+                    flowLayoutWidth = Math.max(flowLayoutWidth, lineWidth);
+                    flowLayoutHeight += lineHeight;
+                }
                 continue;
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
