@@ -67,6 +67,8 @@ public class GroupInfoNoticeLayout extends ViewFlipper {
         setVisibility(View.VISIBLE);
         if (groupInfos.size() > 1) {
             startFlipping();
+        } else {
+            stopFlipping();
         }
     }
 }
