@@ -102,7 +102,8 @@ public class HoriztionProgressView extends View {
         super.onDraw(canvas);
         // Nothing is drawn until setLineWidth supplies a positive width.
         if (lineWidth > 0) {
-            canvas.drawLine(currentPosition, 0, currentPosition + lineWidth, 0, paint);
+            canvas.drawLine(currentPosition, measuredHeight / 2f, currentPosition + lineWidth,
+                    measuredHeight / 2f, paint);
         }
     }
 }
