@@ -311,7 +311,7 @@ public class ProductBuyView extends RelativeLayout implements OnClickListener, C
         }
         else if (v.getId() == R.id.tv_main_item_add)
         {
-            canAddProduct(product);
+            buyProduct(product);
         }
         else if (v.getId() == R.id.tv_main_item_sub)
         {
