@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 public class ProductShareWeChatView extends ConstraintLayout {
 
     private Disposable disposable;
-    private boolean enabled;
+    private boolean enabled = true;
 
     protected ProductShareWeChatView() {
         super(null);
