@@ -53,7 +53,7 @@ public class ProductTagLayout extends HorizontalTagLayout {
                     if (offsetX + child.getMeasuredWidth() <= r - l) {
                         child.layout(
                                 offsetX, getPaddingTop() + layoutParams.topMargin,
-                                offsetX + child.getMeasuredWidth(), child.getMeasuredHeight() + getPaddingBottom() + layoutParams.bottomMargin);
+                                offsetX + child.getMeasuredWidth(), getPaddingTop() + layoutParams.topMargin + child.getMeasuredHeight());
                     } else {
                         child.layout(0, 0, 0, 0);
                     }
