@@ -34,9 +34,9 @@ public class ChooseImgDialogAdapter extends RecyclerView.Adapter implements Choo
 
     public void setItems(List<String> items) {
         this.items = items;
-        // The previous selection is kept and the new items are appended, so a repeated call can
-        // add the same URL twice.
+        // The previous selection is replaced by the new items.
         ensureSelected();
+        selected.clear();
         selected.addAll(items);
         notifyDataSetChanged();
     }
