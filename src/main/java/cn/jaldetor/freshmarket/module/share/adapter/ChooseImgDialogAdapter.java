@@ -53,7 +53,7 @@ public class ChooseImgDialogAdapter extends RecyclerView.Adapter implements Choo
     }
 
     public void bindHolder(@NonNull ChooseViewHolder holder, int position) {
-        holder.bind(items.get(position));
+        holder.bind(items.get(position), selected.contains(items.get(position)));
     }
 
     /**

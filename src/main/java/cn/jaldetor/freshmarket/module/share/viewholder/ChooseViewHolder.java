@@ -22,7 +22,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder
     private OnCheckChangedListener listener;
     private String imageUrl;
     /**
-     * Cells start checked, and bind does not reset this flag.
+     * Cells start checked; bind sets this flag from the adapter's selection.
      */
     private boolean checked = true;
     private ImageView imageView;
@@ -53,8 +53,9 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder
         itemView.setOnClickListener(this);
     }
 
-    public void bind(String url) {
+    public void bind(String url, boolean checked) {
         this.imageUrl = url;
+        this.checked = checked;
         ImageLoader.with(itemView).setUrl(imageUrl).into(imageView);
         updateCheckIcon();
     }
