@@ -39,7 +39,7 @@ public class ProgressManager {
     /**
      * A null token or listener is ignored. A token whose listener is still alive is not replaced.
      */
-    public void register(Object token, ProgressListener listener) {
+    public synchronized void register(Object token, ProgressListener listener) {
         if (listener == null || token == null) {
             return;
         }
@@ -60,7 +60,7 @@ public class ProgressManager {
     /**
      * A null token or an empty map does nothing.
      */
-    public void unregister(Object token) {
+    public synchronized void unregister(Object token) {
         if (token == null || listeners == null || listeners.isEmpty()) {
             return;
         }
@@ -103,7 +103,10 @@ public class ProgressManager {
     }
 
     private void notifyProgress(Object token, long written, long total) {
-        WeakReference<ProgressListener> reference = listeners == null ? null : listeners.get(token);
+        WeakReference<ProgressListener> reference;
+        synchronized (this) {
+            reference = listeners == null ? null : listeners.get(token);
+        }
         ProgressListener listener = reference == null ? null : reference.get();
         if (listener != null) {
             listener.onProgress(written, total, written == total);
