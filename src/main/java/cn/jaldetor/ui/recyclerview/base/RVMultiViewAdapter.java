@@ -43,8 +43,8 @@ public class RVMultiViewAdapter extends RVBaseAdapter {
                         case Integer.MAX_VALUE - 3:
                             return gridLayoutManager.getSpanCount();
                         default:
-                            // Other rows take their width from spanSizeProvider.
-                            return spanSizeProvider.getSpanSize2(position);
+                            // Other rows take their width from spanSizeProvider, or one span without it.
+                            return spanSizeProvider != null ? spanSizeProvider.getSpanSize2(position) : 1;
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class RVMultiViewAdapter extends RVBaseAdapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         int position = holder.getAdapterPosition();
-        int viewType = getItemViewType(position);
+        int viewType = holder.getItemViewType();
         // Staggered grids have no span lookup, so full width is set on each state holder's layout
         // params as it attaches.
         boolean isStaggeredItem = isStaggeredItem(holder);
