@@ -11,7 +11,7 @@ import cn.jaldetor.ui.recyclerview.base.RVBaseItem;
 import cn.jaldetor.ui.recyclerview.base.RVBaseViewHolder;
 
 /**
- * Placeholder row whose content view is built once, cached, and reused until recycle clears it.
+ * Placeholder row whose content view is built, cached, and reused while detached until recycle clears it.
  */
 @Deprecated
 public abstract class StateItem extends RVBaseItem<Object> {
@@ -34,8 +34,8 @@ public abstract class StateItem extends RVBaseItem<Object> {
     public RVBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_mf_rv_state_layout, null);
         
-        // createStateView runs only when no cached view exists.
-        if (stateView == null) {
+        // createStateView runs when no cached view exists or the cached one is still attached.
+        if (stateView == null || stateView.getParent() != null) {
             stateView = createStateView(parent.getContext());
         }
         
