@@ -29,7 +29,7 @@ public class BountyPresenter extends MVPPresenter<BountyContract.BountyView> imp
     @Override
     public void loadMore() {
         // pageNo is incremented before the request. LoadMoreCallback steps it back on an empty
-        // page, so the next loadMore asks for the same page again.
+        // page or a failure, so the next loadMore asks for the same page again.
         pageNo++;
         model.loadActivityList(pageNo, new LoadMoreCallback());
     }
@@ -85,6 +85,7 @@ public class BountyPresenter extends MVPPresenter<BountyContract.BountyView> imp
 
         @Override
         public void onFailure(int code, String message) {
+            pageNo--;
             getView().showError(message);
         }
 

@@ -34,7 +34,7 @@ public class CustomerManagerPresenter extends MVPPresenter<CustomManagerContract
     @Override
     public void loadMore() {
         // pageNo is incremented before the request. LoadMoreCallback steps it back on an empty
-        // page, so the same page is asked for next time.
+        // page or a failure, so the same page is asked for next time.
         pageNo++;
         requestPage(new LoadMoreCallback());
     }
@@ -85,6 +85,7 @@ public class CustomerManagerPresenter extends MVPPresenter<CustomManagerContract
 
         @Override
         public void onFailure(int code, String message) {
+            pageNo--;
             getView().showError(message);
         }
 
