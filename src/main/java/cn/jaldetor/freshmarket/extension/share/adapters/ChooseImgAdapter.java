@@ -42,7 +42,7 @@ public class ChooseImgAdapter extends RecyclerView.Adapter<ChooseViewHolder> imp
 
     @Override
     public void onBindViewHolder(@NonNull ChooseViewHolder holder, int position) {
-        holder.bind(images.get(position));
+        holder.bind(images.get(position), selectedImages.contains(images.get(position)));
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder implements View.On
     private ImageView bitmapView;
     private ImageView checkView;
     /**
-     * Starts true, so every holder shows the checked icon until the first click. bind does not
-     * change this flag.
+     * Starts true; bind sets it from the adapter's selection, and a click toggles it.
      */
     private boolean checked = true;
     private OnCheckChangedListener listener;
@@ -57,8 +56,9 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder implements View.On
         itemView.setOnClickListener(this);
     }
 
-    public void bind(String imagePath) {
+    public void bind(String imagePath, boolean checked) {
         this.imagePath = imagePath;
+        this.checked = checked;
         ImageLoader.with(itemView)
                 .setUrl(imagePath)
                 .into(bitmapView);
