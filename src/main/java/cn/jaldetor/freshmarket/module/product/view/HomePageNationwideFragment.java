@@ -319,7 +319,7 @@ public class HomePageNationwideFragment extends BaseMVPFragment implements Recyc
     }
 
     private void dismissPositioningDialog() {
-        if (isViewActive() && positioningDialog != null && positioningDialog.isShowing()) {
+        if (positioningDialog != null && positioningDialog.isShowing()) {
             positioningDialog.dismiss();
         }
 
