@@ -395,11 +395,19 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mapHelper != null) {
+            mapHelper.onStart();
+            mapHelper.startRefresh();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mapHelper != null) {
             mapHelper.onStop();
-            mapHelper = null;
         }
     }
 
