@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.jaldetor.freshmarket.module.mine.performance.view.DateSelectFragment;
 import cn.jaldetor.freshmarket.module.mine.performance.view.PDFragment;
 import cn.jaldetor.freshmarket.module.mine.performance.view.PanelActivity;
+import cn.jaldetor.freshmarket.module.mine.performance.widget.DateSelectLayout;
 import cn.jaldetor.stubs.server.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -90,6 +91,7 @@ public class DataPanelTest {
         LineChart chart = rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.lc_chart);
         assertEquals(1, chart.getData().getEntryCount());
         assertEquals(2f, chart.getData().getYMax(), 0f);
+        assertEquals("1.2万", chart.getAxisLeft().format(12000f));
     }
 
     /** Taps the year on the picker's year wheel (its years run from 2019), then its ensure button. */
@@ -98,14 +100,19 @@ public class DataPanelTest {
         picker.getView().findViewById(R.id.tv_ensure).performClick();
     }
 
-    /** The custom tab's picker refuses a range over 90 days; a shorter one loads that range. */
-    @Test
-    public void customRangeIsAtMostNinetyDays() throws InterruptedException {
-        PanelActivity activity = openPanel();
-        ViewPager pager = activity.findViewById(R.id.vp_panel);
+    /** Opens the panel on its custom tab, once that tab's date picker is there. */
+    private static PDFragment customTab() throws InterruptedException {
+        ViewPager pager = openPanel().findViewById(R.id.vp_panel);
         pager.setCurrentItem(3);
         PDFragment custom = (PDFragment) pager.getAdapter().instantiateItem(pager, 3);
         assertTrue(MineTestSupport.waitFor(() -> custom.getChildFragmentManager().findFragmentByTag("time") != null));
+        return custom;
+    }
+
+    /** The custom tab's picker refuses a range over 90 days; a shorter one loads that range. */
+    @Test
+    public void customRangeIsAtMostNinetyDays() throws InterruptedException {
+        PDFragment custom = customTab();
         DateSelectFragment picker = (DateSelectFragment) custom.getChildFragmentManager().findFragmentByTag("time");
         int year = Calendar.getInstance().get(Calendar.YEAR);
 
@@ -122,5 +129,19 @@ public class DataPanelTest {
         TextView range = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_time);
         assertEquals(today + "-" + today, range.getText().toString());
         assertTrue(picker.isHidden());
+    }
+
+    /** Moving the picker from 31 January 2024 to February gives the 29th, not a day of March. */
+    @Test
+    public void februaryFromTheThirtyFirstIsItsLastDay() throws InterruptedException {
+        DateSelectFragment picker = (DateSelectFragment) customTab().getChildFragmentManager().findFragmentByTag("time");
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(2024, Calendar.JANUARY, 31);
+        ((DateSelectLayout) picker.getView().findViewById(R.id.dsl_date)).setDate(date.getTimeInMillis());
+
+        ((ViewGroup) picker.getView().findViewById(R.id.wv_month)).getChildAt(1).performClick();
+        picker.getView().findViewById(R.id.tv_ensure).performClick();
+        assertEquals("2024年02月29日", ((TextView) picker.getView().findViewById(R.id.btn_start)).getText().toString());
     }
 }
