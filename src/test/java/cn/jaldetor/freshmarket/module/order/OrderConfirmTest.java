@@ -224,4 +224,23 @@ public class OrderConfirmTest {
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.state().table("orders").size());
     }
+
+    @Test
+    public void aRefusedOrderLeavesNoPayingDialogOverThePage() throws InterruptedException {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ToastUtil.init(RuntimeEnvironment.getApplication());
+        JSONObject apple = server.state().find("products", "sku", "10001");
+        Activity confirm = open("[{\"sku\":\"10001\",\"quantity\":1,\"nationwide\":0}]", true);
+        // sold out after the page loaded: order/gen refuses it
+        Object stock = apple.put("stock", 0);
+        try {
+            confirm.findViewById(R.id.ll_checkout).performClick();
+            assertTrue(waitFor(() -> "你要买的商品已失效".equals(ShadowToast.getTextOfLatestToast())));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog == null || !dialog.isShowing());
+        } finally {
+            apple.put("stock", stock);
+        }
+    }
 }

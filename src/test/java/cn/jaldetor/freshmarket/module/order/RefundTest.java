@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -146,5 +147,16 @@ public class RefundTest {
         assertTrue(stored, stored.matches("/upload/refund/refund_-?\\d+_1_10001_\\d+\\.jpg"));
         assertEquals(server.baseUrl() + stored.substring(1), url);
         assertEquals(40, refunds().getJSONObject(0).getJSONArray("itemImages").getJSONObject(0).getIntValue("width"));
+    }
+
+    @Test
+    public void submitOnAFormThatFailedToLoadIsRefusedByTheBackend() throws InterruptedException {
+        // order 1 has one item only: the form of item 2 fails to load, with no photo list
+        Intent intent = new Intent().putExtra("order_id", "1").putExtra("order_item_id", "2");
+        FillOutRefundFormActivity form = Robolectric.buildActivity(FillOutRefundFormActivity.class, intent).setup().get();
+        assertTrue(TestBackend.waitFor(() -> form.findViewById(R.id.tv_refund_failure).getVisibility() == View.VISIBLE));
+        form.findViewById(R.id.tv_refund_commit).performClick();
+        assertTrue(TestBackend.waitFor(() -> "订单中没有这个商品".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, refunds().size());
     }
 }
