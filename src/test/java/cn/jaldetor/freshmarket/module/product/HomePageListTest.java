@@ -2,12 +2,14 @@ package cn.jaldetor.freshmarket.module.product;
 
 import cn.jaldetor.freshmarket.TestBackend;
 
+import static cn.jaldetor.freshmarket.module.product.NationwidePageTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.jaldetor.freshmarket.MainActivity;
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
@@ -29,9 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageListTest {
 
+    static BackendServer server;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("freshmarket.server", BackendServer.start(0).baseUrl());
+        server = BackendServer.start(0);
+        System.setProperty("freshmarket.server", server.baseUrl());
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -64,5 +69,20 @@ public class HomePageListTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.isVisible());
         assertEquals(pager, home.getView().findViewById(R.id.vp_homepage_product));
+    }
+
+    /** A product row offers the promoter's earnings button to a member of rank B, not to one of rank A (the seed's). */
+    @Test
+    public void productRowsShowThePromotionButtonOnlyBelowRankA() throws InterruptedException {
+        ((IPostionDelegateService) ARouter.getInstance().build("/position/service_location").navigation()).setInterval(1);
+        for (String rank : new String[] {"B", "A"}) {
+            // the home page's categories carry the user's rank; the vegetables tab is laid out next
+            server.state().user().getJSONObject("rank").put("rank_header", rank);
+            View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+            assertTrue(waitFor(() -> findText(root, "有机菠菜") != null));
+            View row = findText(root, "有机菠菜");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertEquals(rank, rank.equals("A") ? View.GONE : View.VISIBLE, row.findViewById(R.id.ll_promotion).getVisibility());
+        }
     }
 }

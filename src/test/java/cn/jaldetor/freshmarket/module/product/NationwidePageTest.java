@@ -1,5 +1,7 @@
 package cn.jaldetor.freshmarket.module.product;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.freshmarket.MainActivity;
 import cn.jaldetor.freshmarket.module.base.providers.IPostionDelegateService;
+import cn.jaldetor.freshmarket.module.product.search.ProductSearchActivity;
 import cn.jaldetor.freshmarket.module.product.view.HomePageNationwideFragment;
 import cn.jaldetor.stubs.server.BackendServer;
 
@@ -42,8 +45,8 @@ public class NationwidePageTest {
         return null;
     }
 
-    @Test
-    public void nationwideTabShowsMenuSeckillAndTheChosenMatchsProducts() throws InterruptedException {
+    /** Opens the launcher on the nationwide tab and gives that page's view. */
+    private static View openPage() {
         ((IPostionDelegateService) ARouter.getInstance().build("/position/service_location").navigation()).setInterval(1);
         Intent intent = new Intent().putExtra("tab_name", "nationwide");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -51,7 +54,12 @@ public class NationwidePageTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePageNationwideFragment) page = f.getView();
         }
-        final View root = page;
+        return page;
+    }
+
+    @Test
+    public void nationwideTabShowsMenuSeckillAndTheChosenMatchsProducts() throws InterruptedException {
+        final View root = openPage();
         RecyclerView menu = root.findViewById(R.id.fml_menu);
         // The float menu has the seckill group and the nationwide products' group.
         assertTrue(HomePageListTest.waitFor(() -> menu.isShown() && menu.getAdapter().getItemCount() == 2
@@ -63,5 +71,16 @@ public class NationwidePageTest {
         while (!(match.getParent() instanceof RecyclerView)) match = (View) match.getParent();
         match.performClick();
         assertTrue(HomePageListTest.waitFor(() -> findText(root, "海南香蕉") != null));
+    }
+
+    @Test
+    public void tappingTheSearchTextOpensSearchWithTheHotWord() throws InterruptedException {
+        // The page's answer fills the search bar with its hot word; tapping that text opens search.
+        TextView search = openPage().findViewById(R.id.tv_title_search);
+        assertTrue(HomePageListTest.waitFor(() -> "散养土鸡蛋".contentEquals(search.getText())));
+        search.performClick();
+        Intent started = GroupInfoTest.next(ProductSearchActivity.class);
+        assertNotNull(started);
+        assertEquals("散养土鸡蛋", started.getStringExtra("hot_word"));
     }
 }
