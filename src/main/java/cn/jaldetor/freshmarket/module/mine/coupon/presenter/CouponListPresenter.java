@@ -32,10 +32,10 @@ public class CouponListPresenter extends MVPPresenter<CouponListView> {
                         getView().showCoupons(module.pageNo, module.totalPages, module.coupons);
                         break;
                     case 2:
-                        getView().showMoreCoupons(module.pageNo, module.totalPages, module.coupons);
+                        getView().showRefreshedCoupons(module.pageNo, module.totalPages, module.coupons);
                         break;
                     case 3:
-                        getView().showRefreshedCoupons(module.pageNo, module.totalPages, module.coupons);
+                        getView().showMoreCoupons(module.pageNo, module.totalPages, module.coupons);
                         break;
                 }
             }
@@ -49,10 +49,10 @@ public class CouponListPresenter extends MVPPresenter<CouponListView> {
                         getView().showLoadError(errorCode, errorMessage);
                         break;
                     case 2:
-                        getView().showLoadMoreError(errorCode, errorMessage);
+                        getView().showRefreshError(errorCode, errorMessage);
                         break;
                     case 3:
-                        getView().showRefreshError(errorCode, errorMessage);
+                        getView().showLoadMoreError(errorCode, errorMessage);
                         break;
 
                 }

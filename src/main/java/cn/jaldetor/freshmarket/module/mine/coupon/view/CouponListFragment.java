@@ -169,7 +169,7 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
     }
 
     @Override
-    public void showMoreCoupons(int pageNo, int totalPages, ArrayList<CouponItemBean> coupons) {
+    public void showRefreshedCoupons(int pageNo, int totalPages, ArrayList<CouponItemBean> coupons) {
         refreshLayout.finishRefresh();
         if (coupons == null || coupons.size() == 0) {
             multiStateLayout.showEmpty();
@@ -191,14 +191,14 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
     }
 
     @Override
-    public void showLoadMoreError(int code, String msg) {
+    public void showRefreshError(int code, String msg) {
         // The list already shown is kept, and only the indicator is stopped.
         refreshLayout.finishRefresh();
         showError(msg);
     }
 
     @Override
-    public void showRefreshedCoupons(int pageNo, int totalPages, ArrayList<CouponItemBean> coupons) {
+    public void showMoreCoupons(int pageNo, int totalPages, ArrayList<CouponItemBean> coupons) {
         refreshLayout.finishLoadMore();
         if (coupons == null || coupons.size() == 0) {
             multiStateLayout.showEmpty();
@@ -219,7 +219,7 @@ public class CouponListFragment extends BaseMVPFragment implements CouponListVie
     }
 
     @Override
-    public void showRefreshError(int code, String msg) {
+    public void showLoadMoreError(int code, String msg) {
         // The list already shown is kept, and only the indicator is stopped. The failed page is
         // requested again on the next load more.
         pageNo = pageNo - 1;
