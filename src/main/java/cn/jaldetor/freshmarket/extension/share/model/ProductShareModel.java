@@ -21,7 +21,7 @@ public class ProductShareModel extends MVPModel {
     public void loadGoods(String sku, IModel.ModelCallback callback) {
         if (StringUtils.isEmpty(sku) || callback == null || callback.getLifecycle() == null)
             return;
-        // Cleared first so that after a failed load createRetryPolicy returns null rather than
+        // Cleared first so that after a failed load getGoods returns null rather than
         // goods from an earlier sku.
         goods = null;
         Map<String, String> queryMap = new HashMap<>();
@@ -53,7 +53,7 @@ public class ProductShareModel extends MVPModel {
     /**
      * Last loaded goods: null before any success and again as soon as a new load starts.
      */
-    public ShareGoodsBean createRetryPolicy() {
+    public ShareGoodsBean getGoods() {
         return goods;
     }
 

@@ -72,7 +72,7 @@ public class ProductSharePresenter extends MVPPresenter<ProductShareContract.Pro
      */
     final void onGoodsLoaded() {
         if (model.hasShareContent())
-            getView().showShareGoods(model.createRetryPolicy());
+            getView().showShareGoods(model.getGoods());
         else
             removeLifecycleObserver();
     }

@@ -66,7 +66,7 @@ public class ProductPrefrentailModel extends MVPModel{
      * Returns the stored PromotionInfo without making a request; it is null until the field is
      * assigned.
      */
-    public PromotionInfo createRetryPolicy(){
+    public PromotionInfo getPromotionInfo(){
         return promotionInfo;
     }
 }

@@ -34,7 +34,7 @@ public class SearchModel extends MVPModel {
 
     /**
      * The response is stored in hotBeans before onBegin fires, so the callback can call
-     * createRetryPolicy on it. Errors reach onFailure with the server code and message.
+     * buildHotCells on it. Errors reach onFailure with the server code and message.
      */
     public void loadHotKeywords(final IModel.ModelCallback callback){
         subscribeWithLifecycle(ProductApiManager.getProductApi().requestSearchHotKeyProduct(), new BaseResponseCallback<RecommendSearchHotBeans>() {
@@ -94,7 +94,7 @@ public class SearchModel extends MVPModel {
         return suggestBeans.suggest;
     }
 
-    public List<BaseCellBean> createRetryPolicy() {
+    public List<BaseCellBean> buildHotCells() {
         List<String> recommendProductSkus=new ArrayList<>();
         List<String> history = UserPrefsCache.getSearchHistory();
         // Builds a new list on each call, so lists returned earlier are not changed.
@@ -194,7 +194,7 @@ public class SearchModel extends MVPModel {
         }
 
         // Recommendations follow the results under a type 13 header, the same layout that
-        // createRetryPolicy uses.
+        // buildHotCells uses.
         if (searchProducts != null && !StringUtils.isEmptyCollection(searchProducts.recommendProducts)) {
             HotBean recommend=new HotBean();
             recommend.title="推荐商品";

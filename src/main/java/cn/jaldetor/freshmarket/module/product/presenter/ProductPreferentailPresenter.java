@@ -24,8 +24,8 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
                     return;
                 }
 
-                if (model.createRetryPolicy() != null && !StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow())) {
-                    getView().showPromotions(model.createRetryPolicy().getPromotionShow());
+                if (model.getPromotionInfo() != null && !StringUtils.isEmptyCollection(model.getPromotionInfo().getPromotionShow())) {
+                    getView().showPromotions(model.getPromotionInfo().getPromotionShow());
                 } else {
                     getView().hidePromotionViews();
                 }
@@ -33,17 +33,17 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
                 // voucher list is empty; it decides between e and f below.
                 boolean emptyVoucherShown = false;
                 // 优惠券
-                if (model.createRetryPolicy() != null && model.createRetryPolicy().getVoucherInfo() != null) {
-                    getView().showVouchers(model.createRetryPolicy().getVoucherList());
+                if (model.getPromotionInfo() != null && model.getPromotionInfo().getVoucherInfo() != null) {
+                    getView().showVouchers(model.getPromotionInfo().getVoucherList());
                     boolean unusableImgShown = false;
-                    if (!model.createRetryPolicy().getVoucherInfo().isCanUseVoucher()
-                            && !StringUtils.isEmpty(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg())) {
+                    if (!model.getPromotionInfo().getVoucherInfo().isCanUseVoucher()
+                            && !StringUtils.isEmpty(model.getPromotionInfo().getVoucherInfo().getUnUseVoucherImg())) {
                         unusableImgShown = true;
-                        getView().showNoPreferentNotice(model.createRetryPolicy().getVoucherInfo().getUnUseVoucherImg());
+                        getView().showNoPreferentNotice(model.getPromotionInfo().getVoucherInfo().getUnUseVoucherImg());
                     }
                     // At most one of the two d calls runs. When the unusable image was shown, the
                     // empty-list case is not counted.
-                    if (!unusableImgShown && StringUtils.isEmptyCollection(model.createRetryPolicy().getVoucherList())) {
+                    if (!unusableImgShown && StringUtils.isEmptyCollection(model.getPromotionInfo().getVoucherList())) {
                         emptyVoucherShown = true;
                         getView().hideCouponView();
                     }
@@ -51,7 +51,7 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductContract2.
 
                 // e runs when there is no result, or when promotions are empty and the voucher
                 // section fell to its empty state; otherwise f.
-                if (model.createRetryPolicy() == null || (StringUtils.isEmptyCollection(model.createRetryPolicy().getPromotionShow()) && emptyVoucherShown)) {
+                if (model.getPromotionInfo() == null || (StringUtils.isEmptyCollection(model.getPromotionInfo().getPromotionShow()) && emptyVoucherShown)) {
                     getView().showEmptyState();
                 } else {
                     getView().showLoadingState();

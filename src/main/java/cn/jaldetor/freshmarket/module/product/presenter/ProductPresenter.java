@@ -218,7 +218,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.ProductView> 
     }
 
     /**
-     * Points the view at the newest page: offset is the count from createRetryPolicy minus the
+     * Points the view at the newest page: offset is the count from getCellCount minus the
      * page size, e.g. 30 and 10 give (20, 10).
      */
     final void showLoadedRange() {
@@ -234,7 +234,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.ProductView> 
     }
 
     public void reportExposure(int start, int end) {
-        // start and end are inclusive. end must be below the count from createRetryPolicy, which
+        // start and end are inclusive. end must be below the count from getCellCount, which
         // bounds indices into getCellList.
         if (model.hasCells()
                 && start <= end

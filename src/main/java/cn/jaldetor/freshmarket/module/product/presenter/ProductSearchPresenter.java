@@ -14,13 +14,13 @@ public class ProductSearchPresenter extends MVPPresenter<ProductSearchContract.V
 
     /**
      * Loads hot keywords and, on success, hands the view the value from
-     * searchModel.createRetryPolicy().
+     * searchModel.buildHotCells().
      */
     public void removeLifecycleObserver(){
         searchModel.loadHotKeywords(new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                getView().onLoaded(searchModel.createRetryPolicy());
+                getView().onLoaded(searchModel.buildHotCells());
             }
 
             @Override

@@ -116,7 +116,7 @@ public class CouponModel extends MVPModel {
     /**
      * Returns the latest page only, and is null until the first successful load.
      */
-    public List<CouponItemBean> createRetryPolicy() {
+    public List<CouponItemBean> getCouponItems() {
         return couponItems;
     }
 

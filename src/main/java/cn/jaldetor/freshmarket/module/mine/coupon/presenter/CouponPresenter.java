@@ -36,9 +36,9 @@ public class CouponPresenter extends MVPPresenter<CouponDataView<List<CouponItem
             public void onBegin() {
 
                 if (isRefresh)
-                    getView().onDataLoaded(model.createRetryPolicy());
+                    getView().onDataLoaded(model.getCouponItems());
                 else
-                    getView().onDataFailed(model.createRetryPolicy());
+                    getView().onDataFailed(model.getCouponItems());
 
             }
 

@@ -30,7 +30,7 @@ public class MineModel extends MVPModel {
         }, callback.getLifecycle());
     }
 
-    public MineInfo.UserInfoBean createRetryPolicy() {
+    public MineInfo.UserInfoBean getUserInfo() {
        return mineInfo.userInfo;
     }
 

@@ -40,7 +40,7 @@ public class MinePresenter extends MVPPresenter<MineContract.View> {
 
     public void updateUserInfo() {
         if (null != model) {
-            final MineInfo.UserInfoBean data = model.createRetryPolicy();
+            final MineInfo.UserInfoBean data = model.getUserInfo();
             getView().setUserInfo(data);
         }
     }

@@ -24,7 +24,7 @@ public class AccountInfoModel extends MVPModel {
                     @Override
                     public void onSuccess(AccountPageBean accountPageBean) {
                         // Stored before notifying, so the callback can read it through
-                        // createRetryPolicy.
+                        // getAccountPage.
                         accountPage = accountPageBean;
                         callback.onBegin();
                     }
@@ -39,7 +39,7 @@ public class AccountInfoModel extends MVPModel {
     /**
      * Returns the last loaded page, or null if no load has succeeded yet.
      */
-    public AccountPageBean createRetryPolicy() {
+    public AccountPageBean getAccountPage() {
         return accountPage;
     }
 }

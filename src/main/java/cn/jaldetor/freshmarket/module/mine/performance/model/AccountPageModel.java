@@ -19,7 +19,7 @@ public class AccountPageModel extends MVPModel {
     }
 
     /**
-     * Cleared in onDestroy, so the next createRetryPolicy builds a fresh model holding no data.
+     * Cleared in onDestroy, so the next getInstance builds a fresh model holding no data.
      */
     private static AccountPageModel instance;
 
@@ -58,7 +58,7 @@ public class AccountPageModel extends MVPModel {
     /**
      * Creates the shared instance on first use, and again after onDestroy has cleared it.
      */
-    public static AccountPageModel createRetryPolicy() {
+    public static AccountPageModel getInstance() {
         if (instance == null) {
             instance = new AccountPageModel();
         }

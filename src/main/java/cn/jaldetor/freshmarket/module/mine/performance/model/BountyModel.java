@@ -44,7 +44,7 @@ public class BountyModel extends MVPModel {
                 }, callback.getLifecycle());
     }
 
-    public ActivityBean createRetryPolicy() {
+    public ActivityBean getActivity() {
         return activity;
     }
 

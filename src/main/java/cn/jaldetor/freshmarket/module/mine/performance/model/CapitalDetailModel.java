@@ -35,7 +35,7 @@ public class CapitalDetailModel extends MVPModel {
     /**
      * Null until a load succeeds.
      */
-    public CapitalDetailBean createRetryPolicy(){
+    public CapitalDetailBean getCapitalDetail(){
         return capitalDetail;
     }
 }

@@ -50,7 +50,7 @@ public class CustomerManagerModel extends MVPModel {
 
     }
 
-    public CustomerEntity createRetryPolicy(){
+    public CustomerEntity getEntity(){
         return entity;
     }
 

@@ -161,7 +161,7 @@ public class CustomerOrderModel extends MVPModel {
     /**
      * Returns the live list rather than a copy, so later loads change what callers hold.
      */
-    public List<CustomerOrderBeanType> createRetryPolicy() {
+    public List<CustomerOrderBeanType> getOrderItems() {
         return orderItems;
     }
 

@@ -36,7 +36,7 @@ public class PDModel extends MVPModel {
         // Kept in fields because the mapping in fetchPanel reads them to build the date row.
         this.startDate = startDate;
         this.endDate = endDate;
-        // Cleared so that createRetryPolicy returns no old rows while the new range loads.
+        // Cleared so that getPanelItems returns no old rows while the new range loads.
         if (panelItems != null) {
             panelItems.clear();
         }
@@ -76,7 +76,7 @@ public class PDModel extends MVPModel {
                     @Override
                     public void onSuccess(List<AbsPerformance> items) {
                         // Replaces the list that loadPanel cleared; the callback can read it
-                        // through createRetryPolicy.
+                        // through getPanelItems.
                         panelItems = items;
                         callback.onBegin();
                     }
@@ -88,7 +88,7 @@ public class PDModel extends MVPModel {
                 }, callback.getLifecycle());
     }
 
-    public List<AbsPerformance> createRetryPolicy() {
+    public List<AbsPerformance> getPanelItems() {
         return panelItems;
     }
 

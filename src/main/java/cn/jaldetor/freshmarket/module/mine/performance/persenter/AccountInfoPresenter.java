@@ -20,14 +20,14 @@ public class AccountInfoPresenter extends MVPPresenter<AccountInfoContract.Accou
         model.loadAccountInfo(new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                getView().showAccountPage(model.createRetryPolicy());
+                getView().showAccountPage(model.getAccountPage());
             }
 
             @Override
             public void onFailure(int code, String message) {
                 // This is the same value onBegin hands to showAccountPage. When it is null the
                 // failure goes to a toast; otherwise it goes to showError.
-                if (model.createRetryPolicy() == null) {
+                if (model.getAccountPage() == null) {
                     getView().showToast(message);
                 } else {
                     getView().showError(message);

@@ -27,13 +27,13 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
 
     @Override
     public void getAccountInfo() {
-        AccountPageModel.createRetryPolicy().loadAccountPage(new PresenterLifecycle() {
+        AccountPageModel.getInstance().loadAccountPage(new PresenterLifecycle() {
             @Override
             public void onBegin() {
                 // A null page after loading counts as a failure. setAccountType runs before
                 // setLoadingState, so the service already holds the new rank header when the view
                 // state is set.
-                if (AccountPageModel.createRetryPolicy().getAccountPage() == null) {
+                if (AccountPageModel.getInstance().getAccountPage() == null) {
                     getView().onLoadFailed();
                 } else {
                     setAccountType();
@@ -45,7 +45,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
             public void onFailure(int code, String message) {
                 // With no page yet, the server message is shown as a toast. With a page already
                 // shown, a fixed message goes to showError.
-                if (AccountPageModel.createRetryPolicy().getAccountPage() == null) {
+                if (AccountPageModel.getInstance().getAccountPage() == null) {
                     getView().showToast(message);
                 } else {
                     getView().showError("网络请求失败");
@@ -64,9 +64,9 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
      * and announced. Repeated loads with the same type post no AccountTypeChangeEvent.
      */
     public void setAccountType() {
-        if (userService != null && !StringUtils.isEmptyString(AccountPageModel.createRetryPolicy().getRankHeader()) &&
-                !AccountPageModel.createRetryPolicy().getRankHeader().equalsIgnoreCase(userService.getRankHeader())) {
-            userService.saveRankHeader(AccountPageModel.createRetryPolicy().getRankHeader());
+        if (userService != null && !StringUtils.isEmptyString(AccountPageModel.getInstance().getRankHeader()) &&
+                !AccountPageModel.getInstance().getRankHeader().equalsIgnoreCase(userService.getRankHeader())) {
+            userService.saveRankHeader(AccountPageModel.getInstance().getRankHeader());
             RxBus.getInstance().post(new AccountTypeChangeEvent());
         }
     }
@@ -76,7 +76,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
      */
     public boolean removeLifecycleObserver() {
         return userService == null
-                ? AccountPageModel.createRetryPolicy().isRankNotA()
+                ? AccountPageModel.getInstance().isRankNotA()
                 : userService.isRankNotA();
     }
 

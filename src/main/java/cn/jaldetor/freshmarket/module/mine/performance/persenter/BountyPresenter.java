@@ -35,10 +35,10 @@ public class BountyPresenter extends MVPPresenter<BountyContract.BountyView> imp
     }
 
     private void updateLoadMoreState() {
-        if (model.createRetryPolicy() != null) {
+        if (model.getActivity() != null) {
             // More pages stay on while the returned pageNo is below totalPage. For example, pageNo
             // 3 with totalPage 3 turns loading off.
-            if (model.createRetryPolicy().getPageNo() >= model.createRetryPolicy().getTotalPage()) {
+            if (model.getActivity().getPageNo() >= model.getActivity().getTotalPage()) {
                 getView().setLoadingState(false);
             } else {
                 getView().setLoadingState(true);

@@ -40,7 +40,7 @@ public class CapitalDetailPresenter extends MVPPresenter<ICapitalDetailContract.
 
     public void showCapitalDetail() {
         if (model != null) {
-            getView().setCapitalDetail(model.createRetryPolicy());
+            getView().setCapitalDetail(model.getCapitalDetail());
         }
     }
 

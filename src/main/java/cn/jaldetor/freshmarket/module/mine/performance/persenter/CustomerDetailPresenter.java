@@ -35,10 +35,10 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
                     @Override
                     public void onBegin() {
                         // An empty first page goes to onEmpty rather than to onListLoaded.
-                        if (CommonUtils.isCollectionEmpty(model.createRetryPolicy())) {
+                        if (CommonUtils.isCollectionEmpty(model.getOrderItems())) {
                             getView().onEmpty();
                         } else {
-                            getView().onListLoaded(model.createRetryPolicy());
+                            getView().onListLoaded(model.getOrderItems());
                         }
                     }
 
@@ -62,7 +62,7 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
                     public void onBegin() {
                         // Next pages pass the model result to onListLoaded without the empty check
                         // used for the first page.
-                        getView().onListLoaded(model.createRetryPolicy());
+                        getView().onListLoaded(model.getOrderItems());
                     }
 
                     @Override

@@ -40,10 +40,10 @@ public class CustomerManagerPresenter extends MVPPresenter<CustomManagerContract
     }
 
     private void updateLoadMoreState() {
-        if (model.createRetryPolicy() != null) {
+        if (model.getEntity() != null) {
             // The compare uses totalPage - 1 because pageNo starts at 0. With totalPage 3, page 2
             // is the last and turns loading off.
-            if (model.createRetryPolicy().getPageNo() >= model.createRetryPolicy().getTotalPage() - 1) {
+            if (model.getEntity().getPageNo() >= model.getEntity().getTotalPage() - 1) {
                 getView().setLoadingState(false);
             } else {
                 getView().setLoadingState(true);

@@ -28,10 +28,10 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
                     @Override
                     public void onBegin() {
-                        if (CommonUtils.isCollectionEmpty(model.createRetryPolicy())) {
+                        if (CommonUtils.isCollectionEmpty(model.getOrderItems())) {
                             getView().onEmpty();
                         } else {
-                            getView().onListLoaded(model.createRetryPolicy());
+                            getView().onListLoaded(model.getOrderItems());
                         }
                     }
 
@@ -54,7 +54,7 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
                     @Override
                     public void onBegin() {
-                        getView().onListLoaded(model.createRetryPolicy());
+                        getView().onListLoaded(model.getOrderItems());
                     }
 
                     @Override

@@ -46,7 +46,7 @@ public class PDPresenter extends MVPPresenter<IPDContracts.PDView> implements IP
     }
 
     final void removeLifecycleObserver() {
-        getView().showPanelItems(model.createRetryPolicy());
+        getView().showPanelItems(model.getPanelItems());
     }
 
     private void showError(int code, String message) {

@@ -80,7 +80,7 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
     protected void loadData() {
         // Page data is read here synchronously. When it is null, every view keeps its layout
         // defaults and banner clicks are ignored.
-        pageBean = AccountPageModel.createRetryPolicy().getAccountPage();
+        pageBean = AccountPageModel.getInstance().getAccountPage();
         if (pageBean != null) {
             showAccountInfo(pageBean.getTodayIncome(), pageBean.getTodayInviteCount(), pageBean.getTodayUserOrderCount(), pageBean.getUserBalance());
             adapter.setBanners(pageBean.getToolsList());

@@ -88,7 +88,7 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
     @Override
     protected void loadData() {
         // When the data is null, the views keep their layout defaults and inviteCode stays unset.
-        pageBean = AccountPageModel.createRetryPolicy().getAccountPage();
+        pageBean = AccountPageModel.getInstance().getAccountPage();
         if (pageBean != null) {
             ImageLoader.with(this).setUrl(pageBean.getPortrait())
                     .into(avatarView); // 头像

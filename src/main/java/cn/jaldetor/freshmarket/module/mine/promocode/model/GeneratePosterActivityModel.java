@@ -29,7 +29,7 @@ public class GeneratePosterActivityModel extends MVPModel {
             @Override
             public void onSuccess(ArrayList<String> data) {
                 // Stored before onBegin fires, so the presenter can read it through
-                // createRetryPolicy inside that callback. A null data is stored as is.
+                // getInviteCodes inside that callback. A null data is stored as is.
                 inviteCodes = data;
                 callback.onBegin();
             }
@@ -54,7 +54,7 @@ public class GeneratePosterActivityModel extends MVPModel {
     /**
      * Returns null until a request has succeeded.
      */
-    public ArrayList<String> createRetryPolicy() {
+    public ArrayList<String> getInviteCodes() {
         return inviteCodes;
     }
 }

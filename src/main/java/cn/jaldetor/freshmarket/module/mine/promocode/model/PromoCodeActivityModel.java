@@ -56,7 +56,7 @@ public class PromoCodeActivityModel extends MVPModel {
     /**
      * Null until the first non-null response arrives.
      */
-    public CodeInfoBean createRetryPolicy() {
+    public CodeInfoBean getCodeInfo() {
         return codeInfo;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class PromoCodeFragmentModel extends MVPModel {
     /**
-     * The presenter gets this same list from createRetryPolicy and adds to it directly. It is
+     * The presenter gets this same list from getImages and adds to it directly. It is
      * never replaced.
      */
     private List<ItemImage>images = new ArrayList<>();
@@ -29,7 +29,7 @@ public class PromoCodeFragmentModel extends MVPModel {
     private Map<String, ImageToken> tokenMap = new HashMap<>();
     private String bucket;
 
-    public List<ItemImage> createRetryPolicy() {
+    public List<ItemImage> getImages() {
         return images;
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ScanCodeIntoTeamFragmentModel extends MVPModel {
     /**
-     * Callers receive this same list from createRetryPolicy and change it in place, so it is never
+     * Callers receive this same list from getImages and change it in place, so it is never
      * reassigned.
      */
     private List<ItemImage>images = new ArrayList<>();
@@ -29,7 +29,7 @@ public class ScanCodeIntoTeamFragmentModel extends MVPModel {
     private Map<String, ImageToken> tokenMap = new HashMap<>();
     private String bucket;
 
-    public List<ItemImage> createRetryPolicy() {
+    public List<ItemImage> getImages() {
         return images;
     }
 

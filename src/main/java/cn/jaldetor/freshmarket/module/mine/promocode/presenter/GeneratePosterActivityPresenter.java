@@ -21,8 +21,8 @@ public class GeneratePosterActivityPresenter extends MVPPresenter<PromoCodeListV
             public void onBegin() {
                 // The model stores the list before calling onBegin. A null list is shown as an
                 // error instead of an empty poster.
-                if (model.createRetryPolicy() != null) {
-                    getView().showPromoCodes(model.createRetryPolicy());
+                if (model.getInviteCodes() != null) {
+                    getView().showPromoCodes(model.getInviteCodes());
                 } else {
                     getView().showError("海报获取失败，请稍候重试");
                 }

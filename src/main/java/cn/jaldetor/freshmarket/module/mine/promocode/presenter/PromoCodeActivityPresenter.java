@@ -28,8 +28,8 @@ public class PromoCodeActivityPresenter extends MVPPresenter<PromoCodeView> {
             public void onBegin() {
 
                 // The else branch leaves the view in its loading state.
-                if (model.createRetryPolicy() != null) {
-                    getView().showCodeInfo(model.createRetryPolicy());
+                if (model.getCodeInfo() != null) {
+                    getView().showCodeInfo(model.getCodeInfo());
                 } else {
                     getView().showLoading();
                 }

@@ -133,7 +133,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
     }
 
     public List<ItemImage> removeLifecycleObserver() {
-        return model.createRetryPolicy();
+        return model.getImages();
     }
 
     public void requestUploadTokens() {

@@ -75,8 +75,8 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<IScanCodeInt
                     image.path = (String) compressed;
                     image.fileName = fileName;
                     image.img_type = FileUtils.getMimeType(path);
-                    model.createRetryPolicy().clear();
-                    model.createRetryPolicy().add(image);
+                    model.getImages().clear();
+                    model.getImages().add(image);
                     requestToken(image);
                 }
             }
@@ -129,7 +129,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<IScanCodeInt
      * Saves the uploaded picture's URL as the team code.
      */
     public void onUploadFinished() {
-        List<ItemImage> images = model.createRetryPolicy();
+        List<ItemImage> images = model.getImages();
         if (images.isEmpty()) {
             return;
         }

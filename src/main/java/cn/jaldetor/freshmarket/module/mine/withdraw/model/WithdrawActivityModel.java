@@ -40,7 +40,7 @@ public class WithdrawActivityModel extends MVPModel {
         return new HashMap<>();
     }
 
-    public CheckUserInfoBean createRetryPolicy() {
+    public CheckUserInfoBean getUserInfo() {
         return userInfo;
     }
 }

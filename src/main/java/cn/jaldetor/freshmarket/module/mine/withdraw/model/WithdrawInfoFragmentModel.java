@@ -77,7 +77,7 @@ public class WithdrawInfoFragmentModel extends MVPModel {
         return param;
     }
 
-    public SparseArray<ItemImage> createRetryPolicy() {
+    public SparseArray<ItemImage> getImages() {
         return images;
     }
 

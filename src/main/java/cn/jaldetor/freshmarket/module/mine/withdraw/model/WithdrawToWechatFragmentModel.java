@@ -38,7 +38,7 @@ public class WithdrawToWechatFragmentModel extends MVPModel {
         return param;
     }
 
-    public WithdrawBean createRetryPolicy() {
+    public WithdrawBean getWithdrawResult() {
         return withdrawResult;
     }
 }

@@ -19,19 +19,19 @@ public class WithdrawActivityPresenter extends MVPPresenter<WithdrawInfoView> {
 
     /**
      * Loads user info through the model. Every value passed to the view on begin is read from the
-     * model's createRetryPolicy result, so it must already hold the loaded info when onBegin runs.
+     * model's getUserInfo result, so it must already hold the loaded info when onBegin runs.
      */
     public void removeLifecycleObserver() {
         model.loadUserInfo(new IModel.ModelCallback() {
             @Override
             public void onBegin() {
-                getView().showWithdrawSuccess(model.createRetryPolicy().getRuleList(),model.createRetryPolicy().getMobile(),model.createRetryPolicy().getWithdrawMax(),model.createRetryPolicy().getUserBalance());
+                getView().showWithdrawSuccess(model.getUserInfo().getRuleList(),model.getUserInfo().getMobile(),model.getUserInfo().getWithdrawMax(),model.getUserInfo().getUserBalance());
                 // Exactly one of the two views follows: isConfirm selects showErrorMessage with
                 // the mobile, otherwise showWithdrawInfo with balance, maximum and rules.
-                if(model.createRetryPolicy().isConfirm()){
-                    getView().showErrorMessage(model.createRetryPolicy().getMobile());
+                if(model.getUserInfo().isConfirm()){
+                    getView().showErrorMessage(model.getUserInfo().getMobile());
                 }else{
-                    getView().showWithdrawInfo(model.createRetryPolicy().getUserBalance(),model.createRetryPolicy().getWithdrawMax(),model.createRetryPolicy().getRuleList());
+                    getView().showWithdrawInfo(model.getUserInfo().getUserBalance(),model.getUserInfo().getWithdrawMax(),model.getUserInfo().getRuleList());
                 }
             }
 

@@ -310,7 +310,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
 
 
     public SparseArray<ItemImage> getImages() {
-        return model.createRetryPolicy();
+        return model.getImages();
     }
 
     private JSONObject buildImagesJson(SparseArray<ItemImage> mImgList) {

@@ -22,7 +22,7 @@ public class WithdrawToWechatFragmentPresenter extends MVPPresenter<WithdrawToWe
 
     /**
      * The amount goes to withdraw2 unchanged as a string. On begin, the view receives the model's
-     * createRetryPolicy result, so the model must hold the withdraw result by then. A failure
+     * getWithdrawResult result, so the model must hold the withdraw result by then. A failure
      * message is shown as a toast, and finish always calls showWithdrawError with an empty string.
      */
     public void loadWechatAccount(String money){
@@ -30,7 +30,7 @@ public class WithdrawToWechatFragmentPresenter extends MVPPresenter<WithdrawToWe
         model.withdraw2(money, new IModel.ModelCallback() {
             @Override
             public void onBegin() {
-                getView().showWithdrawResult(model.createRetryPolicy());
+                getView().showWithdrawResult(model.getWithdrawResult());
 
             }
 

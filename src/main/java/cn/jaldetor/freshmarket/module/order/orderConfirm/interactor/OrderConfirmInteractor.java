@@ -64,7 +64,7 @@ public class OrderConfirmInteractor extends MVPModel {
                     @Override
                     public void onSuccess(ShoppingCartPrepare prepare) {
                         // Stored before onBegin, so the caller's onBegin can read it through
-                        // createRetryPolicy.
+                        // getPrepare.
                         OrderConfirmInteractor.this.prepare = prepare;
                         lifecycle.onBegin();
                     }
@@ -80,7 +80,7 @@ public class OrderConfirmInteractor extends MVPModel {
     /**
      * Returns the last successful prepare result, or null until one has arrived.
      */
-    public ShoppingCartPrepare createRetryPolicy() {
+    public ShoppingCartPrepare getPrepare() {
         return prepare;
     }
 

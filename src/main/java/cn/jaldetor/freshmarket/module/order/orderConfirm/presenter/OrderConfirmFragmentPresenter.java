@@ -157,7 +157,7 @@ public class OrderConfirmFragmentPresenter extends MVPPresenter<OrderConfirmView
                     public void onBegin() {
                         // This is the result the interactor stored just before calling onBegin.
                         // Both it and its priceArea are dereferenced without null checks.
-                        ShoppingCartPrepare prepare = interactor.createRetryPolicy();
+                        ShoppingCartPrepare prepare = interactor.getPrepare();
                         cart.setPrepare(prepare);
 
                         getView().onPriceChanged(prepare.redPacketId);

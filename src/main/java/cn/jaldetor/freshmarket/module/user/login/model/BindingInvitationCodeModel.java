@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binds an invite code and keeps the returned user, which createRetryPolicy exposes once the
+ * Binds an invite code and keeps the returned user, which getUserInfo exposes once the
  * request has succeeded.
  */
 public class BindingInvitationCodeModel extends MVPModel {
@@ -40,7 +40,7 @@ public class BindingInvitationCodeModel extends MVPModel {
     /**
      * Returns null until a bind request has succeeded.
      */
-    public UserInfo createRetryPolicy() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 

@@ -37,7 +37,7 @@ public class BindingPhoneModel extends MVPModel {
 
             @Override
             public void onSuccess(String response) {
-                // Kept before onBegin, because the presenter reads it through createRetryPolicy
+                // Kept before onBegin, because the presenter reads it through getCheckCode
                 // inside that callback.
                 checkCode = response;
                 callback.onBegin();
@@ -49,7 +49,7 @@ public class BindingPhoneModel extends MVPModel {
     /**
      * Returns the last send-code response, or null before any success.
      */
-    public String createRetryPolicy() {
+    public String getCheckCode() {
         return checkCode;
     }
 

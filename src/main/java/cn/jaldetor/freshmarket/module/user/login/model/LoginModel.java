@@ -31,7 +31,7 @@ public class LoginModel extends MVPModel {
 
             @Override
             public void onSuccess(UserInfo response) {
-                // Assigned before onBegin so a later createRetryPolicy call sees this user; on
+                // Assigned before onBegin so a later getUserInfo call sees this user; on
                 // failure the field keeps its old value.
                 userInfo = response;
                 callback.onBegin();
@@ -61,7 +61,7 @@ public class LoginModel extends MVPModel {
     /**
      * Null until either login has succeeded.
      */
-    public UserInfo createRetryPolicy() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 }

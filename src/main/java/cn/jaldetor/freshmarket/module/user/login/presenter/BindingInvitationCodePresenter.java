@@ -38,7 +38,7 @@ public class BindingInvitationCodePresenter extends MVPPresenter<LoginContract.L
      */
     public void removeLifecycleObserver() {
        if(model != null){
-           getView().onLoginSuccess(model.createRetryPolicy());
+           getView().onLoginSuccess(model.getUserInfo());
        }
     }
 }

@@ -19,8 +19,8 @@ public class BindingPhonePresenter extends MVPPresenter<BindingContract.BindingV
         this.model.sendCheckCode(new PresenterLifecycle() {
             @Override
             public void onBegin() {
-                // createRetryPolicy here returns the send-code response the model has just stored.
-                getView().onBindFailed(model.createRetryPolicy());
+                // getCheckCode here returns the send-code response the model has just stored.
+                getView().onBindFailed(model.getCheckCode());
             }
 
             @Override

@@ -70,7 +70,7 @@ public class LoginPresenter extends MVPPresenter<VisitorContract.VisitorView> {
     public void showUserInfo() {
         if(loginModel != null){
             // Passes null if no login has succeeded yet.
-            getView().onVisitorLoginSuccess(loginModel.createRetryPolicy());
+            getView().onVisitorLoginSuccess(loginModel.getUserInfo());
         }
     }
 
