@@ -26,7 +26,7 @@ public class ProductSharePresenter extends MVPPresenter<ProductShareContract.Pro
      */
     public void loadShareGoods(String sku) {
         if (StringUtils.isEmpty(sku)) {
-            removeLifecycleObserver();
+            showShareError();
             return;
         }
 
@@ -54,7 +54,7 @@ public class ProductSharePresenter extends MVPPresenter<ProductShareContract.Pro
      * Reports code -10000 with the generic share error text; used for an empty sku and for goods
      * with nothing to share.
      */
-    private void removeLifecycleObserver() {
+    private void showShareError() {
         onLoadError(-10000, AppInfo.context.getString(R.string.extension_share_error));
     }
 
@@ -74,6 +74,6 @@ public class ProductSharePresenter extends MVPPresenter<ProductShareContract.Pro
         if (model.hasShareContent())
             getView().showShareGoods(model.getGoods());
         else
-            removeLifecycleObserver();
+            showShareError();
     }
 }

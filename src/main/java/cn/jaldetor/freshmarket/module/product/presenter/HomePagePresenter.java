@@ -75,7 +75,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.HomePageVie
     public void setInternalId(String internalId){
         model.setCategoryCode(internalId);
     }
-    public String removeLifecycleObserver(){
+    public String getCategoryCode(){
         return model.getCategoryCode();
     }
 

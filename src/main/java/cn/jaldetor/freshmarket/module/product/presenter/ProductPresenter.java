@@ -44,7 +44,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.ProductView> 
         this.subCategoryId = subCategoryId;
     }
 
-    public String removeLifecycleObserver() {
+    public String getSubCategoryId() {
         return subCategoryId;
     }
 

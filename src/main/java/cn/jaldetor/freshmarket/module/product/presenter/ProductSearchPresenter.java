@@ -16,7 +16,7 @@ public class ProductSearchPresenter extends MVPPresenter<ProductSearchContract.V
      * Loads hot keywords and, on success, hands the view the value from
      * searchModel.buildHotCells().
      */
-    public void removeLifecycleObserver(){
+    public void loadHotKeywords(){
         searchModel.loadHotKeywords(new PresenterLifecycle() {
             @Override
             public void onBegin() {

@@ -51,7 +51,7 @@ public class SeckillPresenter extends MVPPresenter<SeckillProductContract.View> 
     /**
      * Reloads the time slot list; the countdown's Action also calls this when it completes.
      */
-    public void removeLifecycleObserver() {
+    public void loadSeckillTimeList() {
         interactor.loadSeckillTimeList();
     }
 
@@ -78,7 +78,7 @@ public class SeckillPresenter extends MVPPresenter<SeckillProductContract.View> 
                     .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
-                            removeLifecycleObserver();
+                            loadSeckillTimeList();
                         }
                     })
                     .subscribe();

@@ -35,7 +35,7 @@ public class SeckillProductPresenter extends MVPPresenter<SeckillProductContract
         this.skuId = skuId;
     }
 
-    public String removeLifecycleObserver() {
+    public String getSkuId() {
         return skuId;
     }
 

@@ -90,7 +90,7 @@ public class ProductSearchActivity extends BaseMVPActivity<ProductSearchPresente
                 if (event.getSource() == 1000 && keyword != null) {
                     presenter.search(keyword);
                 } else if (event.getSource() == 1001) {
-                    presenter.removeLifecycleObserver();
+                    presenter.loadHotKeywords();
                 }
             }
         }));
@@ -103,7 +103,7 @@ public class ProductSearchActivity extends BaseMVPActivity<ProductSearchPresente
 
     @Override
     protected void loadData() {
-        presenter.removeLifecycleObserver();
+        presenter.loadHotKeywords();
     }
 
     /** Shows the result page and searches the keyword (from: 1 the search bar, 0 a suggestion). */
@@ -133,7 +133,7 @@ public class ProductSearchActivity extends BaseMVPActivity<ProductSearchPresente
     public void onClear() {
         if (shownFragment != hotFragment) {
             show(hotFragment);
-            presenter.removeLifecycleObserver();
+            presenter.loadHotKeywords();
         }
     }
 

@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseMVPFragment implements
             // Marks the switch as tab-driven so the onPageSelected that follows does not track it
             // a second time.
             tabClicked = true;
-            ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).removeLifecycleObserver(),
+            ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).getCategoryCode(),
                     ((HomePagePresenter) presenter).getCategoryGroupId2(position));
         }
     };
@@ -473,7 +473,7 @@ public class HomePageFragment extends BaseMVPFragment implements
         if (currentPosition != position) {
             currentPosition = position;
             if (!tabClicked) {
-                ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).removeLifecycleObserver(),
+                ProductStatistics.getInstance().trackSwitchChannel(((HomePagePresenter) presenter).getCategoryCode(),
                         ((HomePagePresenter) presenter).getCategoryGroupId2(position));
             }
         }

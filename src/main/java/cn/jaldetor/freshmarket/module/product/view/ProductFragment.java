@@ -136,7 +136,7 @@ public class ProductFragment extends BaseMVPFragment implements ProductAdapter.V
         adapter.setItemClickListener(this);
         adapter.setViewTypeProvider(this);
         adapter.setPageSource("from_second_category");
-        adapter.setTabId(((ProductPresenter) presenter).removeLifecycleObserver());
+        adapter.setTabId(((ProductPresenter) presenter).getSubCategoryId());
         // The same deliveryType value is given to the presenter as the source type.
         adapter.setSpanCount(deliveryType);
         recyclerView.setAdapter(adapter);

@@ -53,7 +53,7 @@ public class SeckillProductActivity extends BaseMVPActivity<SeckillPresenter> im
 
     @Override
     protected void loadData() {
-        presenter.removeLifecycleObserver();
+        presenter.loadSeckillTimeList();
     }
 
     @Override

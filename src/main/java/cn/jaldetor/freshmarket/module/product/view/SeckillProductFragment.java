@@ -131,7 +131,7 @@ public class SeckillProductFragment extends BaseMVPFragment implements ProductAd
         adapter.setPageSource("from_second_category");
         // Span count is fixed at 2 here. ProductFragment takes it from the arguments.
         adapter.setSpanCount(2);
-        adapter.setTabId(((SeckillProductPresenter) presenter).removeLifecycleObserver());
+        adapter.setTabId(((SeckillProductPresenter) presenter).getSkuId());
         recyclerView.setAdapter(adapter);
         // The fly target and locationC default to 0 when arguments are missing.
         int[] location = {locationX, locationY};

@@ -70,7 +70,7 @@ public class CouponPresenter extends MVPPresenter<CouponDataView<List<CouponItem
         });
     }
 
-    public void removeLifecycleObserver() {
+    public void refresh() {
         loadCoupons(true);
     }
 

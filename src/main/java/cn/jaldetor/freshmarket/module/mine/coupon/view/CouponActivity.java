@@ -101,7 +101,7 @@ public class CouponActivity extends BaseMVPActivity<CouponPresenter> implements 
             stateLayout.showLoading();
             presenter.setProductJson(productJson);
             presenter.setRedPacketId(redPacketId);
-            presenter.removeLifecycleObserver();
+            presenter.refresh();
         }
     }
 

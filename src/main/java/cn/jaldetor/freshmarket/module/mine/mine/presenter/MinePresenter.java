@@ -18,7 +18,7 @@ public class MinePresenter extends MVPPresenter<MineContract.View> {
     }
 
 
-    public void removeLifecycleObserver() {
+    public void loadMineInfo() {
 
        model.loadMineInfo(new PresenterLifecycle(){
            @Override

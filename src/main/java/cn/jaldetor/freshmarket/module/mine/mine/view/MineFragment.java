@@ -106,7 +106,7 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
                 // 100: reload the user's info
                 switch (event.type) {
                     case 100:
-                        ((MinePresenter)presenter).removeLifecycleObserver();
+                        ((MinePresenter)presenter).loadMineInfo();
                         break;
                 }
 
@@ -118,7 +118,7 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
     protected void loadData() {
         // 加载失败, 就使用本地缓存的数据
         if (NetworkUtils.isConnected(getActivity())) {
-            ((MinePresenter) presenter).removeLifecycleObserver();
+            ((MinePresenter) presenter).loadMineInfo();
         } else {
             // 加载缓存数据
             showCachedUserInfo();

@@ -15,7 +15,7 @@ public interface BountyContract {
         /**
          * Reloads from the first page.
          */
-        void removeLifecycleObserver();
+        void refresh();
 
         void loadMore();
 

@@ -12,7 +12,7 @@ public interface CustomManagerContract {
         /**
          * Reloads from the first page.
          */
-        void removeLifecycleObserver();
+        void refresh();
 
         void loadMore();
     }

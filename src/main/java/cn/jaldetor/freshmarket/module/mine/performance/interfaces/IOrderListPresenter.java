@@ -9,7 +9,7 @@ public interface IOrderListPresenter extends IPresenter<DualTypeView> {
     /**
      * Whether a next page exists.
      */
-    boolean removeLifecycleObserver();
+    boolean hasMore();
 
     void loadFirstPage(int page, int pageSize);
 

@@ -37,7 +37,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
                     getView().onLoadFailed();
                 } else {
                     setAccountType();
-                    getView().setLoadingState(removeLifecycleObserver());
+                    getView().setLoadingState(isRankNotA());
                 }
             }
 
@@ -74,7 +74,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.Accou
     /**
      * Falls back to the model's isRankNotA when the route lookup returned no service.
      */
-    public boolean removeLifecycleObserver() {
+    public boolean isRankNotA() {
         return userService == null
                 ? AccountPageModel.getInstance().isRankNotA()
                 : userService.isRankNotA();

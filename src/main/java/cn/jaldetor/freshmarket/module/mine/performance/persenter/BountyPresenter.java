@@ -19,7 +19,7 @@ public class BountyPresenter extends MVPPresenter<BountyContract.BountyView> imp
     }
 
     @Override
-    public void removeLifecycleObserver() {
+    public void refresh() {
         // Refresh always restarts at page 0.
         pageNo = 0;
         model.loadActivityList(pageNo, new RefreshCallback());

@@ -19,7 +19,7 @@ public class CapitalDetailPresenter extends MVPPresenter<ICapitalDetailContract.
     /**
      * Failures only call getDataFail, so no message or code reaches the view.
      */
-    public void removeLifecycleObserver() {
+    public void loadCapitalDetail() {
         model.loadCapitalDetail(new PresenterLifecycle() {
             @Override
             public void onBegin() {

@@ -23,7 +23,7 @@ public class CustomerDetailPresenter extends MVPPresenter<DualTypeView> implemen
      * Reports the model's hasMore flag from the latest load.
      */
     @Override
-    public boolean removeLifecycleObserver() {
+    public boolean hasMore() {
         return model.isHasMore();
     }
 

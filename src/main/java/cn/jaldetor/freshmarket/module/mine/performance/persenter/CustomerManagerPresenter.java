@@ -21,7 +21,7 @@ public class CustomerManagerPresenter extends MVPPresenter<CustomManagerContract
 
 
     @Override
-    public void removeLifecycleObserver() {
+    public void refresh() {
         pageNo = 0;
         requestPage(new RefreshCallback());
     }

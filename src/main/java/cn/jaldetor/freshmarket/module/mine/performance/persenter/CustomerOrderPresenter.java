@@ -16,7 +16,7 @@ public class CustomerOrderPresenter extends MVPPresenter<DualTypeView> implement
 
 
     @Override
-    public boolean removeLifecycleObserver() {
+    public boolean hasMore() {
         return model.isHasMore();
     }
 

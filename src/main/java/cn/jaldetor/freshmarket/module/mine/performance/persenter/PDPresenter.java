@@ -17,7 +17,7 @@ public class PDPresenter extends MVPPresenter<IPDContracts.PDView> implements IP
 
         @Override
         public void onBegin() {
-            removeLifecycleObserver();
+            showPanelItems();
         }
 
         @Override
@@ -45,7 +45,7 @@ public class PDPresenter extends MVPPresenter<IPDContracts.PDView> implements IP
         model.loadPanel(startDate, endDate, callback);
     }
 
-    final void removeLifecycleObserver() {
+    final void showPanelItems() {
         getView().showPanelItems(model.getPanelItems());
     }
 

@@ -60,7 +60,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
             @Override
             public void onRefresh() {
                 multiStateLayout.showLoading();
-                ((BountyPresenter) presenter).removeLifecycleObserver();
+                ((BountyPresenter) presenter).refresh();
             }
         });
 
@@ -75,7 +75,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
         refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((BountyPresenter) presenter).removeLifecycleObserver();
+                ((BountyPresenter) presenter).refresh();
             }
         });
 
@@ -100,7 +100,7 @@ public class BountyFragment extends BaseMVPFragment implements BountyContract.Bo
     @Override
     protected void loadData() {
         multiStateLayout.showLoading();
-        ((BountyPresenter) presenter).removeLifecycleObserver();
+        ((BountyPresenter) presenter).refresh();
     }
 
     protected BountyPresenter newPresenter() {

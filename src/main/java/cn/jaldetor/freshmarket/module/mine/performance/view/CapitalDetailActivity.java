@@ -61,7 +61,7 @@ public class CapitalDetailActivity extends BaseMVPActivity<CapitalDetailPresente
     @Override
     protected void loadData() {
         stateLayout.showLoading();
-        presenter.removeLifecycleObserver();
+        presenter.loadCapitalDetail();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class CustomerDetailActivity extends BaseMVPActivity<CustomerDetailPresen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout layout) {
-        if (presenter.removeLifecycleObserver()) {
+        if (presenter.hasMore()) {
             presenter.loadNextPage(id, -1);
         } else {
             refreshLayout.finishLoadMore();

@@ -73,12 +73,12 @@ public class CustomerManagerActivity extends BaseMVPActivity<CustomerManagerPres
 
     @Override
     protected void loadData() {
-        presenter.removeLifecycleObserver();
+        presenter.refresh();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout layout) {
-        presenter.removeLifecycleObserver();
+        presenter.refresh();
     }
 
     @Override

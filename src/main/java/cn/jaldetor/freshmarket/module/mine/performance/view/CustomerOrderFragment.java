@@ -132,7 +132,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements DualTypeVi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (((CustomerOrderPresenter) presenter).removeLifecycleObserver()) {
+        if (((CustomerOrderPresenter) presenter).hasMore()) {
             ((CustomerOrderPresenter) presenter).loadNextPage(-1, orderStatus);
         } else {
             this.refreshLayout.finishLoadMore();

@@ -22,7 +22,7 @@ public class PromoCodeActivityPresenter extends MVPPresenter<PromoCodeView> {
      * The model calls onFinish when the request starts, and onBegin only after storing a non-null
      * result.
      */
-    public void removeLifecycleObserver() {
+    public void requestCode() {
         model.requestCode(new IModel.ModelCallback() {
             @Override
             public void onBegin() {

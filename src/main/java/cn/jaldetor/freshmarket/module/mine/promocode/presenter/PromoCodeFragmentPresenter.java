@@ -48,7 +48,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
 
         final ItemImage itemImage = new ItemImage(path);
         // This is the model's own list, so the insert below changes model state.
-        final List<ItemImage> list = removeLifecycleObserver();
+        final List<ItemImage> list = getImages();
         String fileExtension = FileUtils.getExtensionFromPath(path);
         // The same fileName is the key for the token lookup in uploadImageAt, so it must match
         // what buildImagesJson sends.
@@ -132,12 +132,12 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
         uploadImageTask.execute();
     }
 
-    public List<ItemImage> removeLifecycleObserver() {
+    public List<ItemImage> getImages() {
         return model.getImages();
     }
 
     public void requestUploadTokens() {
-        final JSONObject params = buildImagesJson(removeLifecycleObserver());
+        final JSONObject params = buildImagesJson(getImages());
         // total counts only non-add-button images, since buildImagesJson skips those.
         final int total = params.getJSONArray("images").size();
         // With nothing to upload, progress jumps straight to 100 and complete.
@@ -228,7 +228,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
             // The first call has index equal to total and picks element 0. Each step down moves
             // one element forward.
             int total = model.getTokens().size();
-            final List<ItemImage> list = removeLifecycleObserver();
+            final List<ItemImage> list = getImages();
             ItemImage image = list.get(total - index);
             // The token is found by the file name set in onImageCompressed.
             ImageToken token = model.getToken(image.fileName);
@@ -265,7 +265,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeFragmentVi
 
     public void submitPersonalCode() {
         String imageurl="";
-        List<ItemImage> list = removeLifecycleObserver();
+        List<ItemImage> list = getImages();
         // Only the image at index 0 supplies the URL. The rest are ignored.
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {

@@ -60,7 +60,7 @@ public class PromoCodeActivity extends BaseMVPActivity<PromoCodeActivityPresente
 
     @Override
     protected void loadData() {
-        presenter.removeLifecycleObserver();
+        presenter.requestCode();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class WithdrawActivityPresenter extends MVPPresenter<WithdrawInfoView> {
      * Loads user info through the model. Every value passed to the view on begin is read from the
      * model's getUserInfo result, so it must already hold the loaded info when onBegin runs.
      */
-    public void removeLifecycleObserver() {
+    public void loadUserInfo() {
         model.loadUserInfo(new IModel.ModelCallback() {
             @Override
             public void onBegin() {

@@ -92,7 +92,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
         // and 1. Entries past the second are ignored.
         for (int i = 0; i < mSpArray.size(); i++) {
             if (i == 0) {
-                // The URL uses the verify code that removeLifecycleObserver stores from the token
+                // The URL uses the verify code that uploadImages stores from the token
                 // response's "bucket", so upload must finish before submitting.
                 img_1 = mSpArray.get(i).getDownloadUrl(model.getVerifyCode());
             } else if (i == 1) {
@@ -232,7 +232,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<WithdrawActivity
      * images one after another. With anything other than exactly two images, only refreshUserInfo
      * runs.
      */
-    public void removeLifecycleObserver() {
+    public void uploadImages() {
         SparseArray<ItemImage> mImgList = getImages();
 
         if (mImgList == null || mImgList.size() != 2) {

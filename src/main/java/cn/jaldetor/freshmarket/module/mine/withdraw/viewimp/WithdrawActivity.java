@@ -48,7 +48,7 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawActivityPresenter>
 
     @Override
     protected void loadData() {
-        presenter.removeLifecycleObserver();
+        presenter.loadUserInfo();
     }
 
     /**

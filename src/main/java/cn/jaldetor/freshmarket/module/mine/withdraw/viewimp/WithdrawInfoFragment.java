@@ -129,7 +129,7 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
             requestStoragePermission();
             startPickImage(getActivity(), 1);
         } else if (i == R.id.tv_upload) {
-            ((WithdrawInfoFragmentPresenter) presenter).removeLifecycleObserver();
+            ((WithdrawInfoFragmentPresenter) presenter).uploadImages();
         } else if (i == R.id.tv_apply_verification_code) {
             phone = cellphoneView.getText().toString().trim();
             // Only the length and the leading "1" are checked, so "13800000000" passes and

@@ -15,7 +15,7 @@ public class BindingInvitationCodePresenter extends MVPPresenter<LoginContract.L
 
     /**
      * The model signals success through onBegin, so success here only shows loading. The user is
-     * handed over by removeLifecycleObserver.
+     * handed over by showBoundUser.
      */
     public void bindInvitationCode(String inviteCode) {
         this.model.bindInvitationCode(new PresenterLifecycle() {
@@ -36,7 +36,7 @@ public class BindingInvitationCodePresenter extends MVPPresenter<LoginContract.L
     /**
      * Hands the stored user to the view; this is null if no bind has succeeded yet.
      */
-    public void removeLifecycleObserver() {
+    public void showBoundUser() {
        if(model != null){
            getView().onLoginSuccess(model.getUserInfo());
        }

@@ -31,7 +31,7 @@ public class LoginPresenter extends MVPPresenter<VisitorContract.VisitorView> {
      * Starts WeChat authorization. Without the WeChat app installed, it only hides the loading
      * indicator and sends nothing.
      */
-    public void removeLifecycleObserver() {
+    public void loginWithWeChat() {
         if (wxApi.isWXAppInstalled()) {
             // The app is registered with WeChat before the request is sent.
             wxApi.registerApp("YOUR_WECHAT_APP_ID");

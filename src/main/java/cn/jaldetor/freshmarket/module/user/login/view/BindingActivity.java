@@ -109,7 +109,7 @@ public class BindingActivity extends BaseMVPActivity<BindingPhonePresenter>
      */
     @Override
     public void showLoading() {
-        invitationCodePresenter.removeLifecycleObserver();
+        invitationCodePresenter.showBoundUser();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Vi
         int id = v.getId();
         if (id == R.id.btn_login_wechat) {
             wxLoginPending = true;
-            presenter.removeLifecycleObserver();
+            presenter.loginWithWeChat();
         } else if (id == R.id.btn_login_visitor) {
             presenter.loginAsVisitor();
         } else if (id == R.id.btn_login_binding) {
