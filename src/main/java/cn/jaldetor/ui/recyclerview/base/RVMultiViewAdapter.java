@@ -53,7 +53,6 @@ public class RVMultiViewAdapter extends RVBaseAdapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        int position = holder.getAdapterPosition();
         int viewType = holder.getItemViewType();
         // Staggered grids have no span lookup, so full width is set on each state holder's layout
         // params as it attaches.
