@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import cn.jaldetor.basiclib.log.Logger;
 import cn.jaldetor.freshmarket.module.base.bean.MiniAppShareInfo;
@@ -200,8 +201,8 @@ public class WeChatShare {
         int v = size * 1024;
         // The first pass is lossless PNG, and if it already fits, those PNG bytes are returned.
         // Otherwise the image is re-encoded as JPEG with quality stepping 100, 90 … 10, then 9, 8
-        // … by one, until the output fits.
-        while (outputStream.toByteArray().length > v) { // 循环判断压缩后图片是否大于限定大小
+        // … by one, until the output fits or quality 0 has been tried.
+        while (outputStream.toByteArray().length > v && quality >= 0) { // 循环判断压缩后图片是否大于限定大小
 
             // 重置outputStream即清空outputStream
             outputStream.reset();
@@ -332,7 +333,8 @@ public class WeChatShare {
                             // tempImagePath is one static field, overwritten for each image; only
                             // the returned Uri carries each path forward.
                             tempImagePath = FileUtil.cacheRemoteImage(s);
-                            return StringUtils.isEmpty(tempImagePath) ? null : Uri.fromFile(new File(tempImagePath));
+                            return StringUtils.isEmpty(tempImagePath) ? null : FileProvider.getUriForFile(DeviceInfo.appContext,
+                                    DeviceInfo.appContext.getPackageName() + ".fileprovider", new File(tempImagePath));
                         }
                     })
                     .filter(new Predicate<Uri>() {
