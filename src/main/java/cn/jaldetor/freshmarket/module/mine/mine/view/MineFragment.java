@@ -188,9 +188,10 @@ public class MineFragment extends BaseMVPFragment implements View.OnClickListene
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int i = v.getId();
         if (i == R.id.tv_copy) {
-            // 点击了复制
-            if (userInfo != null && !StringUtils.isEmptyString(userInfo.inviteCode)) {
-                ClipboardUtils.copyToClipboard(userInfo.inviteCode);
+            // 点击了复制: the code shown, from the loaded info or, when that failed, the cached user
+            String inviteCode = inviteCodeView.getText().toString();
+            if (!StringUtils.isEmptyString(inviteCode)) {
+                ClipboardUtils.copyToClipboard(inviteCode);
                 showError("");
             }
 
