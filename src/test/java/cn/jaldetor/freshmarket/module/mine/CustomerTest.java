@@ -127,4 +127,25 @@ public class CustomerTest {
                 new Intent(RuntimeEnvironment.getApplication(), CustomerOrderDetailActivity.class).putExtra("order_no", "83")).setup();
         assertTrue(MineTestSupport.waitFor(() -> "订单获取失败".equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    /** A second page of customers goes below the first, whose last row gets its divider back. Last (name order): it adds customers. */
+    @Test
+    public void secondPageGoesBelowTheFirst() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            server.state().table("mine_customers").add(new JSONObject().fluentPut("userId", 3000 + i).fluentPut("leader", 1001)
+                    .fluentPut("user", "" + (3000 + i)).fluentPut("nickName", "顾客" + i).fluentPut("inviteTime", 1764000000000L + i));
+        }
+        CustomerManagerActivity manager = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
+        RecyclerView customers = manager.findViewById(R.id.rv_customer_manager);
+        assertTrue(MineTestSupport.waitFor(() -> customers.getAdapter().getItemCount() == 20));
+        customers.scrollToPosition(19);
+        assertTrue(MineTestSupport.waitFor(() -> customers.findViewHolderForAdapterPosition(19) != null));
+        assertEquals(View.GONE, customers.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.customer_line).getVisibility());
+        manager.onLoadMore(manager.findViewById(R.id.rl_customer_manager));
+        assertTrue(MineTestSupport.waitFor(() -> customers.getAdapter().getItemCount() == 22));
+        customers.scrollToPosition(21);
+        assertTrue(MineTestSupport.waitFor(() -> customers.findViewHolderForAdapterPosition(21) != null));
+        assertEquals(View.VISIBLE, customers.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.customer_line).getVisibility());
+        assertEquals(View.GONE, customers.findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.customer_line).getVisibility());
+    }
 }

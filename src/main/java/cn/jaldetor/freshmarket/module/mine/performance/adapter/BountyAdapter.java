@@ -53,7 +53,7 @@ public class BountyAdapter extends RecyclerView.Adapter {
 
             final int pos = this.items.size();
             this.items.addAll(items);
-            notifyItemChanged(pos);
+            notifyItemRangeInserted(pos, items.size());
         }
     }
 

@@ -47,7 +47,8 @@ public class CustomerManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             final int pos = this.items.size();
             this.items.addAll(items);
-            notifyItemChanged(pos);
+            // The old last row shows its divider again, and an empty-state row gives way.
+            notifyDataSetChanged();
         }
     }
 

@@ -46,7 +46,8 @@ public class MyGroupStatusAdapter extends RecyclerView.Adapter {
         }
         int index = this.groupList.size();
         this.groupList.addAll(groupList);
-        notifyItemChanged(index);
+        // With no groups before, the empty view and the recommendations give way to the groups.
+        notifyDataSetChanged();
     }
 
     public void setProductList(List<GroupProductBean> productList) {
