@@ -135,10 +135,8 @@ final class RefundEndpoints implements BackendServer.EndpointGroup {
                 throw new ApiError(OrderPayEndpoints.WRONG_STATUS, "该订单不能拒收");
             }
             order.put("status", "DECLINED");
-            JSONObject reason = request.params().getJSONObject("reason");
-            if (reason != null) {
-                order.put("cancelReason", reason.getString("content"));
-            }
+            // The reason's text, as a cancel sends it.
+            order.put("cancelReason", request.param("reason"));
             return null;
         });
 

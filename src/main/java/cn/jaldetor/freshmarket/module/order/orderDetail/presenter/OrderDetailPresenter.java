@@ -452,6 +452,7 @@ public class OrderDetailPresenter extends BasePresenter {
     public void refundOrder(OrderDetail.Reason reason) {//退货
         RequestParamOrderCancel params = new RequestParamOrderCancel();
         params.setOrderId(getOrderId());
+        params.setReason(reason.content);
 
         OrderApiManager.getOrderApi()
                 .requestOrderRefund(params)
