@@ -76,7 +76,7 @@ public class OrderPayPresenter extends BasePresenter {
      */
     public void cancelOrder(OrderDetail.Reason reason) {
         view.showEmptyState();
-        payInteractor.cancelOrder(state.getPayState(), state.getOrderId(), reason);
+        payInteractor.cancelOrder(state.getOrderId(), state.getOrderId(), reason);
     }
 
     public void setPayState(int payState) {
