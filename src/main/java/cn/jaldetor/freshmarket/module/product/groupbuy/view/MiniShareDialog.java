@@ -106,7 +106,7 @@ public class MiniShareDialog extends BaseDialogFragment
         if (shareInfo == null || shareInfo.miniAppShareInfo == null || StringUtils.isEmpty(shareInfo.miniAppShareInfo.miniImgUrl)) {
             return;
         }
-        ImageLoader.with(this).setUrl(shareInfo.image_url).setRadius(10).setRoundedCorners().into(miniImage);
+        ImageLoader.with(this).setUrl(shareInfo.miniAppShareInfo.miniImgUrl).setRadius(10).setRoundedCorners().into(miniImage);
     }
 
     /**
