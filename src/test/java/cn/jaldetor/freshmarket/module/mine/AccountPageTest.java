@@ -109,4 +109,16 @@ public class AccountPageTest {
         assertEquals("1000", ((TextView) page.getView().findViewById(R.id.tv_processTotal)).getText().toString());
         assertEquals("B级团长", ((TextView) page.getView().findViewById(R.id.tv_nextRankName)).getText().toString());
     }
+
+    /** Once removed, the page takes no more refreshes from the bus, which its detached presenter can't load. */
+    @Test
+    public void aRemovedPageTakesNoMoreRefreshes() throws InterruptedException {
+        MineTestSupport.logIn(server);
+        Fragment page = open("/mine/accountpage");
+        assertTrue(MineTestSupport.waitFor(() -> child(page) != null));
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        RxBus.getInstance().post(new RefreshEvent());
+        Fragment shown = open("/mine/accountpage");
+        assertTrue(MineTestSupport.waitFor(() -> child(shown) != null && child(shown).getView() != null));
+    }
 }

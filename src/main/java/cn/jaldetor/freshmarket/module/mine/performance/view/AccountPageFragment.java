@@ -50,8 +50,9 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
                 ((AccountPagePresenter) presenter).getAccountInfo();
             }
         });
-        // Every RefreshEvent posted on the bus reloads the account info, whoever sends it.
-        RxBus.getInstance().subscribe(RefreshEvent.class, new Consumer<RefreshEvent>() {
+        // Every RefreshEvent posted on the bus reloads the account info, whoever sends it, until
+        // the fragment is destroyed.
+        addDisposable(RxBus.getInstance().subscribe(RefreshEvent.class, new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) throws Exception {
                 onRefreshEvent(refreshEvent);
@@ -61,7 +62,7 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
                 // 需要刷新的页面
                 ((AccountPagePresenter) presenter).getAccountInfo();
             }
-        });
+        }));
     }
 
     @Override
