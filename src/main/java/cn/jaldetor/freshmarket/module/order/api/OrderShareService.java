@@ -54,10 +54,10 @@ public class OrderShareService implements IOrderShareService {
                 productPageCounter.setClickCount(spuFrom);
                 productPageCounter.setExposureCount(productQuantity);
 
-                PageStatsManager.getInstance().getCounters().put(productId, productPageCounter);
                 if (addQuantity > productPageCounter.getClickCount()) {
                     return productPageCounter.getClickCount();
                 }
+                PageStatsManager.getInstance().getCounters().put(productId, productPageCounter);
             }
 
             // The badge count comes from the model's cart quantity when a cart bean exists.
