@@ -1,6 +1,8 @@
 package cn.jaldetor.freshmarket.extension;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -62,6 +64,24 @@ public class H5Test {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("FM1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(TestBackend.waitFor(() -> js.getAppAddressInfo("").contains("\"city_name\":\"")));
+    }
+
+    /** Only the app's own pages get the JS bridge: not another site, nor a page that an own page links to there. */
+    @Test
+    public void theBridgeIsLeftOutOfOtherSites() {
+        WebView web = open("https://other.example/act.html");
+        assertNull(Shadows.shadowOf(web).getJavascriptInterface(H5Activity.JS_INTERFACE_NAME));
+
+        web = open(ServerConfig.baseUrl + "h5/act.html");
+        assertNotNull(Shadows.shadowOf(web).getJavascriptInterface(H5Activity.JS_INTERFACE_NAME));
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/");
+        assertNull(Shadows.shadowOf(web).getJavascriptInterface(H5Activity.JS_INTERFACE_NAME));
+    }
+
+    /** Opens the page as Router.openH5 does; ARouter keeps the first test's Application, so this test starts it itself. */
+    private static WebView open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("h5_url", url);
+        return Robolectric.buildActivity(H5Activity.class, intent).setup().get().findViewById(R.id.wv_h5);
     }
 
     private static String title(H5Activity activity) {

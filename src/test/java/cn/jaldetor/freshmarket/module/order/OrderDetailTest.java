@@ -67,6 +67,7 @@ public class OrderDetailTest {
         reasons.findViewById(R.id.tv_ensure).performClick();
         assertTrue(TestBackend.waitFor(() -> "已取消".equals(text(detail, R.id.tv_order_status))));
         assertEquals("PAID_CANCELED", order.getString("status"));
+        assertEquals("不想买了", order.getString("cancelReason"));
     }
 
     @Test

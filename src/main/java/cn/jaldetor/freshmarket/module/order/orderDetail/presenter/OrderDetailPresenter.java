@@ -388,13 +388,14 @@ public class OrderDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Always sends status "PAID". A non-empty confirm_msg in the reply only opens the confirm
-     * dialog: no toast, refresh or reload happens then.
+     * Always sends status "PAID", with the chosen reason's text. A non-empty confirm_msg in the
+     * reply only opens the confirm dialog: no toast, refresh or reload happens then.
      */
-    public void cancelOrder() {//取消订单
+    public void cancelOrder(OrderDetail.Reason reason) {//取消订单
         RequestParamOrderCancel params = new RequestParamOrderCancel();
         params.setOrderId(getOrderId());
         params.setStatus("PAID");
+        params.setReason(reason.content);
 
         OrderApiManager.getOrderApi()
                 .requestOrderCancel(params)

@@ -160,7 +160,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderDetai
 
                     @Override
                     public void onReasonConfirmed(OrderDetail.Reason reason) {
-                        presenter.cancelOrder();
+                        presenter.cancelOrder(reason);
                     }
                 })
                 .show();
